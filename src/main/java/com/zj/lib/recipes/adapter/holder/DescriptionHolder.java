@@ -1,0 +1,33 @@
+package com.zj.lib.recipes.adapter.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zj.lib.recipes.R;
+
+/**
+ * Describe: 推荐说明 Holder
+ */
+
+public class DescriptionHolder extends RecyclerView.ViewHolder {
+    public final ImageView iconImage;
+
+    public final TextView title;
+
+    public final LinearLayout descriptions;
+    /**
+     * The layout must provide icon_image, title and descriptions with these view types, or the
+     * casts throw.
+     */
+    public DescriptionHolder(View itemView) {
+        super(itemView);
+        iconImage = (ImageView)itemView.findViewById(R.id.icon_image);
+
+        title = (TextView)itemView.findViewById(R.id.title);
+
+        descriptions = (LinearLayout) itemView.findViewById(R.id.descriptions);
+    }
+}

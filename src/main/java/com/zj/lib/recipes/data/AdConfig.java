@@ -1,0 +1,29 @@
+package com.zj.lib.recipes.data;
+
+import android.content.Context;
+
+import com.zjsoft.baseadlib.config.BaseAdConfig;
+
+import org.json.JSONObject;
+
+public class AdConfig extends BaseAdConfig {
+    /**
+     * Timeout in milliseconds, read from the online config key interstitialad_timeout_interval. An
+     * empty config, a missing key or a parse error falls back to 55 * 60 * 1000 = 3,300,000 ms.
+     */
+    public static long getInterstitialTimeout(Context context) {
+        String onlineConfig = BaseAdConfig.getOnlineConfig(context);
+        if (!onlineConfig.equals("")) {
+            try {
+                JSONObject jObject = new JSONObject(onlineConfig);
+                if (jObject.has("interstitialad_timeout_interval")) {
+                    long interval = jObject.getLong("interstitialad_timeout_interval");
+                    return interval;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return 55 * 60 * 1000;
+    }
+}

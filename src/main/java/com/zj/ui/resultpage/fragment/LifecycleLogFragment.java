@@ -1,0 +1,43 @@
+package com.zj.ui.resultpage.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.zj.ui.resultpage.analytics.Analytics;
+
+// Logs the lifecycle callbacks of the shrunk support Fragment under the page's tag.
+public abstract class LifecycleLogFragment extends Fragment {
+
+
+	@Override
+	public void b(Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+		Analytics.getInstance().log(getLogTag() + "-onCreate");
+	}
+
+	@Override
+	public void z() {
+		super.z();
+		Analytics.getInstance().log(getLogTag() + "-onDestroy");
+	}
+
+	@Override
+	public void x() {
+		super.x();
+		Analytics.getInstance().log(getLogTag() + "-onResume");
+	}
+
+	@Override
+	public void y() {
+		super.y();
+		Analytics.getInstance().log(getLogTag() + "-onPause");
+	}
+
+	/**
+	 * Called on every logged callback; a tag "Result" gives messages such as "Result-onCreate" and
+	 * "Result-onPause".
+	 */
+	protected abstract String getLogTag();
+
+
+}

@@ -1,0 +1,221 @@
+package workout.homeworkouts.workouttrainer.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zjsoft.baseadlib.a.a.c;
+import com.zjsoft.baseadlib.a.b.d;
+
+import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
+
+/**
+ * Abstract base class for managing ad loading, caching, and display.
+ */
+public abstract class AbstractAdController {
+
+    /**
+     * Set to true whenever show places an ad in a container; nothing in this class sets it back to
+     * false.
+     */
+    protected boolean adShown;
+
+    /**
+     * Callback interface for notifying when the ready ad view is available.
+     */
+    public interface ReadyCallback {
+        void onAdReady();
+    }
+
+    /**
+     * listener is the request that fills readyAdView, and loadingAd is the one that fills
+     * preloadedAdView. show moves the second into the first.
+     */
+    protected c listener, loadingAd;
+    public ViewGroup readyAdView;
+    public ViewGroup preloadedAdView;
+    private long lastShowTime;
+    private boolean preloading;
+    private ReadyCallback callback;
+    private ViewGroup container;
+    private Context context;
+
+    /**
+     * Loads an ad without a container for the loading view.
+     */
+    public synchronized void load(Activity activity) {
+        loadAd(activity, null);
+    }
+
+    /**
+     * The container is stored even when the call returns early, so a "load"-tagged view from a
+     * running request goes into the newest container. A non-null listener blocks a new request
+     * until show or destroy replaces or clears it.
+     */
+    public synchronized void loadAd(Activity activity, ViewGroup relativeLayout) {
+        container = relativeLayout;
+
+        if (listener != null || activity == null) {
+            return;
+        }
+
+        // When the "remove_ads" preference is true, no request starts. The ad slots keep whatever
+        // they already hold.
+        if (WorkoutPrefs.getSevenMinsBoolean(activity, "remove_ads", false)) {
+            return;
+        }
+
+        this.context = activity;
+
+        listener = new c(activity, createAdLoader(activity, loadListener));
+    }
+
+    /**
+     * Subclasses supply the list of ad requests to load.
+     */
+    protected abstract com.zjsoft.baseadlib.a.d createAdLoader(Context context, d listener);
+
+    public void setListener2(ReadyCallback listener) {
+        callback = listener;
+    }
+
+    /**
+     * Preloads an ad for later display.
+     */
+    public synchronized void preload(Activity activity, ViewGroup relativeLayout) {
+        container = relativeLayout;
+
+        if (loadingAd != null || activity == null) {
+            return;
+        }
+
+        if (WorkoutPrefs.getSevenMinsBoolean(activity, "remove_ads", false)) {
+            return;
+        }
+
+        // A preloaded view that already has children is waiting for show, so a second preload
+        // would be wasted.
+        if (preloadedAdView != null && preloadedAdView.getChildCount() > 0) {
+            return;
+        }
+
+        this.context = activity;
+        preloading = true;
+        loadingAd = new c(activity, createAdLoader(activity, preloadListener));
+    }
+
+    /**
+     * Displays the preloaded or ready ad in the given container.
+     */
+    public boolean show(Activity cxt, ViewGroup relativeLayout) {
+        // Promotion step: a(cxt) runs on the current request, then the preloaded request and view
+        // take over the ready slot. loadingAd and preloadedAdView are left null, so preload can
+        // start again.
+        if (preloadedAdView != null && preloadedAdView.getChildCount() > 0) {
+            if (listener != null) {
+                listener.a(cxt);
+                listener = null;
+            }
+            listener = loadingAd;
+            loadingAd = null;
+            readyAdView = preloadedAdView;
+            preloadedAdView = null;
+        }
+
+        if (readyAdView != null && readyAdView.getChildCount() > 0) {
+            adShown = true;
+            relativeLayout.removeAllViews();
+            // A view can have only one parent, so it is detached before addView. This clears every
+            // child of the old parent, not just this view.
+            ViewGroup parent = (ViewGroup) readyAdView.getParent();
+            if (parent != null) {
+                parent.removeAllViews();
+            }
+            relativeLayout.addView(readyAdView);
+            readyAdView.setVisibility(View.VISIBLE);
+            lastShowTime = System.currentTimeMillis();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Destroys the ad and releases resources.
+     */
+    public void destroy(Activity activity) {
+        if (this.listener != null) {
+            this.listener.a(activity);
+            this.listener = null;
+        }
+        if (this.loadingAd != null) {
+            this.loadingAd.a(activity);
+            this.loadingAd = null;
+        }
+
+        // The ready callback is dropped so onAdReady cannot fire after destroy.
+        setListener2(null);
+        this.readyAdView = null;
+        this.preloadedAdView = null;
+    }
+
+    /**
+     * Listener for preloaded ads (added to preloadedAdView).
+     */
+    private d preloadListener = new d() {
+        @Override
+        public void a(Context context) {
+        }
+
+        @Override
+        public void a(Context context, com.zjsoft.baseadlib.a.b_2 error) {
+        }
+
+        @Override
+        public void a(Context context, View view) {
+            // A view tagged "load" goes straight into the current container, if one is set. Any
+            // other view is kept in preloadedAdView until show.
+            String from = (String) view.getTag();
+            if (view == null || (from != null && from.equals("load"))) {
+                if (container != null) {
+                    container.removeAllViews();
+                    container.addView(view);
+                }
+            } else {
+                preloadedAdView = (ViewGroup) view;
+            }
+        }
+    };
+
+    /**
+     * Listener for loaded ads (added to readyAdView).
+     */
+    private d loadListener = new d() {
+        @Override
+        public void a(Context context) {
+        }
+
+        @Override
+        public void a(Context context, com.zjsoft.baseadlib.a.b_2 error) {
+        }
+
+        @Override
+        public void a(Context context, View view) {
+            // Same tag rule as the preload listener, but a finished view becomes readyAdView and
+            // onAdReady fires.
+            String from = (String) view.getTag();
+            if (view == null || (from != null && from.equals("load"))) {
+                if (container != null) {
+                    container.removeAllViews();
+                    container.addView(view);
+                }
+            } else {
+                readyAdView = (ViewGroup) view;
+                if (AbstractAdController.this.callback != null) {
+                    AbstractAdController.this.callback.onAdReady();
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,211 @@
+package workout.homeworkouts.workouttrainer.ads;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zjsoft.baseadlib.a.c_2;
+import com.zjsoft.baseadlib.a.d;
+import com.zjsoft.d.b;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+import workout.homeworkouts.workouttrainer.utils.AdIds;
+
+/**
+ * Filters and reorders ad request lists using JSON string arrays read through AdIds. Each method
+ * returns the same list object it was given.
+ */
+public class AdConfigLoader {
+    public static d loadNativeAds(Context context, d adsList, String key) {
+        String config = AdIds.getBannerAdsConfig(context, key);
+
+        return parseNativeAds(config, adsList);
+    }
+
+    // Rebuilds the request list in the order given by the JSON config; unknown entries are dropped.
+    private static d parseNativeAds(String config, d requestList) {
+        // A null or empty config leaves requestList untouched.
+        if (config == null || config.equals("")) {
+            return requestList;
+        }
+
+        try {
+            JSONArray jsonArray = new JSONArray(config);
+
+            // Matches are collected separately, and requestList is cleared only after the whole
+            // array parses. A malformed or non-array config therefore leaves the list unchanged.
+            ArrayList<c_2> list = new ArrayList<>();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                String adKey = jsonArray.getString(i);
+                c_2 ad = null;
+
+                // Each key maps to one id and type pair. For example, "f-n-r" selects the entry
+                // whose a() is com.zjsoft.b.a_2.b and whose type is "r".
+                if (adKey.equals("a-b-h")) {
+                    ad = findAd(com.zjsoft.a.a_2.a, "h", requestList);
+                } else if (adKey.equals("a-b-r")) {
+                    ad = findAd(com.zjsoft.a.a_2.a, "r", requestList);
+                } else if (adKey.equals("a-n-h")) {
+                    ad = findAd(com.zjsoft.a.a_2.b, "h", requestList);
+                } else if (adKey.equals("a-n-r")) {
+                    ad = findAd(com.zjsoft.a.a_2.b, "r", requestList);
+                } else if (adKey.equals("f-b-h")) {
+                    ad = findAd(com.zjsoft.b.a_2.a, "h", requestList);
+                } else if (adKey.equals("f-b-r")) {
+                    ad = findAd(com.zjsoft.b.a_2.a, "r", requestList);
+                } else if (adKey.equals("f-n-h")) {
+                    ad = findAd(com.zjsoft.b.a_2.b, "h", requestList);
+                } else if (adKey.equals("f-n-r")) {
+                    ad = findAd(com.zjsoft.b.a_2.b, "r", requestList);
+                } else if (adKey.equals("vk")) {
+                    ad = findAd(b.b, "n", requestList);
+                } else if (adKey.equals("s")) {
+                    ad = findAd(com.zjsoft.e.b.a, "n", requestList);
+                }
+
+                // Unknown or unmatched keys are skipped. A repeated key adds the same entry again,
+                // so ["a-b-h","x","a-b-h"] yields that entry twice. "[]" empties the list.
+                if (ad != null) {
+                    list.add(ad);
+                }
+
+            }
+
+            requestList.clear();
+            requestList.addAll(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return requestList;
+    }
+
+    public static d loadBannerAds(Context context, d requestList, String key) {
+        // Card config drives the banner list. The ids differ from the native parser: here "a-n-h"
+        // selects com.zjsoft.a.a_2.c, not com.zjsoft.a.a_2.b.
+        String config = AdIds.getCardAdsConfig(context, key);
+
+        return parseBannerAds(config, requestList);
+    }
+
+    private static d parseBannerAds(String config, d requestList) {
+        if (config == null || config.equals("")) {
+            return requestList;
+        }
+
+        try {
+            JSONArray jsonArray = new JSONArray(config);
+
+            ArrayList<c_2> list = new ArrayList<>();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                String adKey = jsonArray.getString(i);
+                c_2 ad = null;
+
+                if (adKey.equals("a-n-h")) {
+                    ad = findAd(com.zjsoft.a.a_2.c, "h", requestList);
+                } else if (adKey.equals("a-n-r")) {
+                    ad = findAd(com.zjsoft.a.a_2.c, "r", requestList);
+                } else if (adKey.equals("f-n-h")) {
+                    ad = findAd(com.zjsoft.b.a_2.c, "h", requestList);
+                } else if (adKey.equals("f-n-r")) {
+                    ad = findAd(com.zjsoft.b.a_2.c, "r", requestList);
+                } else if (adKey.equals("vk")) {
+                    ad = findAd(b.a, "n", requestList);
+                } else if (adKey.equals("s")) {
+                    ad = findAd(com.zjsoft.e.b.b, "n", requestList);
+                }
+
+                if (ad != null) {
+                    list.add(ad);
+                }
+            }
+
+            requestList.clear();
+            requestList.addAll(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return requestList;
+    }
+
+    public static d loadInterstitialAds(Context context, d requestList, String key) {
+        String config = AdIds.getInterstitialAdsConfig(context, key);
+
+        return parseInterstitialAds(config, requestList);
+    }
+
+    /**
+     * This parser has no mapping for "s", so that key is dropped here. The same empty-config and
+     * parse-failure rules apply.
+     */
+    public static d parseInterstitialAds(String config, d requestList) {
+        if (config == null || config.equals("")) {
+            return requestList;
+        }
+
+        JSONArray jsonArray;
+
+        try {
+            jsonArray = new JSONArray(config);
+
+            ArrayList<c_2> list = new ArrayList<>();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                String adStr = jsonArray.getString(i);
+
+                c_2 ad = null;
+                if (adStr.equals("a-i-h")) {
+                    ad = findAd(com.zjsoft.a.a_2.d, "h", requestList);
+                } else if (adStr.equals("a-i-r")) {
+                    ad = findAd(com.zjsoft.a.a_2.d, "r", requestList);
+                } else if (adStr.equals("f-i-h")) {
+                    ad = findAd(com.zjsoft.b.a_2.d, "h", requestList);
+                } else if (adStr.equals("f-i-r")) {
+                    ad = findAd(com.zjsoft.b.a_2.d, "r", requestList);
+                } else if (adStr.equals("vk")) {
+                    ad = findAd(b.c, "n", requestList);
+                }
+
+                if (ad != null) {
+                    list.add(ad);
+                }
+            }
+
+            requestList.clear();
+            requestList.addAll(list);
+
+            return requestList;
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            return requestList;
+        }
+    }
+
+    // An entry whose type is "n" matches any requested type.
+    public static c_2 findAd(String id, String type, d requestList) {
+        // Returns the first entry whose a() equals id, so list order decides between duplicates.
+        // An empty type matches only entries with an empty c().
+        for (c_2 ad : requestList) {
+            if (ad.a().equals(id)) {
+                if (TextUtils.isEmpty(type) && TextUtils.isEmpty(ad.c())) {
+                    return ad;
+                }
+
+                // A non-empty type never matches an entry with an empty c(). For example, type "h"
+                // matches c() values "h" or "n", but not "r".
+                if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(ad.c())) {
+                    if (type.equals(ad.c()) || "n".equals(ad.c())) {
+                        return ad;
+                    }
+                }
+
+            }
+        }
+
+        return null;
+    }
+
+}

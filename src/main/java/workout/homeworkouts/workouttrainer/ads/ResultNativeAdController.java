@@ -1,0 +1,42 @@
+package workout.homeworkouts.workouttrainer.ads;
+
+import android.content.Context;
+
+import com.df.bwtnative.op3102.R;
+import com.zjsoft.baseadlib.a.b.d;
+
+import workout.homeworkouts.workouttrainer.utils.AdIds;
+
+/**
+ * Controller for the result screen native ad.
+ */
+public class ResultNativeAdController extends AbstractAdController {
+
+    /**
+     * destroy releases requests and views but keeps this instance; nothing clears it.
+     */
+    private static ResultNativeAdController instance;
+
+    public static synchronized ResultNativeAdController getInstance() {
+        if (instance == null) {
+            instance = new ResultNativeAdController();
+        }
+        return instance;
+    }
+
+    @Override
+    protected com.zjsoft.baseadlib.a.d createAdLoader(Context context, d listener) {
+        com.zjsoft.baseadlib.a.d adRequestList = new com.zjsoft.baseadlib.a.d(listener);
+        // An empty string is passed where the pause controller passes its name. The list is passed
+        // to AdConfigLoader with eventResult.
+        adRequestList.addAll(AdPlacements.getNativeAdsWithLayout(context,
+                AdIds.fbPlacementC,
+                AdIds.admobUnitG, AdIds.admobUnitM, "",
+                getLayoutId()));
+        return AdConfigLoader.loadBannerAds(context, adRequestList, AdIds.eventResult);
+    }
+
+    public int getLayoutId() {
+        return R.layout.result_native_ad_layout;
+    }
+}

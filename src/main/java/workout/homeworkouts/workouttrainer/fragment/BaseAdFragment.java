@@ -1,0 +1,138 @@
+package workout.homeworkouts.workouttrainer.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.df.bwtnative.op3102.R;
+import com.zjsoft.baseadlib.a.b_2;
+
+import workout.homeworkouts.workouttrainer.ads.AdConfigLoader;
+import workout.homeworkouts.workouttrainer.ads.AdPlacements;
+import workout.homeworkouts.workouttrainer.data.AppState;
+import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
+import workout.homeworkouts.workouttrainer.utils.ErrorLogger;
+
+/**
+ * Base for fragments that log lifecycle events under getAnalyticsName() and can show one banner
+ * inside R.id.ad_layout.
+ */
+public abstract class BaseAdFragment extends Fragment {
+    protected LinearLayout adContainer;
+    protected com.zjsoft.baseadlib.a.a.a_2 adLoader;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-onCreate");
+        try {
+            // Records the concrete subclass's simple name in AppState. Any exception is printed
+            // and creation continues.
+            AppState.getInstance().name = this.getClass().getSimpleName();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadBannerAd(final Activity context, View view) {
+        if (context == null || view == null) {
+            return;
+        }
+
+        // No banner at all when "remove_ads" is set.
+        if (WorkoutPrefs.getSevenMinsBoolean(context, "remove_ads", false)) {
+            return;
+        }
+
+        adContainer = (LinearLayout)view.findViewById(R.id.ad_layout);
+
+        // Layouts without an ad_layout view get no banner.
+        if (adContainer == null) {
+            return;
+        }
+
+        if (WorkoutPrefs.getSevenMinsBoolean(context, "remove_ads", false)) {
+            return;
+        }
+
+        // The loader is built once per instance. Later calls keep the existing one until it is set
+        // back to null on teardown.
+        if (adLoader == null) {
+            com.zjsoft.baseadlib.a.d adRequestList = new com.zjsoft.baseadlib.a.d(new com.zjsoft.baseadlib.a.b.a_2() {
+                @Override
+                public void a(Context context) {
+                }
+
+                @Override
+                public void a(Context context, b_2 error) {
+                }
+
+                @Override
+                public void a(Context context, View view) {
+                    // A null view leaves the container unchanged. A new view replaces any earlier
+                    // one.
+                    if (view != null) {
+                        adContainer.setVisibility(View.VISIBLE);
+                        adContainer.removeAllViews();
+                        adContainer.addView(view);
+                    }
+                }
+            });
+
+            adRequestList.addAll(AdPlacements.getAdPlacements());
+
+            adLoader = new com.zjsoft.baseadlib.a.a.a_2(n(),
+                AdConfigLoader.loadNativeAds(n(),
+                    adRequestList, "AD_BANNER"));
+        }
+    }
+
+    @Override
+    public void x() {
+        if (adLoader != null) {
+            adLoader.a();
+        }
+        super.x();
+        ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-onResume");
+    }
+
+    @Override
+    public void y() {
+        if (adLoader != null) {
+            adLoader.b();
+        }
+        super.y();
+        ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-onPause");
+    }
+
+    @Override
+    public void g() {
+        Log.e("Fragment", "onStop");
+        super.g();
+    }
+
+    @Override
+    public void h() {
+        super.h();
+    }
+
+    protected abstract String getAnalyticsName();
+
+    @Override
+    public void z() {
+        Log.e("Fragment", "onDestroy");
+        if (adLoader != null) {
+            adLoader.a(n());
+            // Cleared after release so that a later loadBannerAd builds a new loader.
+            adLoader = null;
+        }
+
+        super.z();
+        ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-onDestroy");
+    }
+}

@@ -1,0 +1,328 @@
+package workout.homeworkouts.workouttrainer.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.df.bwtnative.op3102.R;
+
+import workout.homeworkouts.workouttrainer.ExerciseActivity;
+import workout.homeworkouts.workouttrainer.InstructionActivity;
+import workout.homeworkouts.workouttrainer.dialog.SoundOptionDialog;
+import workout.homeworkouts.workouttrainer.model.VariantList;
+import workout.homeworkouts.workouttrainer.model.WorkoutSession;
+import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
+import workout.homeworkouts.workouttrainer.utils.ActionPlayer;
+import workout.homeworkouts.workouttrainer.utils.ErrorLogger;
+import workout.homeworkouts.workouttrainer.utils.EventLogger;
+import workout.homeworkouts.workouttrainer.utils.FontManager;
+import workout.homeworkouts.workouttrainer.utils.VideoUrls;
+import workout.homeworkouts.workouttrainer.utils.exercises.ExerciseAtIndexLoader;
+import workout.homeworkouts.workouttrainer.utils.exercises.ExerciseNameProvider;
+import workout.homeworkouts.workouttrainer.utils.exercises.ExerciseNamesLoader;
+import workout.homeworkouts.workouttrainer.utils.exercises.RepsLoader;
+
+/**
+ * Exercise screen. It shows the current exercise's animation, a progress bar counting the cached
+ * "left_counts", and the exercise, round and seconds status.
+ */
+public class TaskFragment extends TimerFragment {
+
+    private View rootView;
+
+    private ImageView actionImage;
+
+    private TextView taskText;
+    private ImageView videoButton;
+    private ImageView descriptionButton;
+
+    private ProgressBar progressBar;
+    private TextView progressText;
+
+    private LinearLayout statusLayout;
+    private TextView exerciseLabel;
+    private TextView exerciseValue;
+    private TextView roundLabel;
+    private TextView roundValue;
+    private TextView timeLabel;
+    private TextView timeValue;
+
+    private ImageView soundButton;
+
+    /**
+     * Starts at Integer.MAX_VALUE so the first refreshView accepts whatever is cached; after that
+     * it holds the lowest count shown so far.
+     */
+    int maxCountLeft = Integer.MAX_VALUE;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = n();
+        // The clamped index is appended to the analytics page and event names, so each exercise is
+        // counted separately per mode.
+        int key = WorkoutPrefs.getCacheInt(activity, "current_task", 0);
+        key = WorkoutPrefs.clampRoundIndex(activity, key);
+        int currentType = WorkoutPrefs.getCurrentType(activity);
+
+        String mode = (String) (new ExerciseNameProvider()).getModeName(activity, currentType);
+        EventLogger.logPage(n(), "运动界面:" + mode + "_" + key);
+        EventLogger.logEvent(n(), "动作次数统计-按分类-" + mode, String.valueOf(key));
+        EventLogger.logEvent(n(), "动作次数统计-总-" + mode + key, "");
+
+        rootView = inflater.inflate(R.layout.fragment_task, null);
+
+        findViews(rootView);
+        // The order matters: setContent sets the progress bar's max before setupListeners calls
+        // refreshView, which sets its progress.
+        setContent();
+        setupListeners();
+
+        startTimer();
+
+        if (activity.getResources().getDisplayMetrics().heightPixels <= 320
+                && adContainer != null) {
+            adContainer.setVisibility(View.GONE);
+        }
+
+        return rootView;
+    }
+
+    private void findViews(View view) {
+        taskText = (TextView) view.findViewById(R.id.frag_task_text);
+        actionImage = (ImageView) view.findViewById(R.id.action_image);
+        videoButton = (ImageView) view.findViewById(R.id.btn_video);
+        descriptionButton = (ImageView) view.findViewById(R.id.btn_description);
+
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_action);
+        progressText = (TextView) view.findViewById(R.id.tv_action_progress);
+
+        statusLayout = (LinearLayout) view.findViewById(R.id.status_layout);
+        exerciseLabel = (TextView) view.findViewById(R.id.exercise);
+        exerciseValue = (TextView) view.findViewById(R.id.exercise_value);
+        roundLabel = (TextView) view.findViewById(R.id.round);
+        roundValue = (TextView) view.findViewById(R.id.round_value);
+        timeLabel = (TextView) view.findViewById(R.id.time);
+        timeValue = (TextView) view.findViewById(R.id.time_value);
+
+        soundButton = (ImageView) view.findViewById(R.id.btn_sound);
+    }
+
+    private void setContent() {
+        float density = activity.getResources().getDisplayMetrics().density;
+        // Pixel height less 25dp. Example: 1920px at density 3 gives 1845.
+        int heightDp = activity.getResources().getDisplayMetrics().heightPixels - (int) (25 * density);
+
+        ViewGroup.LayoutParams params = actionImage.getLayoutParams();
+
+        // Example: 1845 * 4.5 / 13 = 638 with a zoom factor of 1; the width below is 638 * 480 /
+        // 420 = 729.
+        params.height = (int) (heightDp * 4.5f / 13 * activity.getResources().getDimension(R.dimen.fragment_pause_view_zoom_in_factor));
+        params.width = (int) (params.height * 480f / 420f);
+
+        actionImage.setLayoutParams(params);
+
+        int currentType = WorkoutPrefs.getCurrentType(activity);
+        int round = WorkoutPrefs.getCacheInt(activity, "current_task", 0);
+        round = WorkoutPrefs.clampRoundIndex(activity, round);
+
+        // On OutOfMemoryError the screen stays up without animation and animator stays null.
+        try {
+            VariantList reps = (new ExerciseAtIndexLoader(round)).loadExerciseAt(activity, currentType);
+
+            animator = new ActionPlayer(activity, actionImage, reps, params.width, params.height);
+            animator.start();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        }
+
+        int leftCounts = WorkoutPrefs.getCacheInt(activity, "total_counts", 30);
+        progressBar.setMax(leftCounts);
+        // Shows the count with a trailing double quote, for example 30".
+        progressText.setText(leftCounts + "\"");
+    }
+
+    private ActionPlayer animator;
+
+    @Override
+    public void refreshView() {
+        super.refreshView();
+        // Reads "left_counts" fresh on each call; activity must already be set.
+        int leftCounts = WorkoutPrefs.getCacheInt(activity, "left_counts", 0);
+        // The shown count never goes back up
+        if (leftCounts > maxCountLeft)
+            leftCounts = maxCountLeft;
+        progressBar.setProgress(leftCounts);
+        progressText.setText(leftCounts + "\"");
+
+        // Stores the possibly clamped value, so a later higher reading cannot raise the bar again.
+        maxCountLeft = leftCounts;
+    }
+
+    private void setupListeners() {
+        if (FontManager.getInstance().isStandardFontLanguage(activity)) {
+            taskText.setTypeface(FontManager.getInstance().getSansSerifTypeface(activity));
+        }
+
+        int round = WorkoutPrefs.getCacheInt(activity, "current_task", 0);
+        round = WorkoutPrefs.clampRoundIndex(activity, round);
+        int currentType = WorkoutPrefs.getCurrentType(activity);
+        String[] exerciseName = (new ExerciseNamesLoader()).loadNames(activity, currentType);
+
+        String exerciseTitle = exerciseName[round];
+        taskText.setText(exerciseTitle);
+
+
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventLogger.logEvent(activity, "运动界面", "点击view");
+                ErrorLogger.getInstance().logEvent("运动界面-点击view");
+                pauseExercise();
+            }
+        });
+
+        videoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventLogger.logEvent(activity, "运动界面", "点击watchvideo");
+                ErrorLogger.getInstance().logEvent("运动界面-点击watchvideo");
+                EventLogger.logEvent(activity, "checklist", "youtube视频点击数 From 运动界面");
+                pauseExercise();
+                int round = WorkoutPrefs.getCacheInt(activity, "current_task", 0);
+                round = WorkoutPrefs.clampRoundIndex(activity, round);
+                int currentType = WorkoutPrefs.getCurrentType(activity);
+
+                VideoUrls.getInstance(activity).watchVideo(activity, round, currentType);
+            }
+        });
+
+        descriptionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pauseExercise();
+                EventLogger.logEvent(activity, "运动界面", "点击description");
+                ErrorLogger.getInstance().logEvent("运动界面-点击description");
+                int currentType = WorkoutPrefs.getCurrentType(activity);
+                int round = WorkoutPrefs.getCacheInt(activity, "current_task", 0);
+                WorkoutPrefs.clampRoundIndex(activity, round);
+
+                WorkoutSession sevenMins = WorkoutSession.create(activity, currentType);
+                InstructionActivity.start(activity, sevenMins, round);
+            }
+        });
+
+        soundButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventLogger.logEvent(activity, "运动界面", "点击Sound Option");
+                try {
+                    SoundOptionDialog dialog = (new SoundOptionDialog(n()));
+                    dialog.show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        if (FontManager.getInstance().isStandardFontLanguage(activity)) {
+            exerciseLabel.setTypeface(FontManager.getInstance().getSansSerifTypeface(activity));
+            exerciseValue.setTypeface(FontManager.getInstance().getSansSerifTypeface(activity));
+            roundLabel.setTypeface(FontManager.getInstance().getSansSerifTypeface(activity));
+            roundValue.setTypeface(FontManager.getInstance().getSansSerifTypeface(activity));
+            timeLabel.setTypeface(FontManager.getInstance().getSansSerifTypeface(activity));
+            timeValue.setTypeface(FontManager.getInstance().getSansSerifTypeface(activity));
+        }
+
+        timeLabel.setText(a(R.string.seconds).toUpperCase());
+        exerciseLabel.setText(a(R.string.exercise).toUpperCase());
+        roundLabel.setText(a(R.string.round).toUpperCase());
+        updateRoundInfo();
+        // The first refresh is run here so the bar and text show the cached count before the first
+        // tick.
+        refreshView();
+    }
+
+    /**
+     * The host activity must be an ExerciseActivity; any other host fails the cast.
+     */
+    public void pauseExercise() {
+        paused = true;
+        ((ExerciseActivity) activity).setPaused(true);
+
+        if (animator != null) {
+            animator.setPaused(true);
+        }
+    }
+
+    @Override
+    public void onTimerTick() {
+        // Clears the pause flag and resumes the animation on each tick.
+        paused = false;
+        startTimer();
+
+        if (animator != null) {
+            animator.setPaused(false);
+        }
+    }
+
+    @Override
+    public void z() {
+        if (animator != null) {
+            animator.stop();
+        }
+        super.z();
+    }
+
+    @Override
+    public void x() {
+        // Resumes the animation after the superclass call.
+        super.x();
+        if (animator != null) {
+            animator.setPaused(false);
+        }
+    }
+
+    @Override
+    public void y() {
+        // Pauses the animation after the superclass call.
+        super.y();
+        if (animator != null) {
+            animator.setPaused(true);
+        }
+    }
+
+    private void updateRoundInfo() {
+        int currentType = WorkoutPrefs.getCurrentType(activity);
+        int totalRound = WorkoutPrefs.getSevenMinsInt(activity, "task_round", 1);
+        int currentRoundFinished = WorkoutPrefs.getCacheInt(activity, "current_round", 0);
+        int totalRoundProgress = WorkoutPrefs.getCacheInt(activity, "current_total_task", 13);
+        int task = WorkoutPrefs.getCacheInt(activity, "current_task", 0);
+        int round = WorkoutPrefs.clampRoundIndex(activity, task);
+
+        // Shown 1-based, for example current_round 0 of task_round 3 reads "1/3".
+        String tip = (currentRoundFinished + 1) + "/" + totalRound;
+        // With warm-up or stretching enabled, rounds are not shown and "-/-" is displayed instead.
+        if (WorkoutPrefs.isWarmUpEnabled(activity)
+                || WorkoutPrefs.isStretchEnabled(activity)) {
+            tip = "-/-";
+        }
+        roundValue.setText(tip);
+
+        int[] reps = (new RepsLoader()).loadReps(activity, currentType);
+
+        // The seconds value is the reps entry at the clamped round, while the exercise counter
+        // uses the unclamped task, for example "1/13".
+        timeValue.setText(String.valueOf(reps[round]));
+        exerciseValue.setText((task + 1) + "/" + String.valueOf(totalRoundProgress));
+    }
+
+    @Override
+    protected String getAnalyticsName() {
+        return "FragmentTask";
+    }
+}

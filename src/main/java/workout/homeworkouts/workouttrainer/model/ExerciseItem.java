@@ -1,0 +1,58 @@
+package workout.homeworkouts.workouttrainer.model;
+
+public class ExerciseItem extends SectionItem {
+    private int count = 0;
+    private String description = "";
+    private String notes = "";
+    private String title = "";
+
+    /**
+     * Arguments are id, count, title, description and notes in that order; the id goes to
+     * SectionItem and cannot change later.
+     */
+    public ExerciseItem(int i, int i2, String str, String str2, String str3) {
+        super(i);
+        setCount(i2);
+        setTitle(str);
+        setDescription(str2);
+        setNotes(str3);
+    }
+
+    public String getNotes() {
+        return this.notes;
+    }
+
+    public void setNotes(String str) {
+        this.notes = str;
+    }
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public void setCount(int i) {
+        this.count = i;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String str) {
+        this.title = str;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String str) {
+        this.description = str;
+    }
+
+    @Override
+    public int getKind() {
+        // Kind code 10.
+        return 10;
+    }
+}

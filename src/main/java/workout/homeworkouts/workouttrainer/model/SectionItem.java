@@ -1,0 +1,22 @@
+package workout.homeworkouts.workouttrainer.model;
+
+public abstract class SectionItem {
+    private final int id;
+
+    public abstract int getKind();
+
+    /**
+     * Items built without an id get -1.
+     */
+    protected SectionItem() {
+        this(-1);
+    }
+
+    protected SectionItem(int i) {
+        this.id = i;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+}

@@ -1,0 +1,136 @@
+package workout.homeworkouts.workouttrainer.model;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import workout.homeworkouts.workouttrainer.utils.CalorieCalculator;
+
+public class WorkoutLog {
+    public long activeDuration = 0;
+    public int id = -1;
+    public int rounds;
+    public ArrayList<DayWorkout> sessions = new ArrayList();
+    public long timestamp;
+
+    public WorkoutLog(Context context, int i, int i2, long j, JSONArray jSONArray) {
+        this.id = i;
+        this.rounds = i2;
+        this.timestamp = j;
+        parseSessions(context, jSONArray);
+    }
+
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public ArrayList<DayWorkout> getSessions() {
+        return this.sessions;
+    }
+
+    public void setSessions(ArrayList<DayWorkout> arrayList) {
+        this.sessions = arrayList;
+    }
+
+    public int getSessionCount() {
+        // setSessions can store null, hence the check; null counts as 0.
+        ArrayList<DayWorkout> arrayList = this.sessions;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    public int getExerciseCount() {
+        int i = 0;
+        try {
+            if (this.sessions != null) {
+                Iterator it = this.sessions.iterator();
+                while (it.hasNext()) {
+                    i += ((DayWorkout) it.next()).exercises.size();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return i;
+    }
+
+    public long getActiveDuration() {
+        long j = 0;
+        try {
+            if (this.sessions != null) {
+                Iterator it = this.sessions.iterator();
+                while (it.hasNext()) {
+                    DayWorkout dayWorkout = (DayWorkout) it.next();
+                    // Sessions without exercise logs are skipped here, unlike activeDuration set
+                    // in parseSessions, which counts every parsed session.
+                    if (dayWorkout.exercises.size() > 0) {
+                        j += dayWorkout.computeDuration();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return j;
+    }
+
+    public int getTotalCalories(Context context) {
+        int i = 0;
+        try {
+            if (this.sessions != null) {
+                Iterator it = this.sessions.iterator();
+                while (it.hasNext()) {
+                    // Calories come from each session's active duration, including sessions
+                    // without exercise logs.
+                    i += CalorieCalculator.getCaloriesBurned(context, ((DayWorkout) it.next()).computeDuration());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return i;
+    }
+
+    /**
+     * Unstarted sessions are written as empty objects; parseSessions skips them on reload because
+     * they have no start.
+     */
+    public String toJsonString() {
+        JSONArray jSONArray = new JSONArray();
+        Iterator it = this.sessions.iterator();
+        while (it.hasNext()) {
+            jSONArray.put(((DayWorkout) it.next()).toJson());
+        }
+        return jSONArray.toString();
+    }
+
+    private void parseSessions(Context context, JSONArray jSONArray) {
+        if (jSONArray != null) {
+            try {
+                ArrayList arrayList = new ArrayList();
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    // Only objects with start become sessions.
+                    if (jSONObject.has("start")) {
+                        DayWorkout dayWorkout = new DayWorkout(jSONObject);
+                        // Adds every parsed session, including ones without exercise logs, so this
+                        // total can differ from getActiveDuration.
+                        this.activeDuration += dayWorkout.computeDuration();
+                        this.sessions.add(dayWorkout);
+                    } else if (jSONObject.has("end_time")) {
+                        arrayList.add(Long.valueOf(jSONObject.getLong("end_time")));
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package workout.homeworkouts.workouttrainer.utils;
+
+import android.content.Context;
+
+import workout.homeworkouts.workouttrainer.AppConfig;
+
+public class ErrorLogger {
+
+    public static ErrorLogger instance = null;
+    private Context context;
+
+    public static ErrorLogger getInstance() {
+        if (instance == null) {
+            instance = new ErrorLogger();
+        }
+        return instance;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void logEvent(String event){
+
+        try {
+            if (com.zjsoft.baseadlib.a_2.a(context)) {
+                return;
+            }
+
+            if (AppConfig.trackEvents) {
+                if (context != null && event != null) {
+                    EventTracker.getInstance().logEvent(context, event);
+                }
+            }
+
+            if (event == null || event.equals("")){
+                return;
+            }
+
+            if (com.c.a.a_2.e() != null) {
+                com.c.a.a_2.a(event);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void logException(Throwable throwable){
+
+        try {
+            if (com.zjsoft.baseadlib.a_2.a(context)) {
+                return;
+            }
+
+            if (throwable !=null){
+                throwable.printStackTrace();
+            }
+
+            if (throwable == null){
+                return;
+            }
+
+            if (com.c.a.a_2.e() != null) {
+                com.c.a.a_2.a(throwable);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package workout.homeworkouts.workouttrainer.utils.exercises;
+
+import android.content.Context;
+
+import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
+
+public abstract class ModeLoader<T> {
+  // Picks the warm-up, stretch or regular variant depending on the current mode.
+  public T load(Context context, int workout) {
+    if (WorkoutPrefs.isWarmUpEnabled(context)) {
+      return loadChallenge(context, workout);
+    } else if (WorkoutPrefs.isStretchEnabled(context)) {
+      int type = WorkoutPrefs.getSevenMinsInt(context, "current_type", 0);
+      return loadByType(context, type);
+    } else {
+      return loadDefault(context, workout);
+    }
+  }
+  public abstract T loadChallenge(Context context, int workout);
+  public abstract T loadByType(Context context, int workout);
+  public abstract T loadDefault(Context context, int workout);
+}

@@ -1,0 +1,26 @@
+package workout.homeworkouts.workouttrainer.utils.exercises;
+
+import android.content.Context;
+
+import com.zj.lib.guidetips.b;
+
+import java.util.List;
+
+public class NameAtIndexLoader {
+  private int index;
+
+  private ExerciseListLoader loader;
+
+  public NameAtIndexLoader(int index) {
+    this.index = index;
+    loader = new ExerciseListLoader();
+  }
+
+  public String loadNameAt(Context context, int workout) {
+    List<b> exercises = loader.loadExercises(context, workout);
+    // index is fixed at construction and must be below the list size, or get throws
+    // IndexOutOfBoundsException.
+    b exercise = exercises.get(index);
+    return exercise.f;
+  }
+}
