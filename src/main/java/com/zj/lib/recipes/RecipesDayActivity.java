@@ -75,7 +75,7 @@ public class RecipesDayActivity extends ToolbarActivity {
             finishedAtStart = dayPlan.isDone(this);
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(title);
+                getSupportActionBar().setTitle(title);
             }
         }
 
@@ -143,9 +143,9 @@ public class RecipesDayActivity extends ToolbarActivity {
 
         emptyView.setVisibility(View.GONE);
         swipeRefreshLayout.setColorSchemeResources(R.color.recipes_refresh_indicator_color);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadData();
             }
         });
@@ -177,7 +177,7 @@ public class RecipesDayActivity extends ToolbarActivity {
     @Override
     protected void initViews() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -341,7 +341,7 @@ public class RecipesDayActivity extends ToolbarActivity {
      * Sets item offsets keyed on the adapter view type. The three spacings come from dimension
      * resources in setupListeners.
      */
-    private static class ItemSpacingDecoration extends RecyclerView.h {
+    private static class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         private final int leftSpacing;
         private final int rightSpacing;
         private final int verticalSpacing;
@@ -353,7 +353,7 @@ public class RecipesDayActivity extends ToolbarActivity {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int pos = parent.getChildLayoutPosition(view);
             int type = parent.getAdapter().getItemViewType(pos);
             outRect.left = leftSpacing;

@@ -76,8 +76,8 @@ public class RecipesMainActivity extends ToolbarActivity {
     @Override
     protected void initViews() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(R.string.recipes_diet_plan);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(R.string.recipes_diet_plan);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

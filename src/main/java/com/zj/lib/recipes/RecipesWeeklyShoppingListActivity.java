@@ -107,20 +107,20 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
 
             new TabLayoutAdjuster(tabLayout, viewPager).setEnabled(true);
 
-            tabLayout.setOnTabSelectedListener(new TabLayout.h(viewPager) {
+            tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
                 @Override
-                public void a(TabLayout.e tab) {
-                    super.a(tab);
-                    Fragment fragment = pagerAdapter.getItem(tab.c());
-                    if (fragment != null && fragment.s()) {
+                public void onTabSelected(TabLayout.Tab tab) {
+                    super.onTabSelected(tab);
+                    Fragment fragment = pagerAdapter.getItem(tab.getPosition());
+                    if (fragment != null && fragment.isAdded()) {
                         ((RecipesWeeklyShoppingListFragment) fragment).refreshData();
                     }
-                    EventTracker.trackEvent(RecipesWeeklyShoppingListActivity.this, getScreenName(), "切换tab", String.valueOf(tab.c()));
-                    StatsReporter.report(RecipesWeeklyShoppingListActivity.this, getScreenName(), "切换tab-" + tab.c());
+                    EventTracker.trackEvent(RecipesWeeklyShoppingListActivity.this, getScreenName(), "切换tab", String.valueOf(tab.getPosition()));
+                    StatsReporter.report(RecipesWeeklyShoppingListActivity.this, getScreenName(), "切换tab-" + tab.getPosition());
                     DebugLogger.getInstance().log(getScreenName() + "-切换tab");
                     // Saves the tab index under the same key read in initTabs, so the next opening
                     // starts on this tab.
-                    RecipesPrefs.putInt2(RecipesWeeklyShoppingListActivity.this, "recipes_weekly_last_selected_tab_index", tab.c());
+                    RecipesPrefs.putInt2(RecipesWeeklyShoppingListActivity.this, "recipes_weekly_last_selected_tab_index", tab.getPosition());
                 }
             });
             Log.e("RECIPES", "initTabs");
@@ -135,8 +135,8 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
     @Override
     protected void initViews() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(getResources().getString(R.string.recipes_shopping_list));
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.recipes_shopping_list));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

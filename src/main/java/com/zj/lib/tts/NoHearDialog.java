@@ -38,8 +38,8 @@ public class NoHearDialog extends DialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -48,10 +48,10 @@ public class NoHearDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.ttslib_dialog_nothear, null);
         bindViews(view);
         setupClickListeners();
-        c().getWindow().setBackgroundDrawableResource(R.drawable.ttslib_dialog_material_background_light);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.ttslib_dialog_material_background_light);
         // Window features can only be requested before content is set, which still holds while the
         // view is being created.
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
@@ -111,7 +111,7 @@ public class NoHearDialog extends DialogFragment {
     /** Dismisses the Dialog, ignoring failures. */
     private void dismissDialog() {
         try {
-            a();
+            dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

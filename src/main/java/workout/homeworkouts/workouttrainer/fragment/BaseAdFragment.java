@@ -26,8 +26,8 @@ public abstract class BaseAdFragment extends Fragment {
     protected com.zjsoft.baseadlib.a.a.a_2 adLoader;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-onCreate");
         try {
@@ -86,53 +86,53 @@ public abstract class BaseAdFragment extends Fragment {
 
             adRequestList.addAll(AdPlacements.getAdPlacements());
 
-            adLoader = new com.zjsoft.baseadlib.a.a.a_2(n(),
-                AdConfigLoader.loadNativeAds(n(),
+            adLoader = new com.zjsoft.baseadlib.a.a.a_2(getActivity(),
+                AdConfigLoader.loadNativeAds(getActivity(),
                     adRequestList, "AD_BANNER"));
         }
     }
 
     @Override
-    public void x() {
+    public void onResume() {
         if (adLoader != null) {
             adLoader.a();
         }
-        super.x();
+        super.onResume();
         ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-onResume");
     }
 
     @Override
-    public void y() {
+    public void onPause() {
         if (adLoader != null) {
             adLoader.b();
         }
-        super.y();
+        super.onPause();
         ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-onPause");
     }
 
     @Override
-    public void g() {
+    public void onStop() {
         Log.e("Fragment", "onStop");
-        super.g();
+        super.onStop();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     protected abstract String getAnalyticsName();
 
     @Override
-    public void z() {
+    public void onDestroy() {
         Log.e("Fragment", "onDestroy");
         if (adLoader != null) {
-            adLoader.a(n());
+            adLoader.a(getActivity());
             // Cleared after release so that a later loadBannerAd builds a new loader.
             adLoader = null;
         }
 
-        super.z();
+        super.onDestroy();
         ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-onDestroy");
     }
 }

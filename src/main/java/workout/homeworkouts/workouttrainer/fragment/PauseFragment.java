@@ -66,8 +66,8 @@ public class PauseFragment extends BaseAdFragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         this.activity = activity;
 
@@ -77,9 +77,9 @@ public class PauseFragment extends BaseAdFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        activity = n();
+        activity = getActivity();
         EventLogger.logScreen(activity, "暂停界面");
         // Inflated with a null parent, so the layout_ attributes on the XML root are not applied
         // by the inflater.
@@ -228,19 +228,19 @@ public class PauseFragment extends BaseAdFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         Log.e("-pausefragment-", "--onDestroyView--");
-        super.h();
+        super.onDestroyView();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class RestFragment extends TimerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The activity field must be set first, because every step below and every click listener
         // reads it.
-        activity = n();
+        activity = getActivity();
         EventLogger.logPage(activity, "休息界面");
 
         rootView = inflater.inflate(R.layout.fragment_rest, null);
@@ -155,7 +155,7 @@ public class RestFragment extends TimerFragment {
                 try {
                     // Any exception from building or showing the dialog is only printed, so a
                     // failure leaves the rest screen running.
-                    SoundOptionDialog dialog = (new SoundOptionDialog(n()));
+                    SoundOptionDialog dialog = (new SoundOptionDialog(getActivity()));
                     dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -262,7 +262,7 @@ public class RestFragment extends TimerFragment {
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         // Removes the CounterView added in setContent, so a later setContent adds its own without
         // leaving a duplicate behind.
         if (countView != null) {
@@ -272,22 +272,22 @@ public class RestFragment extends TimerFragment {
         if (animator != null) {
             animator.stop();
         }
-        super.z();
+        super.onDestroy();
     }
 
     @Override
-    public void x() {
+    public void onResume() {
         // Resumes the animation after the superclass call.
-        super.x();
+        super.onResume();
         if (animator != null) {
             animator.setPaused(false);
         }
     }
 
     @Override
-    public void y() {
+    public void onPause() {
         // Pauses the animation after the superclass call.
-        super.y();
+        super.onPause();
         if (animator != null) {
             animator.setPaused(true);
         }

@@ -62,7 +62,7 @@ public class TaskFragment extends TimerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = n();
+        activity = getActivity();
         // The clamped index is appended to the analytics page and event names, so each exercise is
         // counted separately per mode.
         int key = WorkoutPrefs.getCacheInt(activity, "current_task", 0);
@@ -70,9 +70,9 @@ public class TaskFragment extends TimerFragment {
         int currentType = WorkoutPrefs.getCurrentType(activity);
 
         String mode = (String) (new ExerciseNameProvider()).getModeName(activity, currentType);
-        EventLogger.logPage(n(), "运动界面:" + mode + "_" + key);
-        EventLogger.logEvent(n(), "动作次数统计-按分类-" + mode, String.valueOf(key));
-        EventLogger.logEvent(n(), "动作次数统计-总-" + mode + key, "");
+        EventLogger.logPage(getActivity(), "运动界面:" + mode + "_" + key);
+        EventLogger.logEvent(getActivity(), "动作次数统计-按分类-" + mode, String.valueOf(key));
+        EventLogger.logEvent(getActivity(), "动作次数统计-总-" + mode + key, "");
 
         rootView = inflater.inflate(R.layout.fragment_task, null);
 
@@ -221,7 +221,7 @@ public class TaskFragment extends TimerFragment {
             public void onClick(View v) {
                 EventLogger.logEvent(activity, "运动界面", "点击Sound Option");
                 try {
-                    SoundOptionDialog dialog = (new SoundOptionDialog(n()));
+                    SoundOptionDialog dialog = (new SoundOptionDialog(getActivity()));
                     dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -238,9 +238,9 @@ public class TaskFragment extends TimerFragment {
             timeValue.setTypeface(FontManager.getInstance().getSansSerifTypeface(activity));
         }
 
-        timeLabel.setText(a(R.string.seconds).toUpperCase());
-        exerciseLabel.setText(a(R.string.exercise).toUpperCase());
-        roundLabel.setText(a(R.string.round).toUpperCase());
+        timeLabel.setText(getString(R.string.seconds).toUpperCase());
+        exerciseLabel.setText(getString(R.string.exercise).toUpperCase());
+        roundLabel.setText(getString(R.string.round).toUpperCase());
         updateRoundInfo();
         // The first refresh is run here so the bar and text show the cached count before the first
         // tick.
@@ -271,26 +271,26 @@ public class TaskFragment extends TimerFragment {
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         if (animator != null) {
             animator.stop();
         }
-        super.z();
+        super.onDestroy();
     }
 
     @Override
-    public void x() {
+    public void onResume() {
         // Resumes the animation after the superclass call.
-        super.x();
+        super.onResume();
         if (animator != null) {
             animator.setPaused(false);
         }
     }
 
     @Override
-    public void y() {
+    public void onPause() {
         // Pauses the animation after the superclass call.
-        super.y();
+        super.onPause();
         if (animator != null) {
             animator.setPaused(true);
         }

@@ -80,19 +80,19 @@ public abstract class TimerFragment extends BaseAdFragment {
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         // Stops ticks before teardown continues, so no redraw is posted after the fragment is
         // gone.
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
-        super.z();
+        super.onDestroy();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         this.activity = activity;
 

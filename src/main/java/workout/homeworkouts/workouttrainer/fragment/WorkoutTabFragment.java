@@ -92,7 +92,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.activity = n();
+        this.activity = getActivity();
         rootView = inflater.inflate(R.layout.fragment_tab_workout, null);
         bindViews(rootView);
         setupRecyclerView();
@@ -108,7 +108,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
     }
 
     private void loadItems() {
-        if (!s()) {
+        if (!isAdded()) {
             return;
         }
         // This builds a new list rather than clearing the old one, so callers that already gave
@@ -118,7 +118,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
             items.add(new RestItem());
         }
 
-        if (GoalUtils.isGoalSet(n())) {
+        if (GoalUtils.isGoalSet(getActivity())) {
             items.add(new WarmUpItem());
         } else {
             items.add(new StretchItem());
@@ -151,7 +151,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
     }
 
     private void setupRecyclerView() {
-        if (!s()) {
+        if (!isAdded()) {
             return;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -165,30 +165,30 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
         adapter = new WorkoutTabAdapter(activity, items, this, this, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!s()) {
+                if (!isAdded()) {
                     return;
                 }
-                EventLogger.logEvent(n(), getAnalyticsName(), "点击首页设置目标按钮");
+                EventLogger.logEvent(getActivity(), getAnalyticsName(), "点击首页设置目标按钮");
                 ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-点击首页设置目标按钮");
-                startActivityForResult(new Intent(n(), SetGoalActivity.class), requestCode);
+                startActivityForResult(new Intent(getActivity(), SetGoalActivity.class), requestCode);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!s()) {
+                if (!isAdded()) {
                     return;
                 }
-                EventLogger.logEvent(n(), getAnalyticsName(), "点击首页编辑目标按钮");
+                EventLogger.logEvent(getActivity(), getAnalyticsName(), "点击首页编辑目标按钮");
                 ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-点击首页编辑目标按钮");
-                startActivityForResult(new Intent(n(), SetGoalActivity.class), requestCode);
+                startActivityForResult(new Intent(getActivity(), SetGoalActivity.class), requestCode);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!s()) {
+                if (!isAdded()) {
                     return;
                 }
-                EventLogger.logEvent(n(), getAnalyticsName(), "点击首页report卡片");
+                EventLogger.logEvent(getActivity(), getAnalyticsName(), "点击首页report卡片");
                 ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-点击首页report卡片");
                 LWCalendarActivity.start(activity, true, false);
             }
@@ -337,8 +337,8 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
             }
         });
 
-        list.addAll(AdPlacements.getNativeAdsWithLayout(n(), "", AdIds.admobUnitE, AdIds.admobUnitK, "", R.layout.workout_tab_native_ad_layout));
-        adManager = new com.zjsoft.baseadlib.a.a.c(n(), AdConfigLoader.loadBannerAds(n(), list, AdIds.eventMainPage));
+        list.addAll(AdPlacements.getNativeAdsWithLayout(getActivity(), "", AdIds.admobUnitE, AdIds.admobUnitK, "", R.layout.workout_tab_native_ad_layout));
+        adManager = new com.zjsoft.baseadlib.a.a.c(getActivity(), AdConfigLoader.loadBannerAds(getActivity(), list, AdIds.eventMainPage));
     }
 
     @Override
@@ -393,32 +393,32 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void x() {
-        // The day card and counts are refreshed before super.x().
+    public void onResume() {
+        // The day card and counts are refreshed before super.onResume().
         refreshDayItem();
         updateCountsAsync();
-        super.x();
+        super.onResume();
     }
 
     private void updateCountsAsync() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The count is read off the main thread. This returns early when s() is false or
+                // The count is read off the main thread. This returns early when isAdded() is false or
                 // the adapter is null.
-                if (!s() || adapter == null) {
+                if (!isAdded() || adapter == null) {
                     return;
                 }
-                final int workoutTotalCount = WorkoutDao.getTotalCount(n().getApplicationContext());
-                n().runOnUiThread(new Runnable() {
+                final int workoutTotalCount = WorkoutDao.getTotalCount(getActivity().getApplicationContext());
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The adapter is checked again on the UI thread because z() may have
+                        // The adapter is checked again on the UI thread because onDestroy() may have
                         // cleared it while the count was being read.
                         if (adapter != null) {
                             adapter.setCounts(workoutTotalCount);
@@ -430,12 +430,12 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // adManager exists only if loadAd got past its checks, so it may be null here.
         if (adManager != null) {
             adManager.a(activity);
         }
-        super.h();
+        super.onDestroyView();
     }
 
     private void clearAdapter() {
@@ -445,13 +445,13 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         clearAdapter();
-        super.z();
+        super.onDestroy();
     }
 
     public void refreshChallengeItem() {
-        if (activity == null || !s()) {
+        if (activity == null || !isAdded()) {
             return;
         }
         if (adapter == null) {
@@ -482,12 +482,12 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void refreshDayItem() {
-        if (activity == null || !s()) {
+        if (activity == null || !isAdded()) {
             return;
         }
         if (adapter == null) {

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.support.v4.app.v;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -110,13 +110,13 @@ public class ReminderNotifier {
         LanguageUtils.setLocale(context, WorkoutPrefs.getSevenMinsInt(context, "langage_index", -1));
         EventLogger.logEvent(context, "checklist", "提醒-提醒到达数");
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        v.c mBuilder = new v.c(context, "normal");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "normal");
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("from", "FROM_NOTIFICATION");
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(R.drawable.icon_nofitication);
-        mBuilder.a(context.getString(R.string.app_name));
+        mBuilder.setSmallIcon(R.drawable.icon_nofitication);
+        mBuilder.setContentTitle(context.getString(R.string.app_name));
         String notificationText = context.getString(R.string.notification_text);
 
         // 0 means no workout recorded. The day-count text needs at least 3 days since the last
@@ -150,9 +150,9 @@ public class ReminderNotifier {
         // Stores the text that is actually shown.
         WorkoutPrefs.setSevenMinsString(context, "curr_reminder_tip", notificationText);
 
-        mBuilder.b(notificationText);
-        mBuilder.b(-1);
-        mBuilder.a(resultPendingIntent);
+        mBuilder.setContentText(notificationText);
+        mBuilder.setDefaults(-1);
+        mBuilder.setContentIntent(resultPendingIntent);
         // Snooze sends the "later" action to Receiver, which calls scheduleLaterReminder. Request
         // codes 2048 and 2049 keep the two action PendingIntents distinct.
         Intent snoozeIntent = new Intent(context, Receiver.class);
@@ -166,10 +166,10 @@ public class ReminderNotifier {
         settingIntent.putExtra("from_notification", true);
         PendingIntent settingPendingIntent =
                 PendingIntent.getActivity(context, 2049, settingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(0, context.getString(R.string.snooze), snoozePendingIntent);
-        mBuilder.a(0, context.getString(R.string.setting), settingPendingIntent);
-        mBuilder.c(1);
-        Notification notification = mBuilder.a();
+        mBuilder.addAction(0, context.getString(R.string.snooze), snoozePendingIntent);
+        mBuilder.addAction(0, context.getString(R.string.setting), settingPendingIntent);
+        mBuilder.setPriority(1);
+        Notification notification = mBuilder.build();
         // Id 0 is what cancelReminderNotification and scheduleLaterReminder cancel.
         manager.notify(0, notification);
     }
@@ -182,19 +182,19 @@ public class ReminderNotifier {
         LanguageUtils.setLocale(context, WorkoutPrefs.getSevenMinsInt(context, "langage_index", -1));
         EventLogger.logEvent(context, "checklist", "提醒-提醒到达数");
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        v.c mBuilder = new v.c(context, "normal");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "normal");
         Intent intent = new Intent(context, ExerciseActivity.class);
         intent.putExtra("from_notification", true);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(R.drawable.icon_nofitication);
-        mBuilder.a(context.getString(R.string.app_name));
+        mBuilder.setSmallIcon(R.drawable.icon_nofitication);
+        mBuilder.setContentTitle(context.getString(R.string.app_name));
         String notificationText = context.getString(R.string.notification_text);
-        mBuilder.b(notificationText);
-        mBuilder.b(-1);
-        mBuilder.a(resultPendingIntent);
-        mBuilder.c(1);
-        Notification notification = mBuilder.a();
+        mBuilder.setContentText(notificationText);
+        mBuilder.setDefaults(-1);
+        mBuilder.setContentIntent(resultPendingIntent);
+        mBuilder.setPriority(1);
+        Notification notification = mBuilder.build();
         // Id 3 is cancelled by scheduleExerciseSnooze.
         manager.notify(3, notification);
     }

@@ -19,7 +19,7 @@ public class FeedbackHelper {
 
             EventLogger.sendEvent(context, "AppRate", "Show");
             DialogBuilder.DialogBuilderOptions builderOptions = new DialogBuilder.DialogBuilderOptions(context);
-            final android.support.v7.app.c dialog = builderOptions.create();
+            final android.support.v7.app.AlertDialog dialog = builderOptions.create();
             View dialog_view = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
 
             final EditText editText = (EditText) dialog_view.findViewById(R.id.edit_text);
@@ -46,7 +46,7 @@ public class FeedbackHelper {
                 }
             });
 
-            dialog.a(dialog_view);
+            dialog.setView(dialog_view);
             dialog.show();
 
         }catch (Exception e){

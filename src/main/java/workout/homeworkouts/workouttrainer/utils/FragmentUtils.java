@@ -4,11 +4,11 @@ import android.support.v4.app.Fragment;
 
 public class FragmentUtils {
 
-    public static void replaceFragment(android.support.v4.app.k fragmentManager, int layoutId, Fragment fragment, String tag) {
+    public static void replaceFragment(android.support.v4.app.FragmentManager fragmentManager, int layoutId, Fragment fragment, String tag) {
         try {
-            android.support.v4.app.o fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(layoutId, fragment, tag);
-            fragmentTransaction.d();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(layoutId, fragment, tag);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

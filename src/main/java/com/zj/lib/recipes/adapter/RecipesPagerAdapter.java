@@ -2,7 +2,7 @@ package com.zj.lib.recipes.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zj.lib.recipes.fragment.RecipesWeeklyShoppingListFragment;
 import com.zj.lib.recipes.data.plan.shopping.ShoppingList;
@@ -14,7 +14,7 @@ import java.util.List;
  * describe: 购物列表适配器
  */
 
-public class RecipesPagerAdapter extends n {
+public class RecipesPagerAdapter extends FragmentPagerAdapter {
     /**
      * Fragments and titles are added and cleared together, so index i in both lists always refers
      * to the same shopping list.
@@ -27,12 +27,12 @@ public class RecipesPagerAdapter extends n {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -50,7 +50,7 @@ public class RecipesPagerAdapter extends n {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

@@ -67,8 +67,8 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     private void bindViews(View root) {

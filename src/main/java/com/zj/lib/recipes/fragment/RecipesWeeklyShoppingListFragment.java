@@ -98,11 +98,11 @@ public class RecipesWeeklyShoppingListFragment extends BaseLogFragment {
     }
 
     /**
-     * Does nothing unless s() holds, an activity is attached and onCreateView has already created
+     * Does nothing unless isAdded() holds, an activity is attached and onCreateView has already created
      * the adapter.
      */
     public void refreshData() {
-        if (s() && activity != null) {
+        if (isAdded() && activity != null) {
             if (adapter != null) {
                 adapter.onSelected();
             }

@@ -2,7 +2,7 @@ package com.zj.lib.recipes.view;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -58,7 +58,7 @@ public class TabLayoutAdjuster {
             return;
         }
 
-        if (r.x(tabLayout)) {
+        if (ViewCompat.isLaidOut(tabLayout)) {
             // We've been laid out, tabs are ready for adjustment.
             adjustTabs(tabLayout);
         } else {

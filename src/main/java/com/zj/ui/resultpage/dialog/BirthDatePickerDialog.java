@@ -78,7 +78,7 @@ public class BirthDatePickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        activity = n();
+        activity = getActivity();
         View view = LayoutInflater.from(activity).inflate(ResultResources.LayoutRes.rp_dialog_profile, null);
         // Views must be bound before setupViews reads the fields.
         bindViews(view);
@@ -86,8 +86,8 @@ public class BirthDatePickerDialog extends DialogFragment {
         setupViews();
 
         return new AlertDialog.Builder(activity, ResultResources.StyleRes.rp_profile_dialog_theme)
-                .b(view)
-                .a(
+                .setView(view)
+                .setPositiveButton(
                         ResultResources.StringRes.rp_save,
                         new DialogInterface.OnClickListener() {
                             // Logs to both trackers, notifies the listener, then dismisses.
@@ -112,7 +112,7 @@ public class BirthDatePickerDialog extends DialogFragment {
                                 dismissDialog();
                             }
                         })
-                .b(
+                .setNegativeButton(
                         ResultResources.StringRes.rp_CANCEL,
                         new DialogInterface.OnClickListener() {
                             // Logs to both trackers, reports the cancel, then dismisses.
@@ -126,7 +126,7 @@ public class BirthDatePickerDialog extends DialogFragment {
                                 dismissDialog();
                             }
                         })
-                .c(ResultResources.StringRes.rp_previous,
+                .setNeutralButton(ResultResources.StringRes.rp_previous,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -140,7 +140,7 @@ public class BirthDatePickerDialog extends DialogFragment {
                                 dismissDialog();
                             }
                         })
-                .b();
+                .create();
     }
 
     /**
@@ -199,7 +199,7 @@ public class BirthDatePickerDialog extends DialogFragment {
      */
     private void dismissDialog() {
         try {
-            a();
+            dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

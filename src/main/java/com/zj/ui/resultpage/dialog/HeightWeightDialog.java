@@ -5,8 +5,8 @@ import android.app.Service;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.f.j;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import com.zj.ui.resultpage.analytics.Analytics;
 import com.zj.ui.resultpage.analytics.StatsTracker;
 import com.zj.ui.resultpage.analytics.UnitConverter;
 
-public class HeightWeightDialog extends g {
+public class HeightWeightDialog extends DialogFragment {
 
     private EditText weightEdit;
     private EditText heightCmEdit;
@@ -126,22 +126,22 @@ public class HeightWeightDialog extends g {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResultResources.LayoutRes.rp_dialog_input_weight_height, null);
         // bindViews has to run before setupListeners, which dereferences every bound view.
         bindViews(view);
         doNothing();
         setupListeners();
-        this.c().getWindow().setBackgroundDrawableResource(ResultResources.DrawableRes.rp_dialog_material_background_light);
+        this.getDialog().getWindow().setBackgroundDrawableResource(ResultResources.DrawableRes.rp_dialog_material_background_light);
         // Window.requestFeature is only accepted before the window content is set, so this call
         // cannot move later.
-        this.c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // inputMode 0 focuses weight, 1 focuses feet or cm depending on heightUnit, and any other
         // value leaves focus alone. Exceptions are printed so the view is still returned.
         try {
@@ -170,9 +170,9 @@ public class HeightWeightDialog extends g {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        this.a(1, ResultResources.StyleRes.rp_v7_alert_dialog_theme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(1, ResultResources.StyleRes.rp_v7_alert_dialog_theme);
     }
 
     private void doNothing() {
@@ -231,8 +231,8 @@ public class HeightWeightDialog extends g {
         displayHeight(metricHeight);
         // The whole text is selected so typing replaces the prefilled value.
         weightEdit.setSelection(0, weightEdit.getText().length());
-        if (c() != null && c().getWindow() != null) {
-            c().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         weightEdit.setOnTouchListener(new View.OnTouchListener() {
 
@@ -334,7 +334,7 @@ public class HeightWeightDialog extends g {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     String heightStr = UnitConverter.formatDecimal(1,
-                        UnitConverter.toImperialLength(getHeightCm(), heightUnit)) + " " + a(
+                        UnitConverter.toImperialLength(getHeightCm(), heightUnit)) + " " + getString(
                         ResultResources.StringRes.rp_cm);
                     heightCmEdit.setText(heightStr);
                 }
@@ -350,7 +350,7 @@ public class HeightWeightDialog extends g {
                 String text;
                 if (heightFtEdit.getText() != null) {
                     text = heightFtEdit.getText().toString().trim();
-                    text = text.replace(a(ResultResources.StringRes.rp_ft), "").trim();
+                    text = text.replace(getString(ResultResources.StringRes.rp_ft), "").trim();
                     if (!text.equals("") && !text.equals(".")) {
                         try {
                             Integer feet = Integer.parseInt(text);
@@ -380,7 +380,7 @@ public class HeightWeightDialog extends g {
                     if (TextUtils.isEmpty(text)) {
                         text = "0";
                     }
-                    String unit = a(ResultResources.StringRes.rp_ft);
+                    String unit = getString(ResultResources.StringRes.rp_ft);
                     if (!text.endsWith(unit)) {
                         heightFtEdit.setText(text + " " + unit);
                     }
@@ -397,7 +397,7 @@ public class HeightWeightDialog extends g {
                 String text;
                 if (heightInEdit.getText() != null) {
                     text = heightInEdit.getText().toString().trim();
-                    text = text.replace(a(ResultResources.StringRes.rp_in), "").trim();
+                    text = text.replace(getString(ResultResources.StringRes.rp_in), "").trim();
                     if (!text.equals("") && !text.equals(".")) {
                         try {
                             Double inches = Double.parseDouble(text);
@@ -425,7 +425,7 @@ public class HeightWeightDialog extends g {
                     if (TextUtils.isEmpty(text)) {
                         text = "0";
                     }
-                    String unit = a(ResultResources.StringRes.rp_in);
+                    String unit = getString(ResultResources.StringRes.rp_in);
                     if (!text.endsWith(unit)) {
                         heightInEdit.setText(text + " " + unit);
                     }
@@ -536,7 +536,7 @@ public class HeightWeightDialog extends g {
      */
     private void dismissSafely() {
         try {
-            this.a();
+            this.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -555,7 +555,7 @@ public class HeightWeightDialog extends g {
     private double parseWeight(String text) {
         double weight;
         try {
-            text = text.replace(a(ResultResources.StringRes.rp_kg), "").replace(a(ResultResources.StringRes.rp_lb), "")
+            text = text.replace(getString(ResultResources.StringRes.rp_kg), "").replace(getString(ResultResources.StringRes.rp_lb), "")
                     .trim();
             if (text.equals("") || text.equals(".")) {
                 text = "0";
@@ -604,13 +604,13 @@ public class HeightWeightDialog extends g {
             String text;
             if (heightUnit == 3) {
                 text = heightFtEdit.getText().toString().trim();
-                text = text.replace(a(ResultResources.StringRes.rp_ft), "").trim();
+                text = text.replace(getString(ResultResources.StringRes.rp_ft), "").trim();
                 if (text.equals("") || text.equals(".")) {
                     text = "0";
                 }
                 int feet = Integer.parseInt(text);
                 text = heightInEdit.getText().toString().trim();
-                text = text.replace(a(ResultResources.StringRes.rp_in), "").trim();
+                text = text.replace(getString(ResultResources.StringRes.rp_in), "").trim();
                 if (text.equals("") || text.equals(".")) {
                     text = "0";
                 }
@@ -618,7 +618,7 @@ public class HeightWeightDialog extends g {
                 height = feet * 12 + Double.parseDouble(text);
             } else {
                 text = heightCmEdit.getText().toString().trim();
-                text = text.replace(a(ResultResources.StringRes.rp_cm), "").trim();
+                text = text.replace(getString(ResultResources.StringRes.rp_cm), "").trim();
                 if (text.equals("") || text.equals(".")) {
                     text = "0";
                 }
@@ -697,9 +697,9 @@ public class HeightWeightDialog extends g {
     private String unitLabel(int unit) {
         String label;
         if (unit == 0) {
-            label = a(ResultResources.StringRes.rp_lb);
+            label = getString(ResultResources.StringRes.rp_lb);
         } else {
-            label = a(ResultResources.StringRes.rp_kg);
+            label = getString(ResultResources.StringRes.rp_kg);
         }
 
         return label;
@@ -718,11 +718,11 @@ public class HeightWeightDialog extends g {
             heightCmLayout.setVisibility(View.GONE);
             heightInLayout.setVisibility(View.VISIBLE);
             height = UnitConverter.toImperialLength(height, heightUnit);
-            j feetInches = UnitConverter.toFeetInches(height);
-            int feet = (Integer) feetInches.a;
-            double inches = (Double) feetInches.b;
-            heightStr = String.valueOf(feet) + " " + a(ResultResources.StringRes.rp_ft);
-            String inchStr = String.valueOf(inches) + " " + a(ResultResources.StringRes.rp_in);
+            Pair feetInches = UnitConverter.toFeetInches(height);
+            int feet = (Integer) feetInches.first;
+            double inches = (Double) feetInches.second;
+            heightStr = String.valueOf(feet) + " " + getString(ResultResources.StringRes.rp_ft);
+            String inchStr = String.valueOf(inches) + " " + getString(ResultResources.StringRes.rp_in);
             // Feet and inch strings are stored joined, matching the concatenation in
             // getHeightInput.
             heightText = heightStr + inchStr;
@@ -730,7 +730,7 @@ public class HeightWeightDialog extends g {
             heightInEdit.setText(inchStr);
         } else {
             height = UnitConverter.toImperialLength(height, heightUnit);
-            heightStr = UnitConverter.formatDecimal(1, height) + " " + a(ResultResources.StringRes.rp_cm);
+            heightStr = UnitConverter.formatDecimal(1, height) + " " + getString(ResultResources.StringRes.rp_cm);
             heightCmEdit.setText(heightStr);
             heightText = heightStr;
         }
@@ -747,11 +747,11 @@ public class HeightWeightDialog extends g {
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // The listener is cleared so no later callback reaches it.
         if (listener != null) {
             listener = null;
         }
-        super.h();
+        super.onDestroyView();
     }
 }

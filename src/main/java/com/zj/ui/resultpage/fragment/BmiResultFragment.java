@@ -87,7 +87,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		activity = n();
+		activity = getActivity();
 		// Inflating with a null parent drops the root element's layout_ attributes.
 		rootView = inflater.inflate(getLayoutId(), null);
 		// Views are bound first because setupViews writes to them. Inside setupViews, loadData
@@ -162,7 +162,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 	protected void setupListeners() {
 		// Keeps the keyboard hidden when the window gains focus. It is shown only from the weight
 		// field's touch handler.
-		n().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		setupFeelLevels();
 
@@ -543,7 +543,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 						// Only a fragment registered under this tag and of type
 						// ResultHeaderFragment is updated.
 						Fragment fragment = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("BaseResultHeaderFragment");
-						if (fragment!=null && fragment.s() && fragment instanceof ResultHeaderFragment) {
+						if (fragment!=null && fragment.isAdded() && fragment instanceof ResultHeaderFragment) {
 							((ResultHeaderFragment) fragment).updateCalories("From ProfileDialog");
 						}
 					}
@@ -649,8 +649,8 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 
 
 	@Override
-	public void x() {
-		super.x();
+	public void onResume() {
+		super.onResume();
 	}
 
 }

@@ -10,26 +10,26 @@ public abstract class LifecycleLogFragment extends Fragment {
 
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Analytics.getInstance().log(getLogTag() + "-onCreate");
 	}
 
 	@Override
-	public void z() {
-		super.z();
+	public void onDestroy() {
+		super.onDestroy();
 		Analytics.getInstance().log(getLogTag() + "-onDestroy");
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onResume() {
+		super.onResume();
 		Analytics.getInstance().log(getLogTag() + "-onResume");
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onPause() {
+		super.onPause();
 		Analytics.getInstance().log(getLogTag() + "-onPause");
 	}
 

@@ -221,8 +221,8 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
      * per instance.
      */
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         startTitleAnimation();
     }
 
