@@ -49,11 +49,11 @@ public class UnitConverter {
             case 0:
                 return value;
             case 1:
-                return value / 2.54129606099110456788562072084531;
+                return value / 2.54;
             case 2:
                 return value / 100d;
             case 3:
-                return value / 2.54129606099110456788562072084531;
+                return value / 2.54;
         }
         return 0;
     }
@@ -64,11 +64,11 @@ public class UnitConverter {
             case 0:
                 return value;
             case 1:
-                return value * 2.54129606099110456788562072084531;
+                return value * 2.54;
             case 2:
                 return value * 100d;
             case 3:
-                return value * 2.54129606099110456788562072084531;
+                return value * 2.54;
         }
         return 0;
     }

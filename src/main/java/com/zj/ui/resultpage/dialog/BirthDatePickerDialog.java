@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.zj.ui.resultpage.ResultResources;
+import com.zj.ui.resultpage.R;
 import com.zj.ui.resultpage.analytics.Analytics;
 import com.zj.ui.resultpage.analytics.DatePickerHelper;
 import com.zj.ui.resultpage.analytics.StatsTracker;
@@ -79,16 +79,16 @@ public class BirthDatePickerDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         activity = getActivity();
-        View view = LayoutInflater.from(activity).inflate(ResultResources.LayoutRes.rp_dialog_profile, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.rp_dialog_profile, null);
         // Views must be bound before setupViews reads the fields.
         bindViews(view);
         resetState();
         setupViews();
 
-        return new AlertDialog.Builder(activity, ResultResources.StyleRes.rp_profile_dialog_theme)
+        return new AlertDialog.Builder(activity, R.style.rp_profile_dialog_theme)
                 .setView(view)
                 .setPositiveButton(
-                        ResultResources.StringRes.rp_save,
+                        R.string.rp_save,
                         new DialogInterface.OnClickListener() {
                             // Logs to both trackers, notifies the listener, then dismisses.
                             public void onClick(DialogInterface dialog, int whichButton) {
@@ -113,7 +113,7 @@ public class BirthDatePickerDialog extends DialogFragment {
                             }
                         })
                 .setNegativeButton(
-                        ResultResources.StringRes.rp_CANCEL,
+                        R.string.rp_CANCEL,
                         new DialogInterface.OnClickListener() {
                             // Logs to both trackers, reports the cancel, then dismisses.
                             public void onClick(DialogInterface dialog, int whichButton) {
@@ -126,7 +126,7 @@ public class BirthDatePickerDialog extends DialogFragment {
                                 dismissDialog();
                             }
                         })
-                .setNeutralButton(ResultResources.StringRes.rp_previous,
+                .setNeutralButton(R.string.rp_previous,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -149,9 +149,9 @@ public class BirthDatePickerDialog extends DialogFragment {
      * @param view the inflated dialog layout
      */
     private void bindViews(View view) {
-        datePicker = (DatePicker) view.findViewById(ResultResources.IdRes.date_pick);
-        maleView = (TextView) view.findViewById(ResultResources.IdRes.gender_male);
-        femaleView = (TextView) view.findViewById(ResultResources.IdRes.gender_female);
+        datePicker = (DatePicker) view.findViewById(R.id.date_pick);
+        maleView = (TextView) view.findViewById(R.id.gender_male);
+        femaleView = (TextView) view.findViewById(R.id.gender_female);
     }
 
     private void setupViews()
@@ -241,15 +241,15 @@ public class BirthDatePickerDialog extends DialogFragment {
         // Only 1 highlights male; 2, 0 or any other value highlights female.
         if (gender == 1)
         {
-            maleView.setTextColor(activity.getResources().getColor(ResultResources.ColorRes.rp_text_color));
-            maleView.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_selected);
+            maleView.setTextColor(activity.getResources().getColor(R.color.rp_text_color));
+            maleView.setBackgroundResource(R.drawable.rp_bg_unit_selected);
             femaleView.setTextColor(Color.parseColor("#979797"));
-            femaleView.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_un_selected);
+            femaleView.setBackgroundResource(R.drawable.rp_bg_unit_un_selected);
         } else {
-            femaleView.setTextColor(activity.getResources().getColor(ResultResources.ColorRes.rp_text_color));
-            femaleView.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_selected);
+            femaleView.setTextColor(activity.getResources().getColor(R.color.rp_text_color));
+            femaleView.setBackgroundResource(R.drawable.rp_bg_unit_selected);
             maleView.setTextColor(Color.parseColor("#979797"));
-            maleView.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_un_selected);
+            maleView.setBackgroundResource(R.drawable.rp_bg_unit_un_selected);
         }
     }
 }

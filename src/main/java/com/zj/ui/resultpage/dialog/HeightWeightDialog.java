@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zj.ui.resultpage.ResultResources;
+import com.zj.ui.resultpage.R;
 import com.zj.ui.resultpage.analytics.Analytics;
 import com.zj.ui.resultpage.analytics.StatsTracker;
 import com.zj.ui.resultpage.analytics.UnitConverter;
@@ -133,12 +133,12 @@ public class HeightWeightDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResultResources.LayoutRes.rp_dialog_input_weight_height, null);
+        View view = inflater.inflate(R.layout.rp_dialog_input_weight_height, null);
         // bindViews has to run before setupListeners, which dereferences every bound view.
         bindViews(view);
         doNothing();
         setupListeners();
-        this.getDialog().getWindow().setBackgroundDrawableResource(ResultResources.DrawableRes.rp_dialog_material_background_light);
+        this.getDialog().getWindow().setBackgroundDrawableResource(R.drawable.rp_dialog_material_background_light);
         // Window.requestFeature is only accepted before the window content is set, so this call
         // cannot move later.
         this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -172,33 +172,33 @@ public class HeightWeightDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(1, ResultResources.StyleRes.rp_v7_alert_dialog_theme);
+        this.setStyle(1, R.style.rp_v7_alert_dialog_theme);
     }
 
     private void doNothing() {
     }
 
     private void bindViews(View layout) {
-        cancelButton = (Button) layout.findViewById(ResultResources.IdRes.btn_cancel);
-        nextButton = (Button) layout.findViewById(ResultResources.IdRes.btn_next);
-        weightEdit = (EditText) layout.findViewById(ResultResources.IdRes.weight);
-        weightKgLayout = (RelativeLayout) layout.findViewById(ResultResources.IdRes.weight_unit_kg_layout);
-        weightKgText = (TextView) layout.findViewById(ResultResources.IdRes.weight_unit_kg);
-        weightLbLayout = (RelativeLayout) layout.findViewById(ResultResources.IdRes.weight_unit_lb_layout);
-        weightLbText = (TextView) layout.findViewById(ResultResources.IdRes.weight_unit_lb);
-        heightCmLayout = (LinearLayout) layout.findViewById(ResultResources.IdRes.height_cm_layout);
-        heightCmEdit = (EditText) layout.findViewById(ResultResources.IdRes.height);
-        heightInLayout = (LinearLayout) layout.findViewById(ResultResources.IdRes.height_in_layout);
-        heightFtEdit = (EditText) layout.findViewById(ResultResources.IdRes.ft);
-        heightInEdit = (EditText) layout.findViewById(ResultResources.IdRes.in);
-        heightCmUnitLayout = (RelativeLayout) layout.findViewById(ResultResources.IdRes.height_unit_cm_layout);
-        heightCmUnitText = (TextView) layout.findViewById(ResultResources.IdRes.height_unit_cm);
-        heightInUnitLayout = (RelativeLayout) layout.findViewById(ResultResources.IdRes.height_unit_in_layout);
-        heightInUnitText = (TextView) layout.findViewById(ResultResources.IdRes.height_unit_in);
-        weightLabel = layout.findViewById(ResultResources.IdRes.tv_weight_text);
-        weightInputLayout = layout.findViewById(ResultResources.IdRes.input_weight_layout);
-        heightLabel = layout.findViewById(ResultResources.IdRes.tv_height_text);
-        heightInputLayout = layout.findViewById(ResultResources.IdRes.input_height_layout);
+        cancelButton = (Button) layout.findViewById(R.id.btn_cancel);
+        nextButton = (Button) layout.findViewById(R.id.btn_next);
+        weightEdit = (EditText) layout.findViewById(R.id.weight);
+        weightKgLayout = (RelativeLayout) layout.findViewById(R.id.weight_unit_kg_layout);
+        weightKgText = (TextView) layout.findViewById(R.id.weight_unit_kg);
+        weightLbLayout = (RelativeLayout) layout.findViewById(R.id.weight_unit_lb_layout);
+        weightLbText = (TextView) layout.findViewById(R.id.weight_unit_lb);
+        heightCmLayout = (LinearLayout) layout.findViewById(R.id.height_cm_layout);
+        heightCmEdit = (EditText) layout.findViewById(R.id.height);
+        heightInLayout = (LinearLayout) layout.findViewById(R.id.height_in_layout);
+        heightFtEdit = (EditText) layout.findViewById(R.id.ft);
+        heightInEdit = (EditText) layout.findViewById(R.id.in);
+        heightCmUnitLayout = (RelativeLayout) layout.findViewById(R.id.height_unit_cm_layout);
+        heightCmUnitText = (TextView) layout.findViewById(R.id.height_unit_cm);
+        heightInUnitLayout = (RelativeLayout) layout.findViewById(R.id.height_unit_in_layout);
+        heightInUnitText = (TextView) layout.findViewById(R.id.height_unit_in);
+        weightLabel = layout.findViewById(R.id.tv_weight_text);
+        weightInputLayout = layout.findViewById(R.id.input_weight_layout);
+        heightLabel = layout.findViewById(R.id.tv_height_text);
+        heightInputLayout = layout.findViewById(R.id.input_height_layout);
     }
 
     private void setupListeners() {
@@ -227,6 +227,8 @@ public class HeightWeightDialog extends DialogFragment {
         double metricWeight = UnitConverter.toMetricWeight(weightValue, weightUnit);
         String weightStr = UnitConverter.formatDecimal(2, metricWeight) + " " + unitLabel(weightUnit);
         weightEdit.setText(weightStr);
+        weightValue = metricWeight;
+        weightText = weightStr;
         double metricHeight = UnitConverter.toMetricLength(heightValue, heightUnit);
         displayHeight(metricHeight);
         // The whole text is selected so typing replaces the prefilled value.
@@ -335,7 +337,7 @@ public class HeightWeightDialog extends DialogFragment {
                 if (!hasFocus) {
                     String heightStr = UnitConverter.formatDecimal(1,
                         UnitConverter.toImperialLength(getHeightCm(), heightUnit)) + " " + getString(
-                        ResultResources.StringRes.rp_cm);
+                        R.string.rp_cm);
                     heightCmEdit.setText(heightStr);
                 }
             }
@@ -350,7 +352,7 @@ public class HeightWeightDialog extends DialogFragment {
                 String text;
                 if (heightFtEdit.getText() != null) {
                     text = heightFtEdit.getText().toString().trim();
-                    text = text.replace(getString(ResultResources.StringRes.rp_ft), "").trim();
+                    text = text.replace(getString(R.string.rp_ft), "").trim();
                     if (!text.equals("") && !text.equals(".")) {
                         try {
                             Integer feet = Integer.parseInt(text);
@@ -380,7 +382,7 @@ public class HeightWeightDialog extends DialogFragment {
                     if (TextUtils.isEmpty(text)) {
                         text = "0";
                     }
-                    String unit = getString(ResultResources.StringRes.rp_ft);
+                    String unit = getString(R.string.rp_ft);
                     if (!text.endsWith(unit)) {
                         heightFtEdit.setText(text + " " + unit);
                     }
@@ -397,7 +399,7 @@ public class HeightWeightDialog extends DialogFragment {
                 String text;
                 if (heightInEdit.getText() != null) {
                     text = heightInEdit.getText().toString().trim();
-                    text = text.replace(getString(ResultResources.StringRes.rp_in), "").trim();
+                    text = text.replace(getString(R.string.rp_in), "").trim();
                     if (!text.equals("") && !text.equals(".")) {
                         try {
                             Double inches = Double.parseDouble(text);
@@ -425,7 +427,7 @@ public class HeightWeightDialog extends DialogFragment {
                     if (TextUtils.isEmpty(text)) {
                         text = "0";
                     }
-                    String unit = getString(ResultResources.StringRes.rp_in);
+                    String unit = getString(R.string.rp_in);
                     if (!text.endsWith(unit)) {
                         heightInEdit.setText(text + " " + unit);
                     }
@@ -498,7 +500,7 @@ public class HeightWeightDialog extends DialogFragment {
                 // returns.
                 if (Double.compare(weight, 0) >= 0 && (Double.compare(weight, 44.09) < 0 || Double.compare(
                     weight, 2200.0) > 0)) {
-                    Toast.makeText(activity.getApplicationContext(), ResultResources.StringRes.rp_weight_invalid,
+                    Toast.makeText(activity.getApplicationContext(), R.string.rp_weight_invalid,
                         Toast.LENGTH_SHORT).show();
                     StatsTracker.logEvent(activity, "身高体重输入对话框", "点击NEXT", "失败-体重输入不合法");
                     StatsTracker.logEvent(activity, "体检单", "体重输入", "失败-不合法");
@@ -509,7 +511,7 @@ public class HeightWeightDialog extends DialogFragment {
                     // getHeightInput returns.
                     if (Double.compare(height, 0) >= 0 && (Double.compare(height, 20) < 0 || Double.compare(
                         height, 400) > 0)) {
-                        Toast.makeText(activity.getApplicationContext(), ResultResources.StringRes.rp_height_invalid,
+                        Toast.makeText(activity.getApplicationContext(), R.string.rp_height_invalid,
                             Toast.LENGTH_SHORT).show();
                         StatsTracker.logEvent(activity, "身高体重输入对话框", "点击NEXT", "失败-身高输入不合法");
                         StatsTracker.logEvent(activity, "体检单", "身高输入", "失败-不合法");
@@ -555,7 +557,7 @@ public class HeightWeightDialog extends DialogFragment {
     private double parseWeight(String text) {
         double weight;
         try {
-            text = text.replace(getString(ResultResources.StringRes.rp_kg), "").replace(getString(ResultResources.StringRes.rp_lb), "")
+            text = text.replace(getString(R.string.rp_kg), "").replace(getString(R.string.rp_lb), "")
                     .trim();
             if (text.equals("") || text.equals(".")) {
                 text = "0";
@@ -604,13 +606,13 @@ public class HeightWeightDialog extends DialogFragment {
             String text;
             if (heightUnit == 3) {
                 text = heightFtEdit.getText().toString().trim();
-                text = text.replace(getString(ResultResources.StringRes.rp_ft), "").trim();
+                text = text.replace(getString(R.string.rp_ft), "").trim();
                 if (text.equals("") || text.equals(".")) {
                     text = "0";
                 }
                 int feet = Integer.parseInt(text);
                 text = heightInEdit.getText().toString().trim();
-                text = text.replace(getString(ResultResources.StringRes.rp_in), "").trim();
+                text = text.replace(getString(R.string.rp_in), "").trim();
                 if (text.equals("") || text.equals(".")) {
                     text = "0";
                 }
@@ -618,7 +620,7 @@ public class HeightWeightDialog extends DialogFragment {
                 height = feet * 12 + Double.parseDouble(text);
             } else {
                 text = heightCmEdit.getText().toString().trim();
-                text = text.replace(getString(ResultResources.StringRes.rp_cm), "").trim();
+                text = text.replace(getString(R.string.rp_cm), "").trim();
                 if (text.equals("") || text.equals(".")) {
                     text = "0";
                 }
@@ -646,33 +648,33 @@ public class HeightWeightDialog extends DialogFragment {
         this.weightEdit.clearFocus();
         switch (weightUnit) {
             case 0:
-                weightLbText.setTextColor(activity.getResources().getColor(ResultResources.ColorRes.rp_text_color));
-                weightLbText.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_selected);
+                weightLbText.setTextColor(activity.getResources().getColor(R.color.rp_text_color));
+                weightLbText.setBackgroundResource(R.drawable.rp_bg_unit_selected);
                 // Unselected unit text uses a fixed colour rather than a resource.
                 weightKgText.setTextColor(Color.parseColor("#979797"));
-                weightKgText.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_un_selected);
+                weightKgText.setBackgroundResource(R.drawable.rp_bg_unit_un_selected);
                 break;
             case 1:
-                weightKgText.setTextColor(activity.getResources().getColor(ResultResources.ColorRes.rp_text_color));
-                weightKgText.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_selected);
+                weightKgText.setTextColor(activity.getResources().getColor(R.color.rp_text_color));
+                weightKgText.setBackgroundResource(R.drawable.rp_bg_unit_selected);
                 weightLbText.setTextColor(Color.parseColor("#979797"));
-                weightLbText.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_un_selected);
+                weightLbText.setBackgroundResource(R.drawable.rp_bg_unit_un_selected);
         }
 
         switch (heightUnit) {
             case 0:
             case 2:
-                heightCmUnitText.setTextColor(activity.getResources().getColor(ResultResources.ColorRes.rp_text_color));
-                heightCmUnitText.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_selected);
+                heightCmUnitText.setTextColor(activity.getResources().getColor(R.color.rp_text_color));
+                heightCmUnitText.setBackgroundResource(R.drawable.rp_bg_unit_selected);
                 heightInUnitText.setTextColor(Color.parseColor("#979797"));
-                heightInUnitText.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_un_selected);
+                heightInUnitText.setBackgroundResource(R.drawable.rp_bg_unit_un_selected);
                 break;
             case 1:
             case 3:
-                heightInUnitText.setTextColor(activity.getResources().getColor(ResultResources.ColorRes.rp_text_color));
-                heightInUnitText.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_selected);
+                heightInUnitText.setTextColor(activity.getResources().getColor(R.color.rp_text_color));
+                heightInUnitText.setBackgroundResource(R.drawable.rp_bg_unit_selected);
                 heightCmUnitText.setTextColor(Color.parseColor("#979797"));
-                heightCmUnitText.setBackgroundResource(ResultResources.DrawableRes.rp_bg_unit_un_selected);
+                heightCmUnitText.setBackgroundResource(R.drawable.rp_bg_unit_un_selected);
                 break;
         }
     }
@@ -697,9 +699,9 @@ public class HeightWeightDialog extends DialogFragment {
     private String unitLabel(int unit) {
         String label;
         if (unit == 0) {
-            label = getString(ResultResources.StringRes.rp_lb);
+            label = getString(R.string.rp_lb);
         } else {
-            label = getString(ResultResources.StringRes.rp_kg);
+            label = getString(R.string.rp_kg);
         }
 
         return label;
@@ -721,8 +723,8 @@ public class HeightWeightDialog extends DialogFragment {
             Pair feetInches = UnitConverter.toFeetInches(height);
             int feet = (Integer) feetInches.first;
             double inches = (Double) feetInches.second;
-            heightStr = String.valueOf(feet) + " " + getString(ResultResources.StringRes.rp_ft);
-            String inchStr = String.valueOf(inches) + " " + getString(ResultResources.StringRes.rp_in);
+            heightStr = String.valueOf(feet) + " " + getString(R.string.rp_ft);
+            String inchStr = String.valueOf(inches) + " " + getString(R.string.rp_in);
             // Feet and inch strings are stored joined, matching the concatenation in
             // getHeightInput.
             heightText = heightStr + inchStr;
@@ -730,7 +732,7 @@ public class HeightWeightDialog extends DialogFragment {
             heightInEdit.setText(inchStr);
         } else {
             height = UnitConverter.toImperialLength(height, heightUnit);
-            heightStr = UnitConverter.formatDecimal(1, height) + " " + getString(ResultResources.StringRes.rp_cm);
+            heightStr = UnitConverter.formatDecimal(1, height) + " " + getString(R.string.rp_cm);
             heightCmEdit.setText(heightStr);
             heightText = heightStr;
         }

@@ -25,7 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zj.ui.resultpage.ResultResources;
+import com.zj.ui.resultpage.R;
 import com.zj.ui.resultpage.analytics.Analytics;
 import com.zj.ui.resultpage.analytics.BmiPrefs;
 import com.zj.ui.resultpage.analytics.StatsTracker;
@@ -102,7 +102,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 
 
 	protected int getLayoutId() {
-		return ResultResources.LayoutRes.rp_fragment_result;
+		return R.layout.rp_fragment_result;
 	}
 
 	protected abstract void loadData();
@@ -116,38 +116,38 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 	}
 
 	protected void bindViews(View rootView) {
-		nextTextView = rootView.findViewById(ResultResources.IdRes.tv_btn_next);
-		fitInfoLayout = rootView.findViewById(ResultResources.IdRes.fit_info_layout);
-		weightInput = rootView.findViewById(ResultResources.IdRes.weight);
-		kgLayout = rootView.findViewById(ResultResources.IdRes.weight_unit_kg_layout);
-		kgLabel = rootView.findViewById(ResultResources.IdRes.weight_unit_kg);
-		lbLayout = rootView.findViewById(ResultResources.IdRes.weight_unit_lb_layout);
-		lbLabel = rootView.findViewById(ResultResources.IdRes.weight_unit_lb);
-		bmiToggleLabel = rootView.findViewById(ResultResources.IdRes.bmi_switch);
-		bmiContainer = rootView.findViewById(ResultResources.IdRes.bmi_view_layout);
+		nextTextView = rootView.findViewById(R.id.tv_btn_next);
+		fitInfoLayout = rootView.findViewById(R.id.fit_info_layout);
+		weightInput = rootView.findViewById(R.id.weight);
+		kgLayout = rootView.findViewById(R.id.weight_unit_kg_layout);
+		kgLabel = rootView.findViewById(R.id.weight_unit_kg);
+		lbLayout = rootView.findViewById(R.id.weight_unit_lb_layout);
+		lbLabel = rootView.findViewById(R.id.weight_unit_lb);
+		bmiToggleLabel = rootView.findViewById(R.id.bmi_switch);
+		bmiContainer = rootView.findViewById(R.id.bmi_view_layout);
 		bmiView = new BMIView(activity);
 		bmiContainer.addView(bmiView);
 
-		nativeAdLayout = rootView.findViewById(ResultResources.IdRes.native_ad_layout);
-		feedbackButton = rootView.findViewById(ResultResources.IdRes.button_feedback);
-		feelLevelGroup = rootView.findViewById(ResultResources.IdRes.feel_level);
-		feelLevel0Button = rootView.findViewById(ResultResources.IdRes.feel_level0);
-		feelLevel1Button = rootView.findViewById(ResultResources.IdRes.feel_level1);
-		feelLevel2Button = rootView.findViewById(ResultResources.IdRes.feel_level2);
-		feelLevel3Button = rootView.findViewById(ResultResources.IdRes.feel_level3);
-		feelLevel4Button = rootView.findViewById(ResultResources.IdRes.feel_level4);
-		bmiEditView = rootView.findViewById(ResultResources.IdRes.bmi_edit);
-		heightHintView = rootView.findViewById(ResultResources.IdRes.input_height_hint);
+		nativeAdLayout = rootView.findViewById(R.id.native_ad_layout);
+		feedbackButton = rootView.findViewById(R.id.button_feedback);
+		feelLevelGroup = rootView.findViewById(R.id.feel_level);
+		feelLevel0Button = rootView.findViewById(R.id.feel_level0);
+		feelLevel1Button = rootView.findViewById(R.id.feel_level1);
+		feelLevel2Button = rootView.findViewById(R.id.feel_level2);
+		feelLevel3Button = rootView.findViewById(R.id.feel_level3);
+		feelLevel4Button = rootView.findViewById(R.id.feel_level4);
+		bmiEditView = rootView.findViewById(R.id.bmi_edit);
+		heightHintView = rootView.findViewById(R.id.input_height_hint);
 
-		nextButtonLayout = rootView.findViewById(ResultResources.IdRes.btn_next);
+		nextButtonLayout = rootView.findViewById(R.id.btn_next);
 
-		bmiLayout = rootView.findViewById(ResultResources.IdRes.bmi_layout);
-		resultView = rootView.findViewById(ResultResources.IdRes.result_view);
+		bmiLayout = rootView.findViewById(R.id.bmi_layout);
+		resultView = rootView.findViewById(R.id.result_view);
 
-		itemSwitch = rootView.findViewById(ResultResources.IdRes.item_radio);
-		syncDataStub = rootView.findViewById(ResultResources.IdRes.stub_sync_data);
+		itemSwitch = rootView.findViewById(R.id.item_radio);
+		syncDataStub = rootView.findViewById(R.id.stub_sync_data);
 
-		selfAdLayout = rootView.findViewById(ResultResources.IdRes.ly_self_ad);
+		selfAdLayout = rootView.findViewById(R.id.ly_self_ad);
 	}
 
 	protected abstract void setupInputViews();
@@ -172,17 +172,17 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 			@Override
 			public void onClick(View v) {
 				StatsTracker.logEvent(activity, getPageName(), "点击BMI EDIT", "");
-				Analytics.getInstance().log(getPageName() + "-点击BMI EDIT");
+				Analytics.getInstance().trackEvent(getPageName() + "-点击BMI EDIT");
 				showWeightDialog();
 			}
 		});
 
-		heightHintView.setText(Html.fromHtml(activity.getString(ResultResources.StringRes.rp_input_height_hint)));
+		heightHintView.setText(Html.fromHtml(activity.getString(R.string.rp_input_height_hint)));
 		heightHintView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				StatsTracker.logEvent(activity, getPageName(), "点击输入身高", "");
-				Analytics.getInstance().log(getPageName() + "-点击输入身高");
+				Analytics.getInstance().trackEvent(getPageName() + "-点击输入身高");
 				showInputDialog(1);
 			}
 		});
@@ -294,7 +294,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 					onKgSelected();
 				}
 				StatsTracker.logEvent(activity, getPageName(), "体重单位切换", "KG");
-				Analytics.getInstance().log(getPageName() + "-体重单位切换-KG");
+				Analytics.getInstance().trackEvent(getPageName() + "-体重单位切换-KG");
 			}
 		});
 
@@ -313,7 +313,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 					onLbSelected();
 				}
 				StatsTracker.logEvent(activity, getPageName(), "体重单位切换", "LB");
-				Analytics.getInstance().log(getPageName() + "-体重单位切换-LB");
+				Analytics.getInstance().trackEvent(getPageName() + "-体重单位切换-LB");
 			}
 		});
 
@@ -332,12 +332,12 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 					bmiVisible = false;
 					hideBmi();
 					StatsTracker.logEvent(activity, getPageName(), "点击BMI标题", "隐藏BMI");
-					Analytics.getInstance().log(getPageName() + "-点击BMI标题-隐藏BMI");
+					Analytics.getInstance().trackEvent(getPageName() + "-点击BMI标题-隐藏BMI");
 				} else {
 					bmiVisible = true;
 					showBmi();
 					StatsTracker.logEvent(activity, getPageName(), "点击BMI标题", "显示BMI");
-					Analytics.getInstance().log(getPageName() + "-点击BMI标题-显示BMI");
+					Analytics.getInstance().trackEvent(getPageName() + "-点击BMI标题-显示BMI");
 				}
 				// Persists the choice so the next setupWeightInput starts from it.
 				BmiPrefs.setBmiShown(activity, bmiVisible);
@@ -374,7 +374,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 		try {
 			// Strips either unit label, so text with the suffix added on focus loss parses back to
 			// the number.
-			text = text.replace(activity.getString(ResultResources.StringRes.rp_kg), "").replace(activity.getString(ResultResources.StringRes.rp_lb), "");
+			text = text.replace(activity.getString(R.string.rp_kg), "").replace(activity.getString(R.string.rp_lb), "");
 			text = text.trim();
 			// Empty text or a lone "." counts as 0. Any other unparsable text also yields 0
 			// through the catch.
@@ -401,7 +401,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 	}
 
 	private void showBmi() {
-		bmiToggleLabel.setText(activity.getString(ResultResources.StringRes.rp_hide));
+		bmiToggleLabel.setText(activity.getString(R.string.rp_hide));
 
 		if (isHeightMissing()) {
 			heightHintView.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 	private void hideBmi() {
 		bmiContainer.setVisibility(View.GONE);
 		bmiView.setVisibility(View.GONE);
-		bmiToggleLabel.setText(activity.getString(ResultResources.StringRes.rp_show));
+		bmiToggleLabel.setText(activity.getString(R.string.rp_show));
 		heightHintView.setVisibility(View.GONE);
 	}
 
@@ -517,12 +517,12 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 	}
 
 	@Override
-	public void onCancel3() {
+	public void onCancelled() {
 		refreshHeader();
 	}
 
 	private String getUnitLabel(int unit) {
-		return activity.getString(unit == 0 ? ResultResources.StringRes.rp_lb : ResultResources.StringRes.rp_kg);
+		return activity.getString(unit == 0 ? R.string.rp_lb : R.string.rp_kg);
 	}
 
 
@@ -605,15 +605,15 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 	 * Maps the five level ids to 0–4, and returns -1 for no selection or an unknown id.
 	 */
 	protected int feelLevelIndex(int checkId) {
-		if (checkId == ResultResources.IdRes.feel_level0) {
+		if (checkId == R.id.feel_level0) {
 			return 0;
-		} else if (checkId == ResultResources.IdRes.feel_level1) {
+		} else if (checkId == R.id.feel_level1) {
 			return 1;
-		} else if (checkId == ResultResources.IdRes.feel_level2) {
+		} else if (checkId == R.id.feel_level2) {
 			return 2;
-		} else if (checkId == ResultResources.IdRes.feel_level3) {
+		} else if (checkId == R.id.feel_level3) {
 			return 3;
-		} else if (checkId == ResultResources.IdRes.feel_level4) {
+		} else if (checkId == R.id.feel_level4) {
 			return 4;
 		}
 		return -1;
@@ -631,16 +631,16 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 		// one text color, and only the primary background marks the selected unit.
 		switch (unit) {
 			case 1:
-				lbLabel.setTextColor(activity.getResources().getColor(ResultResources.ColorRes.rp_unit_unselected));
-				lbLabel.setBackgroundColor(activity.getResources().getColor(ResultResources.ColorRes.rp_unit_bg_unselected));
-				kgLabel.setTextColor(activity.getResources().getColor(ResultResources.ColorRes.rp_unit_unselected));
-				kgLabel.setBackgroundColor(activity.getResources().getColor(ResultResources.ColorRes.rp_color_primary));
+				lbLabel.setTextColor(activity.getResources().getColor(R.color.rp_unit_unselected));
+				lbLabel.setBackgroundColor(activity.getResources().getColor(R.color.rp_unit_bg_unselected));
+				kgLabel.setTextColor(activity.getResources().getColor(R.color.rp_unit_unselected));
+				kgLabel.setBackgroundColor(activity.getResources().getColor(R.color.rp_color_primary));
 				break;
 			case 0:
-				kgLabel.setTextColor(activity.getResources().getColor(ResultResources.ColorRes.rp_unit_unselected));
-				kgLabel.setBackgroundColor(activity.getResources().getColor(ResultResources.ColorRes.rp_unit_bg_unselected));
-				lbLabel.setTextColor(activity.getResources().getColor(ResultResources.ColorRes.rp_unit_unselected));
-				lbLabel.setBackgroundColor(activity.getResources().getColor(ResultResources.ColorRes.rp_color_primary));
+				kgLabel.setTextColor(activity.getResources().getColor(R.color.rp_unit_unselected));
+				kgLabel.setBackgroundColor(activity.getResources().getColor(R.color.rp_unit_bg_unselected));
+				lbLabel.setTextColor(activity.getResources().getColor(R.color.rp_unit_unselected));
+				lbLabel.setBackgroundColor(activity.getResources().getColor(R.color.rp_color_primary));
 				break;
 		}
 

@@ -12,25 +12,25 @@ public abstract class LifecycleLogFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Analytics.getInstance().log(getLogTag() + "-onCreate");
+		Analytics.getInstance().trackEvent(getLogTag() + "-onCreate");
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Analytics.getInstance().log(getLogTag() + "-onDestroy");
+		Analytics.getInstance().trackEvent(getLogTag() + "-onDestroy");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.getInstance().log(getLogTag() + "-onResume");
+		Analytics.getInstance().trackEvent(getLogTag() + "-onResume");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analytics.getInstance().log(getLogTag() + "-onPause");
+		Analytics.getInstance().trackEvent(getLogTag() + "-onPause");
 	}
 
 	/**

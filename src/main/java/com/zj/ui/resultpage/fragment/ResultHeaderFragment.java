@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zj.ui.resultpage.ResultResources;
+import com.zj.ui.resultpage.R;
 import com.zj.ui.resultpage.analytics.Analytics;
 import com.zj.ui.resultpage.analytics.StatsTracker;
 
@@ -44,7 +44,7 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         // With a null root, the layout params of the layout's own root element are not applied.
-        View header = inflater.inflate(ResultResources.LayoutRes.rp_fragment_result_header, null);
+        View header = inflater.inflate(R.layout.rp_fragment_result_header, null);
         bindViews(header);
         onViewBound();
         setupViews();
@@ -58,23 +58,23 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
     }
 
     protected void bindViews(View header) {
-        titleView = (TextView) header.findViewById(ResultResources.IdRes.tv_result_title);
-        workoutsView = (TextView) header.findViewById(ResultResources.IdRes.tv_workouts);
-        durationView = (TextView) header.findViewById(ResultResources.IdRes.tv_duration);
-        calView = (TextView) header.findViewById(ResultResources.IdRes.tv_cal);
-        tagCalView = (TextView) header.findViewById(ResultResources.IdRes.tv_tag_cal);
-        calHintView = (TextView) header.findViewById(ResultResources.IdRes.tv_cal_hint);
-        cupView = (TextView) header.findViewById(ResultResources.IdRes.tv_cup);
-        saveButton = (Button) header.findViewById(ResultResources.IdRes.btn_save);
-        shareButton = (Button) header.findViewById(ResultResources.IdRes.btn_share);
-        reminderButton = (Button) header.findViewById(ResultResources.IdRes.btn_set_reminder);
-        saveVerButton = (Button) header.findViewById(ResultResources.IdRes.btn_save_ver);
-        shareVerButton = (Button) header.findViewById(ResultResources.IdRes.btn_share_ver);
-        reminderVerButton = (Button) header.findViewById(ResultResources.IdRes.btn_set_reminder_ver);
-        horButtons = (LinearLayout) header.findViewById(ResultResources.IdRes.ly_btn_hor);
-        verButtons = (LinearLayout) header.findViewById(ResultResources.IdRes.ly_btn_ver);
-        bottomDividerView = header.findViewById(ResultResources.IdRes.bottom_divider);
-        tagWorkoutsView = (TextView) header.findViewById(ResultResources.IdRes.tv_tag_workouts);
+        titleView = (TextView) header.findViewById(R.id.tv_result_title);
+        workoutsView = (TextView) header.findViewById(R.id.tv_workouts);
+        durationView = (TextView) header.findViewById(R.id.tv_duration);
+        calView = (TextView) header.findViewById(R.id.tv_cal);
+        tagCalView = (TextView) header.findViewById(R.id.tv_tag_cal);
+        calHintView = (TextView) header.findViewById(R.id.tv_cal_hint);
+        cupView = (TextView) header.findViewById(R.id.tv_cup);
+        saveButton = (Button) header.findViewById(R.id.btn_save);
+        shareButton = (Button) header.findViewById(R.id.btn_share);
+        reminderButton = (Button) header.findViewById(R.id.btn_set_reminder);
+        saveVerButton = (Button) header.findViewById(R.id.btn_save_ver);
+        shareVerButton = (Button) header.findViewById(R.id.btn_share_ver);
+        reminderVerButton = (Button) header.findViewById(R.id.btn_set_reminder_ver);
+        horButtons = (LinearLayout) header.findViewById(R.id.ly_btn_hor);
+        verButtons = (LinearLayout) header.findViewById(R.id.ly_btn_ver);
+        bottomDividerView = header.findViewById(R.id.bottom_divider);
+        tagWorkoutsView = (TextView) header.findViewById(R.id.tv_tag_workouts);
     }
 
     /**
@@ -129,36 +129,36 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
         // The horizontal and vertical variant of each button are handled alike. If the host is not
         // a ResultActionListener, clicks are only logged.
         int id = v.getId();
-        if (id == ResultResources.IdRes.btn_save
-                || id == ResultResources.IdRes.btn_save_ver) {
+        if (id == R.id.btn_save
+                || id == R.id.btn_save_ver) {
             if (activity instanceof ResultActionListener) {
                 ((ResultActionListener) activity).onSave();
             }
             StatsTracker.logEvent(activity, "结果页", "运动结束弹窗点击save and exit", "");
-            Analytics.getInstance().track("结果页-运动结束弹窗点击save and exit");
-        } else if (id == ResultResources.IdRes.btn_share
-                || id == ResultResources.IdRes.btn_share_ver) {
+            Analytics.getInstance().trackEvent("结果页-运动结束弹窗点击save and exit");
+        } else if (id == R.id.btn_share
+                || id == R.id.btn_share_ver) {
             if (activity instanceof ResultActionListener) {
                 ((ResultActionListener) activity).onShare();
             }
             StatsTracker.logEvent(activity, "结果页", "运动结束弹窗点击share", "");
-            Analytics.getInstance().track("结果页-运动结束弹窗点击share");
-        } else if (id == ResultResources.IdRes.btn_set_reminder
-                || id == ResultResources.IdRes.btn_set_reminder_ver) {
+            Analytics.getInstance().trackEvent("结果页-运动结束弹窗点击share");
+        } else if (id == R.id.btn_set_reminder
+                || id == R.id.btn_set_reminder_ver) {
             // For the reminder, the event is logged before the callback. For the other buttons, an
             // exception in the callback skips the logging.
             StatsTracker.logEvent(activity, "结果页", "运动结束设置reminder", "");
-            Analytics.getInstance().track("结果页-运动结束设置reminder");
+            Analytics.getInstance().trackEvent("结果页-运动结束设置reminder");
             if (activity instanceof ResultActionListener) {
                 ((ResultActionListener) activity).onSetReminder();
             }
-        } else if (id == ResultResources.IdRes.tv_cal_hint
-                || id == ResultResources.IdRes.tv_tag_cal) {
+        } else if (id == R.id.tv_cal_hint
+                || id == R.id.tv_tag_cal) {
             if (activity instanceof ResultActionListener) {
                 ((ResultActionListener) activity).onCardClick();
             }
             StatsTracker.logEvent(activity, "结果页", "点击顶部卡路里", "");
-            Analytics.getInstance().track("结果页-点击顶部卡路里");
+            Analytics.getInstance().trackEvent("结果页-点击顶部卡路里");
         }
     }
 
@@ -169,9 +169,9 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
         workoutsView.setText(String.valueOf(workoutCount));
         // A count of 0 or 1 takes the singular label.
         if(workoutCount > 1){
-            tagWorkoutsView.setText(ResultResources.StringRes.rp_exercises);
+            tagWorkoutsView.setText(R.string.rp_exercises);
         }else{
-            tagWorkoutsView.setText(ResultResources.StringRes.rp_exercise);
+            tagWorkoutsView.setText(R.string.rp_exercise);
         }
         // Sub-second parts are truncated, and minutes are not capped at 59: 754300 ms gives
         // "12:34", and 3725000 ms gives "62:05".
@@ -196,11 +196,11 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
         if (recordTime == 0 || weight == 0) {
             calView.setVisibility(View.GONE);
             calHintView.setVisibility(View.VISIBLE);
-            calHintView.setText(Html.fromHtml("<u>" + activity.getString(ResultResources.StringRes.rp_calorie) +
+            calHintView.setText(Html.fromHtml("<u>" + activity.getString(R.string.rp_calorie) +
                     "</u>"));
             // The underline is set on the shared paint, so each branch must set it explicitly.
             tagCalView.getPaint().setUnderlineText(true);
-            tagCalView.setText(activity.getString(ResultResources.StringRes.rp_cal_hint));
+            tagCalView.setText(activity.getString(R.string.rp_cal_hint));
         } else {
             calHintView.setVisibility(View.GONE);
             calView.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
             long calInt = Math.round(calories);
             calView.setText(String.valueOf(calInt));
             tagCalView.getPaint().setUnderlineText(false);
-            tagCalView.setText(activity.getString(ResultResources.StringRes.rp_kcal));
+            tagCalView.setText(activity.getString(R.string.rp_kcal));
             // from is used only here, so it is logged only when calories are shown.
             StatsTracker.logEvent(activity, "体检单", "卡路里刷新数", from);
         }

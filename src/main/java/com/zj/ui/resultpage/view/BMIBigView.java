@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zj.ui.resultpage.ResultResources;
+import com.zj.ui.resultpage.R;
 
 /**
  * Vertical BMI scale filling the rest of its parent below it. It shows eight colour bands, obese
@@ -134,50 +134,50 @@ public class BMIBigView extends ImageView {
 		Paint textPaint = new Paint();
 		textPaint.setAntiAlias(true);
 		drawLabel(
-				context.getString(ResultResources.StringRes.rp_bmi_very_severely_underweight),
+				context.getString(R.string.rp_bmi_very_severely_underweight),
 				textPaint, canvas, grayPosition1, (grayPosition0 - grayPosition1)
 						* viewHeight);
 		// The sum of a band's two edge fractions is halved in drawRightLabel to centre the text in
 		// the band.
 		drawRightLabel("<15.0", textPaint, canvas, grayPosition0 + grayPosition1);
 		drawLabel(
-				context.getString(ResultResources.StringRes.rp_bmi_severely_underweight), textPaint,
+				context.getString(R.string.rp_bmi_severely_underweight), textPaint,
 				canvas, grayPosition2, (grayPosition1 - grayPosition2)
 						* viewHeight);
 		drawRightLabel("15.0-16.0", textPaint, canvas, grayPosition1
 				+ grayPosition2);
 		drawLabel(
-				context.getString(ResultResources.StringRes.rp_bmi_underweight),
+				context.getString(R.string.rp_bmi_underweight),
 				textPaint, canvas, grayPosition3, (grayPosition2 - grayPosition3)
 						* viewHeight);
 		drawRightLabel("16.0-18.5", textPaint, canvas, grayPosition2
 				+ grayPosition3);
 		drawLabel(
-				context.getString(ResultResources.StringRes.rp_bmi_healthy_weight),
+				context.getString(R.string.rp_bmi_healthy_weight),
 				textPaint, canvas, grayPosition4, (grayPosition3 - grayPosition4)
 						* viewHeight);
 		drawRightLabel("18.5-25.0", textPaint, canvas, grayPosition3
 				+ grayPosition4);
 		drawLabel(
-				context.getString(ResultResources.StringRes.rp_bmi_overweight),
+				context.getString(R.string.rp_bmi_overweight),
 				textPaint, canvas, grayPosition5, (grayPosition4 - grayPosition5)
 						* viewHeight);
 		drawRightLabel("25.0-30.0", textPaint, canvas, grayPosition4
 				+ grayPosition5);
 		drawLabel(
-				context.getString(ResultResources.StringRes.rp_bmi_moderately_obese), textPaint,
+				context.getString(R.string.rp_bmi_moderately_obese), textPaint,
 				canvas, grayPosition6, (grayPosition5 - grayPosition6)
 						* viewHeight);
 		drawRightLabel("30.0-35.0", textPaint, canvas, grayPosition5
 				+ grayPosition6);
 		drawLabel(
-				context.getString(ResultResources.StringRes.rp_bmi_severely_obese), textPaint,
+				context.getString(R.string.rp_bmi_severely_obese), textPaint,
 				canvas, grayPosition7, (grayPosition6 - grayPosition7)
 						* viewHeight);
 		drawRightLabel("35.0-40.0", textPaint, canvas, grayPosition6
 				+ grayPosition7);
 		drawLabel(
-				context.getString(ResultResources.StringRes.rp_bmi_very_severely_obese), textPaint,
+				context.getString(R.string.rp_bmi_very_severely_obese), textPaint,
 				canvas, 0, grayPosition7 * viewHeight);
 		// The top band runs from 0 to grayPosition7, so its sum is grayPosition7 alone.
 		drawRightLabel(">40", textPaint, canvas, grayPosition7);

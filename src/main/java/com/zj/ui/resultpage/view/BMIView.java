@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zj.ui.resultpage.ResultResources;
+import com.zj.ui.resultpage.R;
 
 import java.math.BigDecimal;
 
@@ -118,16 +118,16 @@ public class BMIView extends View {
 
 	private void initResources(Context ctx) {
 		density = ctx.getResources().getDisplayMetrics().density;
-		unitText = ctx.getString(ResultResources.StringRes.rp_bmi_unit);
+		unitText = ctx.getString(R.string.rp_bmi_unit);
 		
-		veryUnderweightLabel = ctx.getString(ResultResources.StringRes.rp_bmi_very_severely_underweight);
-		stateLabels[indexZero] = ctx.getString(ResultResources.StringRes.rp_bmi_severely_underweight);
-		stateLabels[indexOne] = ctx.getString(ResultResources.StringRes.rp_bmi_underweight);
-		stateLabels[indexTwo] = ctx.getString(ResultResources.StringRes.rp_bmi_healthy_weight);
-		stateLabels[indexThree] = ctx.getString(ResultResources.StringRes.rp_bmi_overweight);
-		stateLabels[indexFour] = ctx.getString(ResultResources.StringRes.rp_bmi_moderately_obese);
-		stateLabels[indexFive] = ctx.getString(ResultResources.StringRes.rp_bmi_severely_obese);
-		veryObeseLabel = ctx.getString(ResultResources.StringRes.rp_bmi_very_severely_obese);
+		veryUnderweightLabel = ctx.getString(R.string.rp_bmi_very_severely_underweight);
+		stateLabels[indexZero] = ctx.getString(R.string.rp_bmi_severely_underweight);
+		stateLabels[indexOne] = ctx.getString(R.string.rp_bmi_underweight);
+		stateLabels[indexTwo] = ctx.getString(R.string.rp_bmi_healthy_weight);
+		stateLabels[indexThree] = ctx.getString(R.string.rp_bmi_overweight);
+		stateLabels[indexFour] = ctx.getString(R.string.rp_bmi_moderately_obese);
+		stateLabels[indexFive] = ctx.getString(R.string.rp_bmi_severely_obese);
+		veryObeseLabel = ctx.getString(R.string.rp_bmi_very_severely_obese);
 		
 		segmentColors = ColorPalette.getScaleColors();
 	}
