@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import com.df.bwtnative.op3102.R;
 import com.zj.lib.guidetips.ExerciseInfo;
 import com.zj.lib.guidetips.ExercisesUtils;
-import com.zj.lib.tts.provider.VoiceProvider;
-import com.zj.lib.tts.SpeechText;
+import com.zj.lib.tts.callback.VoiceProvider;
+import com.zj.lib.tts.SpeechItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class TtsTextProvider implements VoiceProvider {
     }
 
     @Override
-    public ArrayList<SpeechText> loadVoices(Context context, boolean isEnglish, Resources resources) {
+    public ArrayList<SpeechItem> loadVoices(Context context, boolean isEnglish, Resources resources) {
 
         // Non-English loads phrases and exercise names from resources. English writes the defaults
         // back, so a switch back to English replaces earlier localized text.
@@ -64,7 +64,7 @@ public class TtsTextProvider implements VoiceProvider {
         return collectTtsWords(context);
     }
 
-    public ArrayList<SpeechText> collectTtsWords(Context context){
+    public ArrayList<SpeechItem> collectTtsWords(Context context){
         // The set drops duplicates, so the order of the returned list is not defined.
         HashSet<String> set = new HashSet<>();
         set.addAll(WorkoutCache.getInstance(context).ttsExtraWords);
@@ -93,9 +93,9 @@ public class TtsTextProvider implements VoiceProvider {
         set.add("2");
         set.add("1");
 
-        ArrayList<SpeechText> voices = new ArrayList<>();
+        ArrayList<SpeechItem> voices = new ArrayList<>();
         for (String text : set) {
-            voices.add(new SpeechText(text));
+            voices.add(new SpeechItem(text));
         }
 
         return voices;

@@ -284,7 +284,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
 
         // Nothing is inserted when this check fails, when remove_ads is set, or when the result
         // page hasn't been reached yet.
-        if (!com.zj.lib.tts.j.a().b(activity)) {
+        if (!com.zj.lib.tts.TtsManager.getInstance().isAvailable(activity)) {
             return;
         }
         if (WorkoutPrefs.getSevenMinsBoolean(activity, "remove_ads", false)) {

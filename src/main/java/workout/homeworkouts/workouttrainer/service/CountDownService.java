@@ -17,7 +17,7 @@ import com.zj.lib.guidetips.GuideTip;
 import com.zj.lib.tts.SpeechItem;
 import com.zj.lib.tts.SynthesizeAllTtsSoundsService;
 import com.zj.lib.tts.TtsManager;
-import com.zj.lib.tts.listener.ProgressListener;
+import com.zj.lib.tts.callback.ProgressListener;
 
 import java.util.HashMap;
 import java.util.Map;
