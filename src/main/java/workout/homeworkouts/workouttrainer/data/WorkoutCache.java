@@ -13,6 +13,7 @@ import workout.homeworkouts.workouttrainer.BaseApp;
 import workout.homeworkouts.workouttrainer.model.ExerciseLog;
 import workout.homeworkouts.workouttrainer.model.Pause;
 import workout.homeworkouts.workouttrainer.model.DayWorkout;
+import workout.homeworkouts.workouttrainer.model.WorkoutLog;
 
 /**
  * Current workout progress restored from prefs, plus the spoken phrases that TtsTextProvider
@@ -54,6 +55,13 @@ public class WorkoutCache {
 
     public boolean flagEight = true;
 
+    /** A workout of today is in the history; read when the daily reminder comes. */
+    public boolean exercisedToday;
+    /** Keeps the daily reminder from showing. */
+    public boolean suppressReminder = false;
+    /** The result page's ad has been requested. */
+    public boolean adRequested = false;
+
     public WorkoutCache(Context context) {
         JSONObject roundData = null;
         JSONObject exerciseData = null;
@@ -74,6 +82,9 @@ public class WorkoutCache {
         this.currentExerciseCount = WorkoutPrefs.getSevenMinsInt(context, "cache_currenttotalexercise", 0);
         this.currentTotalTimes = WorkoutPrefs.getSevenMinsLong(context, "cache_currenttotaltimes", 0l);
         this.currentTotalPauses = WorkoutPrefs.getSevenMinsInt(context, "cache_currenttotalpauses", 0);
+
+        WorkoutLog today = WorkoutDao.getWorkoutByDate(context, DayUtils.toDateKey(DayUtils.now()));
+        this.exercisedToday = today != null && today.getExerciseCount() > 0;
 
     }
 

@@ -112,6 +112,9 @@ public class WorkoutDao {
             }
         }
 
+        if (result != -1 && workout.timestamp == DayUtils.toDateKey(DayUtils.now())) {
+            WorkoutCache.getInstance(context).exercisedToday = true;
+        }
         return result != -1;
     }
 
@@ -258,11 +261,11 @@ public class WorkoutDao {
                     Collections.sort(sessions, new Comparator<DayWorkout>() {
                         @Override
                         public int compare(DayWorkout o1, DayWorkout o2) {
-                            return (int) (o2.startTime - o1.startTime);
+                            return (int) (o2.start - o1.start);
                         }
                     });
 
-                    List<DayWorkout> listSessions =  new ArrayList<>();
+                    ArrayList<DayWorkout> listSessions =  new ArrayList<>();
                     DayWorkout mDayWorkout = null;
                     for (int i = 0, size = sessions.size(); i < size; i++) {
                         DayWorkout previous = sessions.get(i);
@@ -274,7 +277,7 @@ public class WorkoutDao {
                         }
                         else {
                             // Only adjacent entries of the same type can join. For type 21 with
-                            // equal setIndex, a newer entry of exactly two segments joins an older
+                            // equal day, a newer entry of exactly two segments joins an older
                             // one with a different segment count whatever the gap. Otherwise the
                             // two join only when the newer one starts less than 1000 ms after the
                             // older one ends, and an overlap, giving a negative gap, also joins.
@@ -285,30 +288,30 @@ public class WorkoutDao {
                             }
                             else {
                                 //same type
-                                if (previous.type == 21 && mDayWorkout.setIndex == previous.setIndex) {
+                                if (previous.type == 21 && mDayWorkout.day == previous.day) {
                                     //same set = join
-                                    if (mDayWorkout.segments.size() == 2 && mDayWorkout.segments.size() != previous.segments.size()) {
+                                    if (mDayWorkout.exerciseIds.size() == 2 && mDayWorkout.exerciseIds.size() != previous.exerciseIds.size()) {
                                         //join time as running
-                                        mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                        // endTime is set first, while getDuration() still reads
-                                        // the newer entry's own times; setting startTime first
-                                        // would change what it returns. With getDuration() at 6000
+                                        mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                        // end is set first, while computeDuration() still reads
+                                        // the newer entry's own times; setting start first
+                                        // would change what it returns. With computeDuration() at 6000
                                         // and an older entry from 10000 to 19500, the joined entry
                                         // runs from 10000 to 25500, so the idle gap between the
                                         // two is dropped.
-                                        mDayWorkout.startTime = previous.startTime;
-                                        // segments grows with every join, so the next size check
+                                        mDayWorkout.start = previous.start;
+                                        // exerciseIds grows with every join, so the next size check
                                         // against 2 or 3 sees the combined count, not the first
                                         // entry's.
-                                        mDayWorkout.segments.addAll(previous.segments);
-                                        mDayWorkout.records.addAll(previous.records);
+                                        mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                        mDayWorkout.exercises.addAll(previous.exercises);
                                     }
-                                    else if (mDayWorkout.startTime  - previous.endTime < 1000) {
+                                    else if (mDayWorkout.start  - previous.end < 1000) {
                                         //join time as running
-                                        mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                        mDayWorkout.startTime = previous.startTime;
-                                        mDayWorkout.segments.addAll(previous.segments);
-                                        mDayWorkout.records.addAll(previous.records);
+                                        mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                        mDayWorkout.start = previous.start;
+                                        mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                        mDayWorkout.exercises.addAll(previous.exercises);
                                     }
                                     else {
                                         //difference time -> add to list & create new
@@ -321,14 +324,14 @@ public class WorkoutDao {
                                     // entry with a different segment count at once, with no gap
                                     // test. In every other case it joins only when the gap is
                                     // under 1000 ms.
-                                    if ((mDayWorkout.segments.size() != 2 && mDayWorkout.segments.size() != 3) || mDayWorkout.segments.size() == previous.segments.size()) {
+                                    if ((mDayWorkout.exerciseIds.size() != 2 && mDayWorkout.exerciseIds.size() != 3) || mDayWorkout.exerciseIds.size() == previous.exerciseIds.size()) {
 
-                                        if (mDayWorkout.startTime - previous.endTime < 1000) {
+                                        if (mDayWorkout.start - previous.end < 1000) {
                                             //join time as running
-                                            mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                            mDayWorkout.startTime = previous.startTime;
-                                            mDayWorkout.segments.addAll(previous.segments);
-                                            mDayWorkout.records.addAll(previous.records);
+                                            mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                            mDayWorkout.start = previous.start;
+                                            mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                            mDayWorkout.exercises.addAll(previous.exercises);
                                         }
                                         else {
 
@@ -338,10 +341,10 @@ public class WorkoutDao {
                                         }
                                     } else {
                                         //join time as running
-                                        mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                        mDayWorkout.startTime = previous.startTime;
-                                        mDayWorkout.segments.addAll(previous.segments);
-                                        mDayWorkout.records.addAll(previous.records);
+                                        mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                        mDayWorkout.start = previous.start;
+                                        mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                        mDayWorkout.exercises.addAll(previous.exercises);
                                     }
                                 }
 
@@ -436,11 +439,11 @@ public class WorkoutDao {
                     Collections.sort(sessions, new Comparator<DayWorkout>() {
                         @Override
                         public int compare(DayWorkout o1, DayWorkout o2) {
-                            return (int) (o2.startTime - o1.startTime);
+                            return (int) (o2.start - o1.start);
                         }
                     });
 
-                    List<DayWorkout> listSessions =  new ArrayList<>();
+                    ArrayList<DayWorkout> listSessions =  new ArrayList<>();
                     DayWorkout mDayWorkout = null;
                     for (int i = 0, size = sessions.size(); i < size; i++) {
                         DayWorkout previous = sessions.get(i);
@@ -456,21 +459,21 @@ public class WorkoutDao {
                             }
                             else {
                                 //same type
-                                if (previous.type == 21 && mDayWorkout.setIndex == previous.setIndex) {
+                                if (previous.type == 21 && mDayWorkout.day == previous.day) {
                                     //same set = join
-                                    if (mDayWorkout.segments.size() == 2 && mDayWorkout.segments.size() != previous.segments.size()) {
+                                    if (mDayWorkout.exerciseIds.size() == 2 && mDayWorkout.exerciseIds.size() != previous.exerciseIds.size()) {
                                         //join time as running
-                                        mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                        mDayWorkout.startTime = previous.startTime;
-                                        mDayWorkout.segments.addAll(previous.segments);
-                                        mDayWorkout.records.addAll(previous.records);
+                                        mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                        mDayWorkout.start = previous.start;
+                                        mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                        mDayWorkout.exercises.addAll(previous.exercises);
                                     }
-                                    else if (mDayWorkout.startTime  - previous.endTime < 1000) {
+                                    else if (mDayWorkout.start  - previous.end < 1000) {
                                         //join time as running
-                                        mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                        mDayWorkout.startTime = previous.startTime;
-                                        mDayWorkout.segments.addAll(previous.segments);
-                                        mDayWorkout.records.addAll(previous.records);
+                                        mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                        mDayWorkout.start = previous.start;
+                                        mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                        mDayWorkout.exercises.addAll(previous.exercises);
                                     }
                                     else {
                                         //difference time -> add to list & create new
@@ -480,14 +483,14 @@ public class WorkoutDao {
                                 }
                                 else {
                                     // Same joining rules as in getWorkouts.
-                                    if ((mDayWorkout.segments.size() != 2 && mDayWorkout.segments.size() != 3) || mDayWorkout.segments.size() == previous.segments.size()) {
+                                    if ((mDayWorkout.exerciseIds.size() != 2 && mDayWorkout.exerciseIds.size() != 3) || mDayWorkout.exerciseIds.size() == previous.exerciseIds.size()) {
 
-                                        if (mDayWorkout.startTime - previous.endTime < 1000) {
+                                        if (mDayWorkout.start - previous.end < 1000) {
                                             //join time as running
-                                            mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                            mDayWorkout.startTime = previous.startTime;
-                                            mDayWorkout.segments.addAll(previous.segments);
-                                            mDayWorkout.records.addAll(previous.records);
+                                            mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                            mDayWorkout.start = previous.start;
+                                            mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                            mDayWorkout.exercises.addAll(previous.exercises);
                                         }
                                         else {
 
@@ -497,10 +500,10 @@ public class WorkoutDao {
                                         }
                                     } else {
                                         //join time as running
-                                        mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                        mDayWorkout.startTime = previous.startTime;
-                                        mDayWorkout.segments.addAll(previous.segments);
-                                        mDayWorkout.records.addAll(previous.records);
+                                        mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                        mDayWorkout.start = previous.start;
+                                        mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                        mDayWorkout.exercises.addAll(previous.exercises);
                                     }
                                 }
 
@@ -575,11 +578,11 @@ public class WorkoutDao {
         if (trainingPeriodList.size() > 0) {
             for (TrainingPeriod trainingPeriod : trainingPeriodList) {
                 if (trainingPeriod != null) {
-                    if (trainingPeriod.getDayWorkouts() != null) {
-                        if (trainingPeriod.getDayWorkouts().size() > 0) {
-                            for (DayWorkout dayWorkout : trainingPeriod.getDayWorkouts()) {
-                                if (dayWorkout.records.size() > 0) {
-                                    count += CalorieCalculator.getCaloriesBurned(context, dayWorkout.getDuration());
+                    if (trainingPeriod.getSessions() != null) {
+                        if (trainingPeriod.getSessions().size() > 0) {
+                            for (DayWorkout dayWorkout : trainingPeriod.getSessions()) {
+                                if (dayWorkout.exercises.size() > 0) {
+                                    count += CalorieCalculator.getCaloriesBurned(context, dayWorkout.computeDuration());
                                 }
 
                             }
@@ -671,7 +674,7 @@ public class WorkoutDao {
                     Collections.sort(sessions, new Comparator<DayWorkout>() {
                         @Override
                         public int compare(DayWorkout o1, DayWorkout o2) {
-                            return (int) (o2.startTime - o1.startTime);
+                            return (int) (o2.start - o1.start);
                         }
                     });
 
@@ -687,30 +690,30 @@ public class WorkoutDao {
                         else {
                             if (mDayWorkout.type != previous.type){
                                 //different type exercise
-                                trainingPeriod.addDayWorkout(mDayWorkout);
+                                trainingPeriod.addSession(mDayWorkout);
                                 mDayWorkout = new DayWorkout(previous.toJson());
                             }
                             else {
                                 //same type
-                                if (previous.type == 21 && mDayWorkout.setIndex == previous.setIndex) {
+                                if (previous.type == 21 && mDayWorkout.day == previous.day) {
                                     //same set = join
-                                    if (mDayWorkout.segments.size() == 2 && mDayWorkout.segments.size() != previous.segments.size()) {
+                                    if (mDayWorkout.exerciseIds.size() == 2 && mDayWorkout.exerciseIds.size() != previous.exerciseIds.size()) {
                                         //join time as running
-                                        mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                        mDayWorkout.startTime = previous.startTime;
-                                        mDayWorkout.segments.addAll(previous.segments);
-                                        mDayWorkout.records.addAll(previous.records);
+                                        mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                        mDayWorkout.start = previous.start;
+                                        mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                        mDayWorkout.exercises.addAll(previous.exercises);
                                     }
-                                    else if (mDayWorkout.startTime  - previous.endTime < 1000) {
+                                    else if (mDayWorkout.start  - previous.end < 1000) {
                                         //join time as running
-                                        mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                        mDayWorkout.startTime = previous.startTime;
-                                        mDayWorkout.segments.addAll(previous.segments);
-                                        mDayWorkout.records.addAll(previous.records);
+                                        mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                        mDayWorkout.start = previous.start;
+                                        mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                        mDayWorkout.exercises.addAll(previous.exercises);
                                     }
                                     else {
                                         //difference time -> add to list & create new
-                                        trainingPeriod.addDayWorkout(mDayWorkout);
+                                        trainingPeriod.addSession(mDayWorkout);
                                         mDayWorkout = new DayWorkout(previous.toJson());
                                     }
                                 }
@@ -719,23 +722,23 @@ public class WorkoutDao {
                                     // gives the same joins: two or three segments against a
                                     // different count join at once, anything else needs a gap
                                     // under 1000 ms.
-                                    if ((mDayWorkout.segments.size() == 2 || mDayWorkout.segments.size() == 3) &&  mDayWorkout.segments.size() != previous.segments.size()) {
+                                    if ((mDayWorkout.exerciseIds.size() == 2 || mDayWorkout.exerciseIds.size() == 3) &&  mDayWorkout.exerciseIds.size() != previous.exerciseIds.size()) {
                                         //join time as running
-                                        mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                        mDayWorkout.startTime = previous.startTime;
-                                        mDayWorkout.segments.addAll(previous.segments);
-                                        mDayWorkout.records.addAll(previous.records);
+                                        mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                        mDayWorkout.start = previous.start;
+                                        mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                        mDayWorkout.exercises.addAll(previous.exercises);
                                     }
-                                    else if (mDayWorkout.startTime  - previous.endTime < 1000){
+                                    else if (mDayWorkout.start  - previous.end < 1000){
                                         //join time as running
-                                        mDayWorkout.endTime =  previous.endTime + mDayWorkout.getDuration();
-                                        mDayWorkout.startTime = previous.startTime;
-                                        mDayWorkout.segments.addAll(previous.segments);
-                                        mDayWorkout.records.addAll(previous.records);
+                                        mDayWorkout.end =  previous.end + mDayWorkout.computeDuration();
+                                        mDayWorkout.start = previous.start;
+                                        mDayWorkout.exerciseIds.addAll(previous.exerciseIds);
+                                        mDayWorkout.exercises.addAll(previous.exercises);
                                     }
                                     else {
                                         //difference time -> add to list & create new
-                                        trainingPeriod.addDayWorkout(mDayWorkout);
+                                        trainingPeriod.addSession(mDayWorkout);
                                         mDayWorkout = new DayWorkout(previous.toJson());
                                     }
                                 }
@@ -749,17 +752,17 @@ public class WorkoutDao {
 
 
                     if (trainingPeriod != null){
-                        if (trainingPeriod.getDayWorkouts().size() > 0){
+                        if (trainingPeriod.getSessions().size() > 0){
                             if (mDayWorkout != null) {
                                 // As in getWorkouts, the current run is never the last added
                                 // entry, so it is always appended; earlier entries may come from
                                 // other logs of the same week.
-                                if (trainingPeriod.getDayWorkouts().get(trainingPeriod.getDayWorkouts().size() - 1) != mDayWorkout){
-                                    trainingPeriod.addDayWorkout(mDayWorkout);
+                                if (trainingPeriod.getSessions().get(trainingPeriod.getSessions().size() - 1) != mDayWorkout){
+                                    trainingPeriod.addSession(mDayWorkout);
                                 }
                             }
                         }else {
-                            trainingPeriod.addDayWorkout(mDayWorkout);
+                            trainingPeriod.addSession(mDayWorkout);
                         }
                     }
 

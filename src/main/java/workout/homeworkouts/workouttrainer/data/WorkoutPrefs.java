@@ -240,7 +240,7 @@ public class WorkoutPrefs {
         int type = getCurrentType(context);
         // The loaded text is used directly as the comma-separated order, unless it is empty or the
         // type is 21.
-        String ret = (String) new LocalizedTextLoader().loadText(context, type);
+        String ret = (String) new LocalizedTextLoader().load(context, type);
         // Falls back to plain ordered indices. -1 selects the warm-up list and -2 the stretch
         // list, matching setCurrentPlan. Warm-up takes precedence when both are enabled.
         if (TextUtils.isEmpty(ret) || type == 21) {
@@ -511,7 +511,7 @@ public class WorkoutPrefs {
 
     /*----------ExercisesUtils----------*/
     public static boolean hasExercises(Context context) {
-        return ExercisesUtils.a(context).a().size() != 0;
+        return ExercisesUtils.getInstance(context).exerciseMap.size() != 0;
     }
 
     public static void cacheWorkoutState(Context context){
@@ -519,15 +519,15 @@ public class WorkoutPrefs {
         // "sm_cache", so clearCache leaves them. Each write uses apply(), so the values reach disk
         // asynchronously.
         setSevenMinsString(context, "cache_exercise",
-            WorkoutCache.getInstance(context).exerciseCache.toJson().toString());
+            WorkoutCache.getInstance(context).exerciseData.toJson().toString());
         setSevenMinsString(context, "cache_pause",
-            WorkoutCache.getInstance(context).pauseCache.toJson().toString());
+            WorkoutCache.getInstance(context).pauseData.toJson().toString());
         setSevenMinsString(context, "cache_round",
-            WorkoutCache.getInstance(context).roundCache.toJson().toString());
+            WorkoutCache.getInstance(context).roundData.toJson().toString());
 
         // 更新当前currentTotalExercise
         setSevenMinsInt(context, "cache_currenttotalexercise",
-            WorkoutCache.getInstance(context).currentTotalExercise);
+            WorkoutCache.getInstance(context).currentExerciseCount);
         setSevenMinsLong(context, "cache_currenttotaltimes",
             WorkoutCache.getInstance(context).currentTotalTimes);
         setSevenMinsInt(context, "cache_currenttotalpauses",

@@ -90,7 +90,7 @@ public class CrashReporter {
      * recreated empty.
      */
     public void ensureLogFile(Context context) throws IOException {
-        File logFile = new File(StorageUtils.getStorageDir(context)
+        File logFile = new File(StorageUtils.getStoragePath(context)
                 + "/crash.log");
         boolean logExists;
 
@@ -131,7 +131,7 @@ public class CrashReporter {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        File logFile = new File(StorageUtils.getStorageDir(context)
+        File logFile = new File(StorageUtils.getStoragePath(context)
                 + "/crash.log");
         return logFile;
     }

@@ -24,4 +24,11 @@ public class EventLogger {
         }
         com.zjsoft.analytics.AnalyticsHelper.logEvent(context, event);
     }
+
+    /**
+     * A screen view, under the screen's name.
+     */
+    public static void logPage(Context context, String page) {
+        logEvent(context, "page_view", page);
+    }
 }

@@ -15,15 +15,15 @@ import workout.homeworkouts.workouttrainer.utils.exercises.WorkoutDetailsLoader;
 public class ExerciseListUtils {
 
     public static int getExerciseIntValue(Context context, int listIndex) {
-        return (Integer) new ExerciseTitleProvider().getExerciseValue(context, listIndex);
+        return (Integer) new ExerciseTitleProvider().load(context, listIndex);
     }
 
     public static ArrayList<ExerciseEntry> buildExerciseList(Context context, int listIndex) {
-        WorkoutPlan plan = new WorkoutDetailsLoader().load(context, listIndex);
-        List<VariantList> variantList = plan.getVariantLists();
-        String[] names = plan.getNames();
-        String[] images = plan.getImages();
-        int[] times = plan.getTimes();
+        WorkoutPlan plan = new WorkoutDetailsLoader().loadDetails(context, listIndex);
+        List<VariantList> variantList = plan.getSections();
+        String[] names = plan.getTitles();
+        String[] images = plan.getSubtitles();
+        int[] times = plan.getDurations();
 
         ArrayList<ExerciseEntry> list = new ArrayList<>();
         String oldDays[] = WorkoutPrefs.getWorkoutPlanParts(context);

@@ -17,7 +17,7 @@ public class FeedbackHelper {
 
         try {
 
-            EventLogger.sendEvent(context, "AppRate", "Show");
+            EventLogger.logEvent(context, "AppRate", "Show");
             DialogBuilder.DialogBuilderOptions builderOptions = new DialogBuilder.DialogBuilderOptions(context);
             final android.support.v7.app.AlertDialog dialog = builderOptions.create();
             View dialog_view = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
@@ -34,7 +34,7 @@ public class FeedbackHelper {
                     FeedbackMailer.sendFeedbackEmail(context, editText.getText().toString());
                     WorkoutPrefs.setSevenMinsInt(context, "rate_count", 10);
                     dialog.dismiss();
-                    EventLogger.sendEvent(context, "反馈对话框", "FeedBack-send");
+                    EventLogger.logEvent(context, "反馈对话框", "FeedBack-send");
                 }
             });
 
@@ -42,7 +42,7 @@ public class FeedbackHelper {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    EventLogger.sendEvent(context, "反馈对话框", "FeedBack-cancle");
+                    EventLogger.logEvent(context, "反馈对话框", "FeedBack-cancle");
                 }
             });
 

@@ -3,7 +3,7 @@ package workout.homeworkouts.workouttrainer.utils.exercises;
 import android.content.Context;
 
 import com.zj.lib.guidetips.ExercisesUtils;
-import com.zj.lib.guidetips.b;
+import com.zj.lib.guidetips.ExerciseInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +17,14 @@ public class ExerciseListLoader {
     loader = new ExerciseDataLoader();
   }
 
-  public List<b> loadExercises(Context context, int workout) {
+  public List<ExerciseInfo> loadExercises(Context context, int workout) {
     List<ExerciseItem> exercises = loader.load(context, workout);
-    List<b> bs = new ArrayList<>();
+    List<ExerciseInfo> bs = new ArrayList<>();
     // In default mode workout 10 dispatches to getNone, which ExerciseDataLoader leaves returning
     // null; this check turns that into an empty list.
     if (exercises != null) {
       for (ExerciseItem data : exercises) {
-        bs.add(ExercisesUtils.a(context).a.get(data.getId()));
+        bs.add(ExercisesUtils.getInstance(context).exerciseMap.get(data.getId()));
       }
     }
     return bs;

@@ -2,7 +2,7 @@ package workout.homeworkouts.workouttrainer.utils.exercises;
 
 import android.content.Context;
 
-import com.zj.lib.guidetips.b;
+import com.zj.lib.guidetips.ExerciseInfo;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ public class ExerciseNamesLoader {
   }
 
   public String[] loadNames(Context context, int workout) {
-    List<b> list = loader.loadExercises(context, workout);
+    List<ExerciseInfo> list = loader.loadExercises(context, workout);
     // One entry per exercise, in the order loadExercises returns them; an empty workout gives an
     // empty array.
     String[] array = new String[list.size()];
     for (int i = 0; i < list.size(); ++i) {
-      b exercise = list.get(i);
-      array[i] = exercise.b;
+      ExerciseInfo exercise = list.get(i);
+      array[i] = exercise.name;
     }
     return array;
   }

@@ -2,7 +2,7 @@ package workout.homeworkouts.workouttrainer.utils.exercises;
 
 import android.content.Context;
 
-import com.zj.lib.guidetips.b;
+import com.zj.lib.guidetips.ExerciseInfo;
 
 import java.util.List;
 
@@ -17,10 +17,10 @@ public class NameAtIndexLoader {
   }
 
   public String loadNameAt(Context context, int workout) {
-    List<b> exercises = loader.loadExercises(context, workout);
+    List<ExerciseInfo> exercises = loader.loadExercises(context, workout);
     // index is fixed at construction and must be below the list size, or get throws
     // IndexOutOfBoundsException.
-    b exercise = exercises.get(index);
-    return exercise.f;
+    ExerciseInfo exercise = exercises.get(index);
+    return exercise.videoUrl;
   }
 }

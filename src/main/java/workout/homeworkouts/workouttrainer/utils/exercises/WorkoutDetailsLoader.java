@@ -3,7 +3,7 @@ package workout.homeworkouts.workouttrainer.utils.exercises;
 import android.content.Context;
 
 import com.zj.lib.guidetips.ExercisesUtils;
-import com.zj.lib.guidetips.b;
+import com.zj.lib.guidetips.ExerciseInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,15 +32,15 @@ public class WorkoutDetailsLoader {
     String[] names = new String[size];
     String[] details = new String[size];
     int[] reps = new int[size];
-    Map<Integer, VariantList> bMap = RoutineCatalog.getVariantMap(workout);
-    Map<Integer, b> nameMap = ExercisesUtils.a(context).a;
+    Map<Integer, VariantList> bMap = RoutineCatalog.routinesFor(workout);
+    Map<Integer, ExerciseInfo> nameMap = ExercisesUtils.getInstance(context).exerciseMap;
     // i advances with the for-each so the three arrays stay aligned with variantList.
     int i = 0;
     for (ExerciseItem exercise : exercises) {
       int id = exercise.getId();
       variantList.add(bMap.get(id));
-      names[i] = nameMap.get(id).b;
-      details[i] = nameMap.get(id).c;
+      names[i] = nameMap.get(id).name;
+      details[i] = nameMap.get(id).details;
       reps[i] = exercise.getReps();
       i++;
     }
