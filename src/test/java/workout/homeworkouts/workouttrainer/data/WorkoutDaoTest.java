@@ -1,6 +1,7 @@
 package workout.homeworkouts.workouttrainer.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import workout.homeworkouts.workouttrainer.BaseApp;
 import workout.homeworkouts.workouttrainer.model.DayWorkout;
 import workout.homeworkouts.workouttrainer.model.ExerciseLog;
 import workout.homeworkouts.workouttrainer.model.TrainingPeriod;
@@ -124,5 +126,17 @@ public class WorkoutDaoTest {
         assertEquals(1, weeks.get(0).getSessionCount());
         assertEquals(3, weeks.get(1).getSessionCount());
         assertEquals(18 * MINUTE, weeks.get(1).getTotalTime());
+    }
+
+    @Test
+    public void savingTodaysRoundMarksTheDayExercised() {
+        BaseApp.workoutCache = null;
+        assertFalse(WorkoutCache.getInstance(context).exercisedToday);
+        saveDay(round(0, DayUtils.now(), 1, 0));
+        assertTrue(WorkoutCache.getInstance(context).exercisedToday);
+
+        BaseApp.workoutCache = null; // a new process reads it from the history
+        assertTrue(WorkoutCache.getInstance(context).exercisedToday);
+        BaseApp.workoutCache = null;
     }
 }
