@@ -1,0 +1,21 @@
+package com.zjsoft.baseadlib.a;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for the maker's ad request (not served by any registry): a unit id with a Bundle of
+ * extras (e.g. "layout_id"). Ads are not rebuilt, so nothing reads them.
+ */
+public class a_2 {
+    private final String id;
+    private final Bundle extras = new Bundle();
+
+    public a_2(String id) {
+        this.id = id;
+    }
+
+    /** The request's extras, never null. */
+    public Bundle b() {
+        return extras;
+    }
+}

@@ -1,0 +1,18 @@
+package com.zjsoft.baseadlib.ads;
+
+/**
+ * Stand-in for the maker's ad error (not served by any registry; also written as
+ * com.zjsoft.baseadlib.a.b_2): why a load failed.
+ */
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError: " + message;
+    }
+}
