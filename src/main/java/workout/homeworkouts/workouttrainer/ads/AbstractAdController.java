@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zjsoft.baseadlib.a.a.c;
-import com.zjsoft.baseadlib.a.b.d;
+import com.zjsoft.baseadlib.ads.AdError;
+import com.zjsoft.baseadlib.ads.AdRequestList;
+import com.zjsoft.baseadlib.ads.listener.AdLoadListener;
 
 import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
 
@@ -74,7 +76,7 @@ public abstract class AbstractAdController {
     /**
      * Subclasses supply the list of ad requests to load.
      */
-    protected abstract com.zjsoft.baseadlib.a.d createAdLoader(Context context, d listener);
+    protected abstract AdRequestList createAdLoader(Context context, AdLoadListener listener);
 
     public void setListener2(ReadyCallback listener) {
         callback = listener;
@@ -163,17 +165,17 @@ public abstract class AbstractAdController {
     /**
      * Listener for preloaded ads (added to preloadedAdView).
      */
-    private d preloadListener = new d() {
+    private AdLoadListener preloadListener = new AdLoadListener() {
         @Override
-        public void a(Context context) {
+        public void onAdClicked(Context context) {
         }
 
         @Override
-        public void a(Context context, com.zjsoft.baseadlib.a.b_2 error) {
+        public void onAdLoadFailed(Context context, AdError error) {
         }
 
         @Override
-        public void a(Context context, View view) {
+        public void onAdLoaded(Context context, View view) {
             // A view tagged "load" goes straight into the current container, if one is set. Any
             // other view is kept in preloadedAdView until show.
             String from = (String) view.getTag();
@@ -191,17 +193,17 @@ public abstract class AbstractAdController {
     /**
      * Listener for loaded ads (added to readyAdView).
      */
-    private d loadListener = new d() {
+    private AdLoadListener loadListener = new AdLoadListener() {
         @Override
-        public void a(Context context) {
+        public void onAdClicked(Context context) {
         }
 
         @Override
-        public void a(Context context, com.zjsoft.baseadlib.a.b_2 error) {
+        public void onAdLoadFailed(Context context, AdError error) {
         }
 
         @Override
-        public void a(Context context, View view) {
+        public void onAdLoaded(Context context, View view) {
             // Same tag rule as the preload listener, but a finished view becomes readyAdView and
             // onAdReady fires.
             String from = (String) view.getTag();

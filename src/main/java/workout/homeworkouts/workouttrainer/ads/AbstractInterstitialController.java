@@ -3,7 +3,8 @@ package workout.homeworkouts.workouttrainer.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import com.zjsoft.baseadlib.a.a.b;
+import com.zjsoft.baseadlib.ads.AdRequestList;
+import com.zjsoft.baseadlib.ads.interstitial.InterstitialAdLoader;
 
 import workout.homeworkouts.workouttrainer.data.RemoteConfig;
 import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
@@ -13,7 +14,7 @@ import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
  */
 public abstract class AbstractInterstitialController {
 
-    private b adLoader;
+    private InterstitialAdLoader adLoader;
     protected InterstitialCallback listener;
 
     /**
@@ -38,9 +39,9 @@ public abstract class AbstractInterstitialController {
             return;
         }
 
-        // When adLoader.b() is true, the current loader is kept until its saved load time is older
+        // When adLoader.isLoading() is true, the current loader is kept until its saved load time is older
         // than the remote timeout. After that it is destroyed and replaced.
-        if (adLoader != null && adLoader.b()) {
+        if (adLoader != null && adLoader.isLoading()) {
             if (isExpired(context)) {
                 destroy(context);
             } else {
@@ -53,7 +54,7 @@ public abstract class AbstractInterstitialController {
             this.listener = listener;
         }
 
-        adLoader = new b(context, createAd(context));
+        adLoader = new InterstitialAdLoader(context, createAd(context));
         // The load time is kept in preferences under a single key shared by every subclass. It
         // outlives this object.
         WorkoutPrefs.setSevenMinsLong(context, "last_interstitial_ad_load_time", System.currentTimeMillis());
@@ -68,11 +69,11 @@ public abstract class AbstractInterstitialController {
     /**
      * Subclasses supply the list of ad requests to load.
      */
-    public abstract com.zjsoft.baseadlib.a.d createAd(Context context);
+    public abstract AdRequestList createAd(Context context);
 
     public boolean isReady(Context context) {
         if (adLoader != null) {
-            return adLoader.a();
+            return adLoader.isLoaded();
         }
         return false;
     }
@@ -82,7 +83,7 @@ public abstract class AbstractInterstitialController {
      */
     public void destroy(Activity activity) {
         if (adLoader != null) {
-            adLoader.a(activity);
+            adLoader.destroy(activity);
             adLoader = null;
         }
         // destroy also clears the subclass singleton, so the next getInstance builds a fresh

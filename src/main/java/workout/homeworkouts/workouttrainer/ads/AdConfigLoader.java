@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zjsoft.baseadlib.a.c_2;
-import com.zjsoft.baseadlib.a.d;
+import com.zjsoft.baseadlib.ads.AdRequestList;
 import com.zjsoft.d.b;
 
 import java.util.ArrayList;
@@ -18,14 +18,14 @@ import workout.homeworkouts.workouttrainer.utils.AdIds;
  * returns the same list object it was given.
  */
 public class AdConfigLoader {
-    public static d loadNativeAds(Context context, d adsList, String key) {
+    public static AdRequestList loadNativeAds(Context context, AdRequestList adsList, String key) {
         String config = AdIds.getBannerAdsConfig(context, key);
 
         return parseNativeAds(config, adsList);
     }
 
     // Rebuilds the request list in the order given by the JSON config; unknown entries are dropped.
-    private static d parseNativeAds(String config, d requestList) {
+    private static AdRequestList parseNativeAds(String config, AdRequestList requestList) {
         // A null or empty config leaves requestList untouched.
         if (config == null || config.equals("")) {
             return requestList;
@@ -82,7 +82,7 @@ public class AdConfigLoader {
         return requestList;
     }
 
-    public static d loadBannerAds(Context context, d requestList, String key) {
+    public static AdRequestList loadBannerAds(Context context, AdRequestList requestList, String key) {
         // Card config drives the banner list. The ids differ from the native parser: here "a-n-h"
         // selects com.zjsoft.a.a_2.c, not com.zjsoft.a.a_2.b.
         String config = AdIds.getCardAdsConfig(context, key);
@@ -90,7 +90,7 @@ public class AdConfigLoader {
         return parseBannerAds(config, requestList);
     }
 
-    private static d parseBannerAds(String config, d requestList) {
+    private static AdRequestList parseBannerAds(String config, AdRequestList requestList) {
         if (config == null || config.equals("")) {
             return requestList;
         }
@@ -131,7 +131,7 @@ public class AdConfigLoader {
         return requestList;
     }
 
-    public static d loadInterstitialAds(Context context, d requestList, String key) {
+    public static AdRequestList loadInterstitialAds(Context context, AdRequestList requestList, String key) {
         String config = AdIds.getInterstitialAdsConfig(context, key);
 
         return parseInterstitialAds(config, requestList);
@@ -141,7 +141,7 @@ public class AdConfigLoader {
      * This parser has no mapping for "s", so that key is dropped here. The same empty-config and
      * parse-failure rules apply.
      */
-    public static d parseInterstitialAds(String config, d requestList) {
+    public static AdRequestList parseInterstitialAds(String config, AdRequestList requestList) {
         if (config == null || config.equals("")) {
             return requestList;
         }
@@ -185,7 +185,7 @@ public class AdConfigLoader {
     }
 
     // An entry whose type is "n" matches any requested type.
-    public static c_2 findAd(String id, String type, d requestList) {
+    public static c_2 findAd(String id, String type, AdRequestList requestList) {
         // Returns the first entry whose a() equals id, so list order decides between duplicates.
         // An empty type matches only entries with an empty c().
         for (c_2 ad : requestList) {

@@ -2,6 +2,8 @@ package workout.homeworkouts.workouttrainer.ads;
 
 import android.content.Context;
 
+import com.zjsoft.baseadlib.data.ServerData;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -21,7 +23,7 @@ public class InterstitialFrequencyManager {
     }
 
     public void recordShow(Context context) {
-        com.zjsoft.baseadlib.b.a_2.b(context).edit().putLong("last_interstitial_ad_show_time", System.currentTimeMillis()).apply();
+        ServerData.getPrefs(context).edit().putLong("last_interstitial_ad_show_time", System.currentTimeMillis()).apply();
     }
 
     /**
@@ -30,7 +32,7 @@ public class InterstitialFrequencyManager {
      */
     public void recordShowCount(Context context) {
         JSONObject jsonObject = new JSONObject();
-        String result = com.zjsoft.baseadlib.b.a_2.b(context).getString("interstitialad_show_count", "");
+        String result = ServerData.getPrefs(context).getString("interstitialad_show_count", "");
         try {
             if (!result.equals("")) {
                 JSONObject js = new JSONObject(result);
@@ -51,7 +53,7 @@ public class InterstitialFrequencyManager {
             // is still written back below.
             e.printStackTrace();
         }
-        com.zjsoft.baseadlib.b.a_2.b(context).edit().putString("interstitialad_show_count", jsonObject.toString()).apply();
+        ServerData.getPrefs(context).edit().putString("interstitialad_show_count", jsonObject.toString()).apply();
     }
 
     private int cachedDayTime = -1;

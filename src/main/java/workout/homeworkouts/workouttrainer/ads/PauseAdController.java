@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.df.bwtnative.op3102.R;
-import com.zjsoft.baseadlib.a.b.d;
+import com.zjsoft.baseadlib.ads.AdRequestList;
+import com.zjsoft.baseadlib.ads.listener.AdLoadListener;
 
 import workout.homeworkouts.workouttrainer.utils.AdIds;
 
@@ -30,10 +31,10 @@ public class PauseAdController extends AbstractAdController {
     }
 
     @Override
-    protected com.zjsoft.baseadlib.a.d createAdLoader(Context context, d listener) {
+    protected AdRequestList createAdLoader(Context context, AdLoadListener listener) {
         // Native request for the pause layout, named "R_N_workoutPause" and passed to
         // AdConfigLoader with eventAdRoot.
-        com.zjsoft.baseadlib.a.d adRequestList = new com.zjsoft.baseadlib.a.d(listener);
+        AdRequestList adRequestList = new AdRequestList(listener);
         adRequestList.addAll(AdPlacements.getNativeAdsWithLayout(context,
                 AdIds.fbPlacementD,
                 AdIds.admobUnitH, AdIds.admobUnitN,

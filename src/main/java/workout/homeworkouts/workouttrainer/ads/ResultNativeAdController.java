@@ -3,7 +3,8 @@ package workout.homeworkouts.workouttrainer.ads;
 import android.content.Context;
 
 import com.df.bwtnative.op3102.R;
-import com.zjsoft.baseadlib.a.b.d;
+import com.zjsoft.baseadlib.ads.AdRequestList;
+import com.zjsoft.baseadlib.ads.listener.AdLoadListener;
 
 import workout.homeworkouts.workouttrainer.utils.AdIds;
 
@@ -25,8 +26,8 @@ public class ResultNativeAdController extends AbstractAdController {
     }
 
     @Override
-    protected com.zjsoft.baseadlib.a.d createAdLoader(Context context, d listener) {
-        com.zjsoft.baseadlib.a.d adRequestList = new com.zjsoft.baseadlib.a.d(listener);
+    protected AdRequestList createAdLoader(Context context, AdLoadListener listener) {
+        AdRequestList adRequestList = new AdRequestList(listener);
         // An empty string is passed where the pause controller passes its name. The list is passed
         // to AdConfigLoader with eventResult.
         adRequestList.addAll(AdPlacements.getNativeAdsWithLayout(context,

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.zjsoft.baseadlib.data.ServerData;
+
 import org.json.JSONObject;
 
 import workout.homeworkouts.workouttrainer.ads.interstitial.AdListener;
@@ -69,7 +71,7 @@ public class SplashAdManager {
 
         interstitialAd = new DefaultAdUnitIds();
 
-        interstitialAd.load(context, new AdListener() {
+        interstitialAd.loadAd(context, new AdListener() {
 
             @Override
             public void onAdLoaded() {
@@ -142,7 +144,7 @@ public class SplashAdManager {
         }
 
         if (interstitialAd != null) {
-            boolean isReady = interstitialAd.isLoaded(context);
+            boolean isReady = interstitialAd.isReady(context);
             return isReady;
         } else {
             return false;
@@ -160,15 +162,15 @@ public class SplashAdManager {
     private long getLastShowTime(Context context) {
         // The last show time is stored in preferences, so it survives release and restarts. A
         // missing value of 0 means the interval has always passed.
-        return com.zjsoft.baseadlib.b.a_2.b(context).getLong("last_splash_ad_show_time", 0);
+        return ServerData.getPrefs(context).getLong("last_splash_ad_show_time", 0);
     }
 
     private void saveShowTime(Context context) {
-        com.zjsoft.baseadlib.b.a_2.b(context).edit().putLong("last_splash_ad_show_time", System.currentTimeMillis()).apply();
+        ServerData.getPrefs(context).edit().putLong("last_splash_ad_show_time", System.currentTimeMillis()).apply();
     }
 
     private String getSplashConfig(Context context) {
-        String result = com.zjsoft.baseadlib.b.a_2.p(context);
+        String result = ServerData.getExtData(context);
         // An empty config is returned as-is. Bad JSON or a missing "splashAd" object also yields
         // "".
         if (!result.equals("")) {

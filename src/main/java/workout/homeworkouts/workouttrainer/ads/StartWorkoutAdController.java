@@ -2,7 +2,9 @@ package workout.homeworkouts.workouttrainer.ads;
 
 import android.content.Context;
 
-import com.zjsoft.baseadlib.a.b.b;
+import com.zjsoft.baseadlib.ads.AdError;
+import com.zjsoft.baseadlib.ads.AdRequestList;
+import com.zjsoft.baseadlib.ads.listener.InterstitialAdListener;
 
 /**
  * Controller for interstitial ads shown when starting a workout.
@@ -27,28 +29,28 @@ public class StartWorkoutAdController extends AbstractInterstitialController {
     }
 
     @Override
-    public com.zjsoft.baseadlib.a.d createAd(Context context) {
-        com.zjsoft.baseadlib.a.d adRequestList = new com.zjsoft.baseadlib.a.d(new b() {
+    public AdRequestList createAd(Context context) {
+        AdRequestList adRequestList = new AdRequestList(new InterstitialAdListener() {
             @Override
-            public void a(Context context) {
+            public void onAdLoaded(Context context) {
 
             }
 
             @Override
-            public void b(Context context) {
+            public void onAdClicked(Context context) {
 
             }
 
-            // Only c forwards to onAdClosed; the other events do nothing here.
+            // Only onAdClosed forwards to onAdClosed; the other events do nothing here.
             @Override
-            public void c(Context context) {
+            public void onAdClosed(Context context) {
                 if (listener != null) {
                     listener.onAdClosed();
                 }
             }
 
             @Override
-            public void a(Context context, com.zjsoft.baseadlib.a.b_2 adError) {
+            public void onAdLoadFailed(Context context, AdError adError) {
 
             }
         });

@@ -2,6 +2,8 @@ package workout.homeworkouts.workouttrainer.utils;
 
 import android.content.Context;
 
+import com.zjsoft.baseadlib.PrivacyPolicyLauncher;
+
 import workout.homeworkouts.workouttrainer.AppConfig;
 
 public class ErrorLogger {
@@ -23,7 +25,7 @@ public class ErrorLogger {
     public void logEvent(String event){
 
         try {
-            if (com.zjsoft.baseadlib.a_2.a(context)) {
+            if (PrivacyPolicyLauncher.isTrackingDisabled(context)) {
                 return;
             }
 
@@ -50,7 +52,7 @@ public class ErrorLogger {
     public void logException(Throwable throwable){
 
         try {
-            if (com.zjsoft.baseadlib.a_2.a(context)) {
+            if (PrivacyPolicyLauncher.isTrackingDisabled(context)) {
                 return;
             }
 

@@ -2,17 +2,17 @@ package com.zj.lib.recipes.data;
 
 import android.content.Context;
 
-import com.zjsoft.baseadlib.config.BaseAdConfig;
+import com.zjsoft.baseadlib.data.ServerData;
 
 import org.json.JSONObject;
 
-public class AdConfig extends BaseAdConfig {
+public class AdConfig extends ServerData {
     /**
      * Timeout in milliseconds, read from the online config key interstitialad_timeout_interval. An
      * empty config, a missing key or a parse error falls back to 55 * 60 * 1000 = 3,300,000 ms.
      */
     public static long getInterstitialTimeout(Context context) {
-        String onlineConfig = BaseAdConfig.getOnlineConfig(context);
+        String onlineConfig = ServerData.getExtData(context);
         if (!onlineConfig.equals("")) {
             try {
                 JSONObject jObject = new JSONObject(onlineConfig);

@@ -2,7 +2,7 @@ package com.zj.lib.recipes.utils;
 
 import android.content.Context;
 
-import com.zjsoft.analytics.EventLogger;
+import com.zjsoft.analytics.AnalyticsHelper;
 import com.zjsoft.baseadlib.PrivacyPolicyLauncher;
 
 public class StatsReporter {
@@ -13,13 +13,13 @@ public class StatsReporter {
 	       if (PrivacyPolicyLauncher.isTrackingDisabled(context)) {
 	            return;
 	        }
-	        EventLogger.logEvent(context, category, label);
+	        AnalyticsHelper.logEvent(context, category, label);
 	    }
 
 	    public static void report(Context context, String category) {
 	        if (PrivacyPolicyLauncher.isTrackingDisabled(context)) {
 	            return;
 	        }
-	        EventLogger.logEvent(context, category);
+	        AnalyticsHelper.logEvent(context, category);
 	    }
 }

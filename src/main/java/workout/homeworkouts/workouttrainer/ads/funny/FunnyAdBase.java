@@ -18,7 +18,7 @@ public abstract class FunnyAdBase {
     protected FunnyAd funnyAd;
     protected Context context;
     /**
-     * 30 * 1000 = 30000 ms, handed to the FunnyAd config as its timeout.
+     * 30 * 1000 = 30000 ms, handed to the FunnyAd request provider as its interval.
      */
     protected int loadTimeoutMillis = 30 * 1000;//超时时间
 
@@ -27,20 +27,20 @@ public abstract class FunnyAdBase {
 
     public void show(final Activity activity, FrameLayout adFrameLayout) {
         if (funnyAd == null && activity != null) {
-            funnyAd = new FunnyAd(activity, new FunnyAd.Config() {
+            funnyAd = new FunnyAd(activity, new FunnyAd.RequestProvider() {
 
                 @Override
-                public AdRequestList getPrimaryAds() {
+                public AdRequestList getAdRequest() {
                     return createPrimaryAd();
                 }
 
                 @Override
-                public AdRequestList getBackupAds() {
+                public AdRequestList getBackupAdRequest() {
                     return createBackupAd();
                 }
 
                 @Override
-                public int getTimeout() {
+                public int getRefreshInterval() {
                     return loadTimeoutMillis;
                 }
 
@@ -49,10 +49,10 @@ public abstract class FunnyAdBase {
                     return null;
                 }
             });
-            funnyAd.setCloseListener(new FunnyAd.CloseListener() {
+            funnyAd.setListener(new FunnyAd.Listener() {
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     // Destroy and clear before notifying, so a subclass reacting to the close can
                     // call show again.
                     if (funnyAd != null) {
@@ -63,7 +63,7 @@ public abstract class FunnyAdBase {
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onAdFailed() {
                     if (funnyAd != null) {
                         funnyAd.destroy(activity);
                         funnyAd = null;
@@ -71,7 +71,7 @@ public abstract class FunnyAdBase {
                     FunnyAdBase.this.onClosed();
                 }
             });
-            funnyAd.attach(adFrameLayout);
+            funnyAd.show(adFrameLayout);
         }
     }
 

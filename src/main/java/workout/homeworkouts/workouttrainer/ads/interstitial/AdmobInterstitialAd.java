@@ -91,7 +91,7 @@ public class AdmobInterstitialAd extends InterstitialAdBase {
                     EventLogger.logEvent(context, tag, "onAdClosed");
                 }
             });
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             ad.loadAd(adRequest);
         } catch (Throwable throwable) {
             if (listener != null) {
@@ -105,7 +105,7 @@ public class AdmobInterstitialAd extends InterstitialAdBase {
 
     @Override
     public synchronized boolean isReady(Context context) {
-        return admobAd != null && admobAd.a();
+        return admobAd != null && admobAd.isLoaded();
     }
 
     @Override
@@ -114,10 +114,10 @@ public class AdmobInterstitialAd extends InterstitialAdBase {
         if (isReady(context)) {
             try {
                 if (admobAd != null) {
-                    if (admobAd.a()) {
-                        admobAd.b();
-                        // The show time and show count are recorded only when the a() check passed
-                        // and b() returned without throwing.
+                    if (admobAd.isLoaded()) {
+                        admobAd.show();
+                        // The show time and show count are recorded only when the isLoaded() check passed
+                        // and show() returned without throwing.
                         InterstitialFrequencyManager.getInstance().recordShow(context);
                         InterstitialFrequencyManager.getInstance().recordShowCount(context);
                         result = true;

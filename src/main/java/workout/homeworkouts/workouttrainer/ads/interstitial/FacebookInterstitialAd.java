@@ -61,7 +61,7 @@ public class FacebookInterstitialAd extends InterstitialAdBase {
                     // The error text is logged only when an error object arrives. onAdFailed fires
                     // regardless, so the loader tries the next key.
                     if (error != null) {
-                        Log.e("Facebook ad load faild", error.b());
+                        Log.e("Facebook ad load faild", error.getErrorMessage());
                     }
                     if (listener != null) {
                         listener.onAdFailed();
@@ -92,7 +92,7 @@ public class FacebookInterstitialAd extends InterstitialAdBase {
 
                 }
             });
-            interstitialAd.b();
+            interstitialAd.loadAd();
         } catch (Throwable throwable) {
             // Setup failures become onAdFailed so the sequence keeps going.
             if (listener != null) {
@@ -105,15 +105,15 @@ public class FacebookInterstitialAd extends InterstitialAdBase {
 
     @Override
     public boolean isReady(Context context) {
-        return interstitialAd != null && interstitialAd.c();
+        return interstitialAd != null && interstitialAd.isAdLoaded();
     }
 
     @Override
     public boolean show(Context context) {
-        // Returns d()'s own result and records no show time or count, unlike the AdMob wrapper.
+        // Returns show()'s own result and records no show time or count, unlike the AdMob wrapper.
         // The ad is not cleared after showing.
-        if (interstitialAd != null && interstitialAd.c()) {
-            return interstitialAd.d();
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            return interstitialAd.show();
         }
         return false;
     }
@@ -121,9 +121,9 @@ public class FacebookInterstitialAd extends InterstitialAdBase {
     @Override
     public void destroy() {
         if (interstitialAd != null) {
-            // Detached before a() so no listener is attached during teardown.
+            // Detached before destroy() so no listener is attached during teardown.
             interstitialAd.setAdListener(null);
-            interstitialAd.a();
+            interstitialAd.destroy();
             interstitialAd = null;
         }
         if (listener != null) {
