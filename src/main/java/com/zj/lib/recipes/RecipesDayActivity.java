@@ -31,7 +31,7 @@ import com.zj.lib.recipes.utils.StatsReporter;
 import com.zj.lib.recipes.view.NoInternetConnectionView;
 import com.zjsoft.baseadlib.ads.AdError;
 import com.zjsoft.baseadlib.ads.AdRequestList;
-import com.zj.lib.recipes.ads.banner.BannerAd;
+import com.zjsoft.baseadlib.ads.banner.BannerAd;
 import com.zjsoft.baseadlib.ads.listener.BannerAdListener;
 
 import java.util.List;
