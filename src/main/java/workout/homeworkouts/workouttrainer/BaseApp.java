@@ -2,11 +2,30 @@ package workout.homeworkouts.workouttrainer;
 
 import android.app.Application;
 
+import com.zj.lib.tts.TtsManager;
+
+import java.util.Locale;
+
+import workout.homeworkouts.workouttrainer.data.TtsTextProvider;
 import workout.homeworkouts.workouttrainer.data.WorkoutCache;
+import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
+import workout.homeworkouts.workouttrainer.utils.ErrorLogger;
+import workout.homeworkouts.workouttrainer.utils.LanguageUtils;
 
 /**
- * The application: holds the process's WorkoutCache.
+ * The application: holds the process's WorkoutCache, gives ErrorLogger its context and starts the
+ * spoken cues in the stored language.
  */
 public class BaseApp extends Application {
     public static WorkoutCache workoutCache;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        workoutCache = new WorkoutCache(this);
+        ErrorLogger.getInstance().setContext(this);
+
+        Locale locale = LanguageUtils.setLocale(this, WorkoutPrefs.getSevenMinsInt(this, "langage_index", -1));
+        TtsManager.getInstance().init(this, TtsTextProvider.getInstance(), locale, "tts", MainActivity.class, "");
+    }
 }

@@ -9,7 +9,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.df.bwtnative.op3102.R;
-import com.zjsoft.baseadlib.a.b_2;
+import com.zjsoft.baseadlib.ads.AdError;
+import com.zjsoft.baseadlib.ads.AdRequestList;
+import com.zjsoft.baseadlib.ads.banner.BannerAd;
+import com.zjsoft.baseadlib.ads.listener.BannerAdListener;
 
 import workout.homeworkouts.workouttrainer.ads.AdConfigLoader;
 import workout.homeworkouts.workouttrainer.ads.AdPlacements;
@@ -23,7 +26,7 @@ import workout.homeworkouts.workouttrainer.utils.ErrorLogger;
  */
 public abstract class BaseAdFragment extends Fragment {
     protected LinearLayout adContainer;
-    protected com.zjsoft.baseadlib.a.a.a_2 adLoader;
+    protected BannerAd adLoader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,17 +66,17 @@ public abstract class BaseAdFragment extends Fragment {
         // The loader is built once per instance. Later calls keep the existing one until it is set
         // back to null on teardown.
         if (adLoader == null) {
-            com.zjsoft.baseadlib.a.d adRequestList = new com.zjsoft.baseadlib.a.d(new com.zjsoft.baseadlib.a.b.a_2() {
+            AdRequestList adRequestList = new AdRequestList(new BannerAdListener() {
                 @Override
-                public void a(Context context) {
+                public void onAdClicked(Context context) {
                 }
 
                 @Override
-                public void a(Context context, b_2 error) {
+                public void onAdLoadFailed(Context context, AdError error) {
                 }
 
                 @Override
-                public void a(Context context, View view) {
+                public void onAdLoaded(Context context, View view) {
                     // A null view leaves the container unchanged. A new view replaces any earlier
                     // one.
                     if (view != null) {
@@ -86,7 +89,7 @@ public abstract class BaseAdFragment extends Fragment {
 
             adRequestList.addAll(AdPlacements.getAdPlacements());
 
-            adLoader = new com.zjsoft.baseadlib.a.a.a_2(getActivity(),
+            adLoader = new BannerAd(getActivity(),
                 AdConfigLoader.loadNativeAds(getActivity(),
                     adRequestList, "AD_BANNER"));
         }
@@ -95,7 +98,7 @@ public abstract class BaseAdFragment extends Fragment {
     @Override
     public void onResume() {
         if (adLoader != null) {
-            adLoader.a();
+            adLoader.resume();
         }
         super.onResume();
         ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-onResume");
@@ -104,7 +107,7 @@ public abstract class BaseAdFragment extends Fragment {
     @Override
     public void onPause() {
         if (adLoader != null) {
-            adLoader.b();
+            adLoader.pause();
         }
         super.onPause();
         ErrorLogger.getInstance().logEvent(getAnalyticsName() + "-onPause");
@@ -127,7 +130,7 @@ public abstract class BaseAdFragment extends Fragment {
     public void onDestroy() {
         Log.e("Fragment", "onDestroy");
         if (adLoader != null) {
-            adLoader.a(getActivity());
+            adLoader.destroy(getActivity());
             // Cleared after release so that a later loadBannerAd builds a new loader.
             adLoader = null;
         }

@@ -18,8 +18,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.df.bwtnative.op3102.R;
-import com.zjsoft.baseadlib.a.b_2;
-import com.zjsoft.baseadlib.a.d;
+import com.zjsoft.baseadlib.ads.AdError;
+import com.zjsoft.baseadlib.ads.AdRequestList;
+import com.zjsoft.baseadlib.ads.listener.AdLoadListener;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
         if (activity != null) {
             // Applies the stored language index, with -1 when none is stored, before the views are
             // built.
-            LanguageUtils.setLanguage(activity, WorkoutPrefs.getSevenMinsInt(activity, "langage_index", -1));
+            LanguageUtils.setLocale(activity, WorkoutPrefs.getSevenMinsInt(activity, "langage_index", -1));
         }
     }
 
@@ -254,7 +255,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
         WorkoutPrefs.markWorkoutClicked(activity, id);
         // Reapplies the same stored language index as onAttach before the instruction screen
         // starts.
-        LanguageUtils.setLanguage(activity, WorkoutPrefs.getSevenMinsInt(activity, "langage_index", -1));
+        LanguageUtils.setLocale(activity, WorkoutPrefs.getSevenMinsInt(activity, "langage_index", -1));
 
         InstructionActivity.start(activity, WorkoutSession.createSkipExtras(activity, id, true));
     }
@@ -303,9 +304,9 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
 
         final int finalPos = position;
 
-        d list = new d(new com.zjsoft.baseadlib.a.b.d() {
+        AdRequestList list = new AdRequestList(new AdLoadListener() {
             @Override
-            public void a(Context ctx, View adView) {
+            public void onAdLoaded(Context ctx, View adView) {
                 if (adView != null) {
                     try {
                         // The slot is read again when the ad arrives, and the view is attached
@@ -327,12 +328,12 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
             }
 
             @Override
-            public void a(Context ctx, b_2 error) {
+            public void onAdLoadFailed(Context ctx, AdError error) {
                 Log.e("ads", "onAdLoadFailed=" + error.toString());
             }
 
             @Override
-            public void a(Context ctx) {
+            public void onAdClicked(Context ctx) {
 
             }
         });
@@ -347,7 +348,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onLastWorkoutClick(int position) {
         // The workout is chosen by the item's id rather than its position, so inserted rows before
         // it don't change which workout opens.
         int id = adapter.getItems().get(position).getId();

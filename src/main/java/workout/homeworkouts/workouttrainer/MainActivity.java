@@ -1,0 +1,26 @@
+package workout.homeworkouts.workouttrainer;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.df.bwtnative.op3102.R;
+
+import workout.homeworkouts.workouttrainer.fragment.WorkoutTabFragment;
+
+/**
+ * The main screen: hosts the home workout list. The reminder notification opens it with the extra
+ * "from" = "FROM_NOTIFICATION".
+ */
+public class MainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, WorkoutTabFragment.newInstance())
+                    .commit();
+        }
+    }
+}
