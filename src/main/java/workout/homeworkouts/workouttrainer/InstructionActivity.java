@@ -16,8 +16,10 @@ import java.util.List;
 import java.util.Map;
 
 import workout.homeworkouts.workouttrainer.data.ChallengeUtils;
+import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
 import workout.homeworkouts.workouttrainer.model.ExerciseEntry;
 import workout.homeworkouts.workouttrainer.model.WorkoutSession;
+import workout.homeworkouts.workouttrainer.utils.exercises.RepCountLoader;
 
 /**
  * A workout's exercises before it starts: its title, each exercise's name and count, and Start.
@@ -73,7 +75,18 @@ public class InstructionActivity extends AppCompatActivity {
         });
     }
 
-    /** The Start button: the workout screen of this session is opened from here. */
+    /**
+     * The Start button: this session becomes the current workout (its type, plan order, number of
+     * exercises, first round) and the workout screen runs it.
+     */
     protected void startWorkout() {
+        int type = session.getId();
+        WorkoutPrefs.setCurrentTypeIfIdle(this, type);
+        WorkoutPrefs.setCurrentPlan(this, type);
+        WorkoutPrefs.setCacheInt(this, "current_total_task", new RepCountLoader().loadCount(this, type));
+        WorkoutPrefs.setCacheInt(this, "current_round", 0);
+        WorkoutPrefs.addRecentWorkout(this, type);
+        ChallengeUtils.markChallengeStarted(this);
+        startActivity(new Intent(this, ExerciseActivity.class));
     }
 }

@@ -3,6 +3,7 @@ package workout.homeworkouts.workouttrainer.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +60,17 @@ public class PauseFragment extends BaseAdFragment {
 
     private View rootView;
 
-    private Handler handler = new Handler();
+    /**
+     * Message 20 ends hideControls: the controls go once they have shrunk.
+     */
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 20 && bottomLayout != null) {
+                bottomLayout.setVisibility(View.GONE);
+            }
+        }
+    };
 
     public void setPauseListener(PauseListener listener) {
         this.listener = listener;
@@ -72,7 +83,7 @@ public class PauseFragment extends BaseAdFragment {
         this.activity = activity;
 
         if(activity != null){
-            LanguageUtils.applyLanguage(activity, WorkoutPrefs.getSevenMinsInt(activity, "langage_index", -1));
+            LanguageUtils.setLocale(activity, WorkoutPrefs.getSevenMinsInt(activity, "langage_index", -1));
         }
     }
 
@@ -80,7 +91,7 @@ public class PauseFragment extends BaseAdFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         activity = getActivity();
-        EventLogger.logScreen(activity, "暂停界面");
+        EventLogger.logPage(activity, "暂停界面");
         // Inflated with a null parent, so the layout_ attributes on the XML root are not applied
         // by the inflater.
         rootView = inflater.inflate(R.layout.fragment_pause, null);

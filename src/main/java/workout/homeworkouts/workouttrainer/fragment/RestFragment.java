@@ -110,7 +110,7 @@ public class RestFragment extends TimerFragment {
 
         // Done only once, before the last exercise
         if (!WorkoutCache.getInstance(activity).adRequested && task == (exerciseName.length - 1) && !WorkoutPrefs.isStretchEnabled(activity)) {
-            ResultNativeAdController.getInstance().loadAd(activity);
+            ResultNativeAdController.getInstance().load(activity);
             WorkoutCache.getInstance(activity).adRequested = true;
         }
 

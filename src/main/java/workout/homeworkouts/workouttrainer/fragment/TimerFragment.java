@@ -97,7 +97,7 @@ public abstract class TimerFragment extends BaseAdFragment {
         this.activity = activity;
 
         if(activity != null){
-            LanguageUtils.applyLanguage(activity, WorkoutPrefs.getSevenMinsInt(activity, "langage_index", -1));
+            LanguageUtils.setLocale(activity, WorkoutPrefs.getSevenMinsInt(activity, "langage_index", -1));
         }
     }
 

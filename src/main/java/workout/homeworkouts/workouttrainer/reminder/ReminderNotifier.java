@@ -27,6 +27,7 @@ import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
 import workout.homeworkouts.workouttrainer.setting.SettingReminderActivity;
 import workout.homeworkouts.workouttrainer.utils.LanguageUtils;
 import workout.homeworkouts.workouttrainer.utils.EventLogger;
+import workout.homeworkouts.workouttrainer.utils.exercises.ExerciseNamesLoader;
 
 /**
  * Posts reminder notifications and sets the short-delay alarms behind the snooze actions. Reminder
@@ -39,6 +40,9 @@ public class ReminderNotifier {
      */
     private static final long laterDelayMillis = TimeUnit.MINUTES.toMillis(10);
     private static final long exerciseSnoozeDelayMillis = TimeUnit.MINUTES.toMillis(30);
+
+    /** Id of the workout-progress notification. */
+    private static final int PROGRESS_ID = 1;
 
     private Context context;
 
@@ -90,6 +94,36 @@ public class ReminderNotifier {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * The workout in progress, on the silent "exercise" channel: the rest before a task (status 1)
+     * or the task itself. A tap goes back to the workout.
+     */
+    public void show(int status, int task) {
+        createNotificationChannels();
+        String[] names = new ExerciseNamesLoader().loadNames(context, WorkoutPrefs.getCurrentType(context));
+        int index = WorkoutPrefs.clampRoundIndex(context, task);
+        String name = names != null && index < names.length ? names[index] : "";
+        String text = context.getString(status == 1 ? R.string.exercise_notification_rest : R.string.exercise_notification_task,
+                name, task + 1, WorkoutPrefs.getCacheInt(context, "current_total_task", 13));
+
+        Intent intent = new Intent(context, ExerciseActivity.class);
+        intent.putExtra("from_notification", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "exercise");
+        builder.setSmallIcon(R.drawable.icon_nofitication);
+        builder.setContentTitle(context.getString(R.string.app_name));
+        builder.setContentText(text);
+        builder.setContentIntent(PendingIntent.getActivity(context, PROGRESS_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setOngoing(true);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(PROGRESS_ID, builder.build());
+    }
+
+    public void cancel() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancel(PROGRESS_ID);
     }
 
     public void showReminder() {

@@ -81,9 +81,11 @@ public class CountDownService extends Service {
             int leftCounts = WorkoutPrefs.getCacheInt(CountDownService.this, "left_counts", 0) - 1;
             WorkoutPrefs.setCacheInt(CountDownService.this, "left_counts", leftCounts);
             // Reaching zero ends the phase: status 1 goes to startRest (message 3) and status 2 to
-            // finishTask (message 4). Any other status just stops ticking. The timer is cancelled
-            // because the next phase schedules a fresh one.
+            // finishTask (message 4). Any other status just stops ticking. This task stops before
+            // the message goes out: the next phase starts a fresh timer on the main thread, and
+            // cancelling the "timer" field from here could stop that new one.
             if (leftCounts <= 0) {
+                cancel();
                 int currentStatus = WorkoutPrefs.getCacheInt(CountDownService.this, "current_status", 0);
                 // 1: counting down to the next exercise, 2: doing the exercise
                 switch (currentStatus) {
@@ -94,9 +96,6 @@ public class CountDownService extends Service {
                         handler.sendEmptyMessage(4);
                         break;
                 }
-
-                if (timer != null)
-                    timer.cancel();
 
             } else {
                 // Ticks run on the Timer's thread, so the remaining count is posted to the handler
@@ -164,7 +163,7 @@ public class CountDownService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LanguageUtils.applyLanguage(this, WorkoutPrefs.getSevenMinsInt(this, "langage_index", -1));
+        LanguageUtils.setLocale(this, WorkoutPrefs.getSevenMinsInt(this, "langage_index", -1));
 
         // "doing_workout_status" stays 0 and flagThree stays true while the service lives;
         // onDestroy sets them back to 1 and false.
@@ -265,7 +264,7 @@ public class CountDownService extends Service {
                     if (WorkoutPrefs.getCacheInt(CountDownService.this, "current_status", 0) != 1) {
                         break;
                     }
-                    LanguageUtils.applyLanguage(CountDownService.this, WorkoutPrefs.getSevenMinsInt(CountDownService.this, "langage_index", -1));
+                    LanguageUtils.setLocale(CountDownService.this, WorkoutPrefs.getSevenMinsInt(CountDownService.this, "langage_index", -1));
                     handler.sendEmptyMessageDelayed(8, 1000);
                     String readyTxt = WorkoutCache.getInstance(CountDownService.this).readyText;
                     speak(readyTxt, false);
@@ -275,7 +274,7 @@ public class CountDownService extends Service {
                     if (WorkoutPrefs.getCacheInt(CountDownService.this, "current_status", 0) != 1) {
                         break;
                     }
-                    LanguageUtils.applyLanguage(CountDownService.this, WorkoutPrefs.getSevenMinsInt(CountDownService.this, "langage_index", -1));
+                    LanguageUtils.setLocale(CountDownService.this, WorkoutPrefs.getSevenMinsInt(CountDownService.this, "langage_index", -1));
                     String message;
                     int totalRound = WorkoutPrefs.getTaskRound(CountDownService.this);
                     // Rounds are announced only when neither stretch nor warm-up is enabled. "1s"
@@ -444,10 +443,10 @@ public class CountDownService extends Service {
         int currentTask = WorkoutPrefs.getCacheInt(CountDownService.this, "current_task", 0);
         int currentType = WorkoutPrefs.clampRoundIndex(CountDownService.this, currentTask);
 
-        LanguageUtils.applyLanguage(this, WorkoutPrefs.getSevenMinsInt(this, "langage_index", -1));
+        LanguageUtils.setLocale(this, WorkoutPrefs.getSevenMinsInt(this, "langage_index", -1));
 
         WorkoutCache.getInstance(this).exerciseData.end = System.currentTimeMillis();
-        WorkoutCache.getInstance(this).exerciseData.id = currentType;
+        WorkoutCache.getInstance(this).exerciseData.exerciseId = currentType;
         WorkoutCache.getInstance(this).roundData.exercises.add(WorkoutCache.getInstance(this).exerciseData);
         currentTask++;
         WorkoutPrefs.setCacheInt(CountDownService.this, "current_task", currentTask);
@@ -755,10 +754,10 @@ public class CountDownService extends Service {
     private static int countTaskReps(DayWorkout dayWorkout) {
         Map<Integer, ExerciseLog> map = new HashMap<>();
         for (ExerciseLog exerciseLog : dayWorkout.exercises) {
-            if (map.containsKey(exerciseLog.id)) {
-                map.get(exerciseLog.id).pauses.addAll(exerciseLog.pauses);
+            if (map.containsKey(exerciseLog.exerciseId)) {
+                map.get(exerciseLog.exerciseId).pauses.addAll(exerciseLog.pauses);
             } else {
-                map.put(exerciseLog.id, exerciseLog);
+                map.put(exerciseLog.exerciseId, exerciseLog);
             }
         }
         int taskCount = 0;
