@@ -9,6 +9,7 @@ import java.util.Locale;
 import workout.homeworkouts.workouttrainer.data.TtsTextProvider;
 import workout.homeworkouts.workouttrainer.data.WorkoutCache;
 import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
+import workout.homeworkouts.workouttrainer.utils.CrashReporter;
 import workout.homeworkouts.workouttrainer.utils.ErrorLogger;
 import workout.homeworkouts.workouttrainer.utils.LanguageUtils;
 
@@ -27,5 +28,6 @@ public class BaseApp extends Application {
 
         Locale locale = LanguageUtils.setLocale(this, WorkoutPrefs.getSevenMinsInt(this, "langage_index", -1));
         TtsManager.getInstance().init(this, TtsTextProvider.getInstance(), locale, "tts", MainActivity.class, "");
+        CrashReporter.installHandler(this);
     }
 }

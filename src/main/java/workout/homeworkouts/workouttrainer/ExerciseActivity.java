@@ -104,12 +104,12 @@ public class ExerciseActivity extends AppCompatActivity implements PauseFragment
     }
 
     /**
-     * Status 5: the service has saved the workout's last round in the history and stopped. The
-     * result page is to open from here; until it does, the workout ends on the main screen.
+     * Status 5: the service has saved the workout's last round in the history and stopped; the
+     * result page shows it.
      */
     private void finishWorkout() {
         new ReminderNotifier(this).cancel();
-        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        startActivity(new Intent(this, ResultActivity.class));
         finish();
     }
 

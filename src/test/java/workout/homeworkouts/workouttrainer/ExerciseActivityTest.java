@@ -53,6 +53,7 @@ import workout.homeworkouts.workouttrainer.model.ExerciseLog;
 import workout.homeworkouts.workouttrainer.model.WorkoutLog;
 import workout.homeworkouts.workouttrainer.model.WorkoutSession;
 import workout.homeworkouts.workouttrainer.service.CountDownService;
+import workout.homeworkouts.workouttrainer.utils.CalorieCalculator;
 import workout.homeworkouts.workouttrainer.view.CounterView;
 
 /**
@@ -158,6 +159,7 @@ public class ExerciseActivityTest {
     @Test
     public void workoutFromStartRunsToItsEndAndItsHistoryShowsOnTheHomeList() throws Exception {
         WorkoutPrefs.setSevenMinsInt(app, "rest_time", 1);
+        WorkoutPrefs.setLastInputWeight(app, 70);
         // The round of a workout run before, still in the cache, stays out of this one.
         DayWorkout stale = new DayWorkout(null);
         stale.exercises.add(new ExerciseLog(null));
@@ -208,7 +210,8 @@ public class ExerciseActivityTest {
         waitFor("the end", activity::isFinishing);
 
         assertEquals(5, cache("current_status"));
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent resultPage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), resultPage.getComponent().getClassName());
         WorkoutLog today = WorkoutDao.getWorkoutByDate(app, DayUtils.toDateKey(DayUtils.now()));
         assertEquals(1, today.sessions.size());
         assertEquals(21, today.sessions.get(0).type);
@@ -217,7 +220,18 @@ public class ExerciseActivityTest {
         assertTrue(WorkoutPrefs.getSevenMinsLong(app, "total_exercise_time", 0L) > 0);
         assertEquals(1, ChallengeUtils.getCurrentDayIndex(app));
 
-        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The result page shows the workout's count, its active time as the history has it and the
+        // calories for the stored weight; save goes on to the home list.
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, resultPage).setup().get();
+        long time = today.getActiveDuration();
+        assertEquals("3", ((TextView) result.findViewById(R.id.tv_workouts)).getText().toString());
+        assertEquals(String.format("%02d:%02d", time / 60000, time / 1000 % 60),
+                ((TextView) result.findViewById(R.id.tv_duration)).getText().toString());
+        assertEquals(String.valueOf(CalorieCalculator.getCaloriesBurned(app, time)),
+                ((TextView) result.findViewById(R.id.tv_cal)).getText().toString());
+        result.findViewById(R.id.btn_save).performClick();
+
+        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
         AppStartTest.settle();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
         assertEquals(7, ((WorkoutTabAdapter) list.getAdapter()).getItemViewType(0));

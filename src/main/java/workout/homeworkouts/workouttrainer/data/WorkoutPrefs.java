@@ -429,6 +429,10 @@ public class WorkoutPrefs {
         return getSevenMinsBoolean(context, REACHED_RESULT_PAGE, false);
     }
 
+    public static synchronized void setReachedResultPage(Context context) {
+        setSevenMinsBoolean(context, REACHED_RESULT_PAGE, true);
+    }
+
     private static final String NEW_USER = "new_user";
 
     // 是否是新用户，读取后清除该标记

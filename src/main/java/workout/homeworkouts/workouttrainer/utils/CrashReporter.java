@@ -210,6 +210,40 @@ public class CrashReporter {
     }
 
     /**
+     * Makes this the report of uncaught exceptions: the trace goes to crash.log (the feedback mail
+     * attaches it) and is sent, then the handler that was there before runs. Installed again, it
+     * takes the place of the earlier one.
+     */
+    public static void installHandler(Context context) {
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current instanceof UncaughtHandler) {
+            current = ((UncaughtHandler) current).defaultHandler;
+        }
+        Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(context.getApplicationContext(), current));
+    }
+
+    private static class UncaughtHandler implements Thread.UncaughtExceptionHandler {
+        private final Context context;
+        private final Thread.UncaughtExceptionHandler defaultHandler;
+
+        UncaughtHandler(Context context, Thread.UncaughtExceptionHandler defaultHandler) {
+            this.context = context;
+            this.defaultHandler = defaultHandler;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable throwable) {
+            StringWriter trace = new StringWriter();
+            throwable.printStackTrace(new PrintWriter(trace));
+            getInstance().appendLog(context, trace.toString());
+            reportError(context, throwable, true);
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, throwable);
+            }
+        }
+    }
+
+    /**
      * With a null context nothing is built or sent. uncatched only changes the "Exception:" header
      * line.
      */
