@@ -50,6 +50,8 @@ public class ExerciseActivity extends AppCompatActivity implements PauseFragment
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercise);
         registerReceiver(updateReceiver, new IntentFilter(UPDATE_ACTION));
+        // No daily reminder during a workout.
+        WorkoutCache.getInstance(this).suppressReminder = true;
 
         if (savedInstanceState != null) {
             paused = savedInstanceState.getBoolean("paused");
@@ -227,6 +229,7 @@ public class ExerciseActivity extends AppCompatActivity implements PauseFragment
     @Override
     protected void onDestroy() {
         unregisterReceiver(updateReceiver);
+        WorkoutCache.getInstance(this).suppressReminder = false;
         super.onDestroy();
     }
 }

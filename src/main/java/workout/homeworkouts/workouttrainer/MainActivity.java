@@ -6,10 +6,11 @@ import android.support.v7.app.AppCompatActivity;
 import com.df.bwtnative.op3102.R;
 
 import workout.homeworkouts.workouttrainer.fragment.WorkoutTabFragment;
+import workout.homeworkouts.workouttrainer.reminder.ReminderNotifier;
 
 /**
  * The main screen: hosts the home workout list. The reminder notification opens it with the extra
- * "from" = "FROM_NOTIFICATION".
+ * "from" = "FROM_NOTIFICATION", and the notification goes.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -21,6 +22,9 @@ public class MainActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, WorkoutTabFragment.newInstance())
                     .commit();
+        }
+        if ("FROM_NOTIFICATION".equals(getIntent().getStringExtra("from"))) {
+            new ReminderNotifier(this).cancelReminderNotification();
         }
     }
 }

@@ -52,6 +52,7 @@ import workout.homeworkouts.workouttrainer.model.DayWorkout;
 import workout.homeworkouts.workouttrainer.model.ExerciseLog;
 import workout.homeworkouts.workouttrainer.model.WorkoutLog;
 import workout.homeworkouts.workouttrainer.model.WorkoutSession;
+import workout.homeworkouts.workouttrainer.reminder.Receiver;
 import workout.homeworkouts.workouttrainer.service.CountDownService;
 import workout.homeworkouts.workouttrainer.view.CounterView;
 
@@ -216,6 +217,7 @@ public class ExerciseActivityTest {
         assertEquals(1, WorkoutPrefs.getSevenMinsInt(app, "total_workout", 0));
         assertTrue(WorkoutPrefs.getSevenMinsLong(app, "total_exercise_time", 0L) > 0);
         assertEquals(1, ChallengeUtils.getCurrentDayIndex(app));
+        assertEquals(DayUtils.toDateKey(DayUtils.now()), DayUtils.toDateKey(WorkoutPrefs.getSevenMinsLong(app, "last_exercise_time", 0L)));
 
         AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppStartTest.settle();
@@ -237,6 +239,9 @@ public class ExerciseActivityTest {
         Thread.sleep(1500);
         run();
         assertEquals(left, cache("left_counts"));
+        // No daily reminder during a workout.
+        new Receiver().onReceive(app, new Intent("workout.homeworkouts.workouttrainer.reminder"));
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
         pauseScreen.getView().findViewById(R.id.btn_play).performClick();
         run();

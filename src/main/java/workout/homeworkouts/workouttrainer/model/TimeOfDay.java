@@ -38,8 +38,8 @@ public class TimeOfDay {
 
     private String formatWithSuffix(Context context, int i, int i2) {
         boolean z;
-        // Hours 12 to 23 are PM; 13 to 23 drop by 12 and 12 stays 12. Hour 0 is not changed, so
-        // 0:30 prints as "0:30" with the AM label.
+        // Hours 12 to 23 are PM; 13 to 23 drop by 12 and 12 stays 12. Hour 0 is 12 AM, so 0:30
+        // prints as "12:30" with the AM label.
         if (i >= 12) {
             z = true;
             if (i != 12) {
@@ -47,6 +47,9 @@ public class TimeOfDay {
             }
         } else {
             z = false;
+            if (i == 0) {
+                i = 12;
+            }
         }
         StringBuilder sb = new StringBuilder();
         sb.append(i);

@@ -579,6 +579,8 @@ public class CountDownService extends Service {
         }
 
         WorkoutDao.saveWorkout(context, workoutLog);
+        // The reminder counts the days from here.
+        WorkoutPrefs.setSevenMinsLong(context, "last_exercise_time", System.currentTimeMillis());
 
         refreshState();
     }
