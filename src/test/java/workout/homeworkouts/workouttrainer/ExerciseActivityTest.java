@@ -52,6 +52,7 @@ import workout.homeworkouts.workouttrainer.model.DayWorkout;
 import workout.homeworkouts.workouttrainer.model.ExerciseLog;
 import workout.homeworkouts.workouttrainer.model.WorkoutLog;
 import workout.homeworkouts.workouttrainer.model.WorkoutSession;
+import workout.homeworkouts.workouttrainer.reminder.Receiver;
 import workout.homeworkouts.workouttrainer.service.CountDownService;
 import workout.homeworkouts.workouttrainer.utils.CalorieCalculator;
 import workout.homeworkouts.workouttrainer.view.CounterView;
@@ -219,6 +220,7 @@ public class ExerciseActivityTest {
         assertEquals(1, WorkoutPrefs.getSevenMinsInt(app, "total_workout", 0));
         assertTrue(WorkoutPrefs.getSevenMinsLong(app, "total_exercise_time", 0L) > 0);
         assertEquals(1, ChallengeUtils.getCurrentDayIndex(app));
+        assertEquals(DayUtils.toDateKey(DayUtils.now()), DayUtils.toDateKey(WorkoutPrefs.getSevenMinsLong(app, "last_exercise_time", 0L)));
 
         // The result page shows the workout's count, its active time as the history has it and the
         // calories for the stored weight; save goes on to the home list.
@@ -251,6 +253,9 @@ public class ExerciseActivityTest {
         Thread.sleep(1500);
         run();
         assertEquals(left, cache("left_counts"));
+        // No daily reminder during a workout.
+        new Receiver().onReceive(app, new Intent("workout.homeworkouts.workouttrainer.reminder"));
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
         pauseScreen.getView().findViewById(R.id.btn_play).performClick();
         run();
