@@ -17,9 +17,11 @@ import java.util.Map;
 
 import workout.homeworkouts.workouttrainer.data.WorkoutDao;
 import workout.homeworkouts.workouttrainer.model.WorkoutLog;
+import workout.homeworkouts.workouttrainer.utils.LanguageUtils;
 
 /**
- * The workout history, newest day first: each day's workouts, active time and calories.
+ * The workout history, newest day first: each day (in the chosen language's day and month
+ * pattern), its workouts, active time and calories.
  */
 public class LWCalendarActivity extends AppCompatActivity {
 
@@ -34,7 +36,7 @@ public class LWCalendarActivity extends AppCompatActivity {
         setContentView(R.layout.activity_lw_calendar);
         setTitle(R.string.history);
 
-        DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
+        DateFormat dateFormat = LanguageUtils.getDateFormat(this, getResources().getConfiguration().locale);
         List<Map<String, String>> rows = new ArrayList<>();
         for (WorkoutLog log : WorkoutDao.getWorkouts(this, false)) {
             long seconds = log.getActiveDuration() / 1000;

@@ -27,4 +27,11 @@ public class MainActivity extends AppCompatActivity {
             new ReminderNotifier(this).cancelReminderNotification();
         }
     }
+
+    /** Back on the main screen, after a workout say, the list's stats card is brought up to date. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ((WorkoutTabFragment) getSupportFragmentManager().findFragmentById(R.id.container)).refreshChallengeItem();
+    }
 }

@@ -1,20 +1,24 @@
 package workout.homeworkouts.workouttrainer;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.df.bwtnative.op3102.R;
+import com.rate.dialog.listener.RateDialogListener;
 import com.zj.ui.resultpage.fragment.ResultHeaderFragment;
 
 import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
 import workout.homeworkouts.workouttrainer.fragment.WorkoutBmiResultFragment;
 import workout.homeworkouts.workouttrainer.fragment.WorkoutResultHeaderFragment;
 import workout.homeworkouts.workouttrainer.setting.SettingReminderActivity;
+import workout.homeworkouts.workouttrainer.utils.RateHelper2;
 
 /**
  * The result page ExerciseActivity opens when a workout ends: the workout's header (count, time,
- * calories, save / share / reminder) above the weight, BMI and feedback part.
+ * calories, save / share / reminder) above the weight, BMI and feedback part. On opening it may
+ * ask for a rating, which leads to the app's page in the store.
  */
 public class ResultActivity extends AppCompatActivity implements ResultHeaderFragment.ResultActionListener {
     /** BmiResultFragment.refreshHeader finds the header by this tag. */
@@ -31,6 +35,16 @@ public class ResultActivity extends AppCompatActivity implements ResultHeaderFra
                     .replace(R.id.result_header_container, new WorkoutResultHeaderFragment(), HEADER_TAG)
                     .replace(R.id.result_body_container, new WorkoutBmiResultFragment(), BODY_TAG)
                     .commit();
+            new RateHelper2().showRatePrompt(this, new RateDialogListener() {
+                @Override
+                public void onRate() {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                }
+
+                @Override
+                public void onDismiss() {
+                }
+            });
         }
     }
 

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,7 +38,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import workout.homeworkouts.workouttrainer.adapter.WorkoutTabAdapter;
 import workout.homeworkouts.workouttrainer.data.ChallengeUtils;
 import workout.homeworkouts.workouttrainer.data.DayUtils;
 import workout.homeworkouts.workouttrainer.data.WorkoutCache;
@@ -166,6 +164,13 @@ public class ExerciseActivityTest {
         stale.exercises.add(new ExerciseLog(null));
         WorkoutCache.getInstance(app).roundData = stale;
 
+        // The home list of a new user, left for the workout; it has no stats card yet.
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        AppStartTest.settle();
+        RecyclerView list = (RecyclerView) home.get().findViewById(R.id.recyclerView);
+        assertEquals(8, list.getAdapter().getItemViewType(0));
+        home.pause().stop();
+
         ActivityController<ExerciseActivity> controller = startFromInstruction(21);
         final ExerciseActivity activity = controller.get();
         assertEquals(21, WorkoutPrefs.getCurrentType(app));
@@ -223,7 +228,7 @@ public class ExerciseActivityTest {
         assertEquals(DayUtils.toDateKey(DayUtils.now()), DayUtils.toDateKey(WorkoutPrefs.getSevenMinsLong(app, "last_exercise_time", 0L)));
 
         // The result page shows the workout's count, its active time as the history has it and the
-        // calories for the stored weight; save goes on to the home list.
+        // calories for the stored weight; the finished workout moves the rate prompt's count on.
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, resultPage).setup().get();
         long time = today.getActiveDuration();
         assertEquals("3", ((TextView) result.findViewById(R.id.tv_workouts)).getText().toString());
@@ -231,12 +236,17 @@ public class ExerciseActivityTest {
                 ((TextView) result.findViewById(R.id.tv_duration)).getText().toString());
         assertEquals(String.valueOf(CalorieCalculator.getCaloriesBurned(app, time)),
                 ((TextView) result.findViewById(R.id.tv_cal)).getText().toString());
-        result.findViewById(R.id.btn_save).performClick();
+        assertEquals(1, WorkoutPrefs.getSevenMinsInt(app, "rate_count", 0));
+        // The fourth feel level goes to the workout's history; tapping it again takes it back.
+        result.findViewById(R.id.feel_level3).performClick();
+        assertEquals(3, WorkoutDao.getWorkoutByDate(app, today.timestamp).sessions.get(0).feelLevel);
+        result.findViewById(R.id.feel_level3).performClick();
+        assertEquals(-1, WorkoutDao.getWorkoutByDate(app, today.timestamp).sessions.get(0).feelLevel);
 
-        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        // Back on the home list, the stats card shows the workout.
+        home.restart().resume();
         AppStartTest.settle();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
-        assertEquals(7, ((WorkoutTabAdapter) list.getAdapter()).getItemViewType(0));
+        assertEquals(7, list.getAdapter().getItemViewType(0));
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_workouts)).getText().toString());
     }
 

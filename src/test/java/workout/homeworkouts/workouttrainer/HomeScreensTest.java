@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import workout.homeworkouts.workouttrainer.adapter.WorkoutTabAdapter;
@@ -40,6 +41,7 @@ import workout.homeworkouts.workouttrainer.model.ExerciseLog;
 import workout.homeworkouts.workouttrainer.model.WorkoutLog;
 import workout.homeworkouts.workouttrainer.model.WorkoutSession;
 import workout.homeworkouts.workouttrainer.utils.GoalUtils;
+import workout.homeworkouts.workouttrainer.utils.LanguageUtils;
 
 /** The main screen's cards, rows and FAB, each through the screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,16 @@ public class HomeScreensTest {
         assertEquals("1 workout · 1:00 · " + context.getString(R.string.kcal_count,
                 WorkoutDao.getWorkouts(context, false).get(0).getTotalCalories(context)),
                 listText(history, 0, android.R.id.text2));
+    }
+
+    @Test
+    public void historyDaysFollowTheChosenLanguage() {
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.DECEMBER, 12, 9, 0);
+        saveWorkout(day.getTimeInMillis());
+        LanguageUtils.setLocale(context, 4); // German, as the language setting stores it
+        ListView history = (ListView) Robolectric.buildActivity(LWCalendarActivity.class).setup().get().findViewById(R.id.list_history);
+        assertTrue(listText(history, 0, android.R.id.text1).startsWith("12. Dez"));
     }
 
     @Test

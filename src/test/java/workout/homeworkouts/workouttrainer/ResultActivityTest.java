@@ -178,15 +178,34 @@ public class ResultActivityTest {
         ResultActivity page = open();
         page.findViewById(R.id.button_feedback).performClick();
         AlertDialog feedback = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) feedback.findViewById(R.id.edit_text)).setText("The timer stops");
+        EditText message = (EditText) feedback.findViewById(R.id.edit_text);
+        assertEquals(app.getString(R.string.feedback_hint), message.getHint().toString());
+        message.setText("The timer stops");
         feedback.findViewById(R.id.rate_3_send).performClick();
 
         Intent mail = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("The timer stops\n\n"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("(App v1.0, "));
         ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, attached.size());
         assertEquals("workout.homeworkouts.workouttrainer.fileprovider", attached.get(0).getAuthority());
         assertTrue(attached.get(0).getPath().endsWith("/crash.log"));
+    }
+
+    @Test
+    public void theFifthFinishedWorkoutsResultPageAsksForARatingThatOpensTheStore() {
+        for (int workout = 1; workout <= 6; workout++) {
+            WorkoutCache.getInstance(app).flagFour = true; // as a workout's end leaves it
+            ResultActivity page = open();
+            assertEquals(workout < 5 ? 0 : 1, ShadowDialog.getShownDialogs().size());
+            if (workout == 5) {
+                ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+                Intent store = shadowOf(page).getNextStartedActivity();
+                assertEquals(Intent.ACTION_VIEW, store.getAction());
+                assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+            }
+        }
     }
 }

@@ -1,18 +1,21 @@
 package workout.homeworkouts.workouttrainer.fragment;
 
 import android.view.View;
+import android.widget.RadioGroup;
 
 import com.zj.ui.resultpage.analytics.UnitConverter;
 import com.zj.ui.resultpage.fragment.BmiResultFragment;
 
 import workout.homeworkouts.workouttrainer.data.DayUtils;
 import workout.homeworkouts.workouttrainer.data.UserStatsDao;
+import workout.homeworkouts.workouttrainer.data.WorkoutDao;
 import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
+import workout.homeworkouts.workouttrainer.model.WorkoutLog;
 import workout.homeworkouts.workouttrainer.utils.FeedbackHelper;
 
 /**
- * The result page's body: weight, height, profile and BMI from the stored values, and the
- * feedback button. What the weight field and the dialogs give is stored before the header is
+ * The result page's body: weight, height, profile and BMI from the stored values, the feel level
+ * and the feedback button. What the weight field and the dialogs give is stored before the header is
  * refreshed, so the header's calories (and every later figure) use it. The page holds the weight
  * in lb; WorkoutPrefs keeps it in kg, as CalorieCalculator reads it.
  */
@@ -42,8 +45,22 @@ public class WorkoutBmiResultFragment extends BmiResultFragment {
     protected void setupHeaderViews() {
     }
 
+    /**
+     * Each change of the feel level goes to the last workout of today; unchecking the level
+     * stores -1.
+     */
     @Override
     protected void setupInputViews() {
+        feelLevelGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                WorkoutLog today = WorkoutDao.getWorkoutByDate(activity, DayUtils.toDateKey(DayUtils.now()));
+                if (today != null && today.sessions.size() > 0) {
+                    today.sessions.get(today.sessions.size() - 1).feelLevel = feelLevelIndex(checkedId);
+                    WorkoutDao.saveWorkout(activity, today);
+                }
+            }
+        });
     }
 
     /** The feedback button opens the feedback mail; the next button and the switch have no use here. */

@@ -473,6 +473,8 @@ public class CountDownService extends Service {
                     // and the challenge day is advanced. Returning here skips creating a new
                     // exercise and scheduling another task.
                     WorkoutPrefs.setCacheInt(CountDownService.this, "current_status", 5);
+                    // With the record saved, the result page's rate prompt may count this workout.
+                    WorkoutCache.getInstance(this).flagFour = true;
                     sendMainActivityUpdate();
                     if (WorkoutPrefs.getSevenMinsBoolean(this, "google_fit_option", false)) {
                         startService(new Intent(this, GoogleFitService.class));
