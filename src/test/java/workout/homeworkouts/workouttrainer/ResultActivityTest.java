@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.df.bwtnative.op3102.R;
+import com.zj.ui.resultpage.dialog.HeightWeightDialog;
 import com.zj.ui.resultpage.view.BMIView;
 
 import org.junit.After;
@@ -136,6 +137,13 @@ public class ResultActivityTest {
         assertEquals("90.00 kg", text(next, R.id.weight));
         assertEquals(29.39, bmi(next).getBMIValue(), 0.01);
         assertEquals(newCalories, text(next, R.id.tv_cal));
+
+        // A confirmed weight that isn't positive keeps the stored one, shown with the new height.
+        ((HeightWeightDialog.InputListener) next.getSupportFragmentManager().findFragmentByTag("BmiResultFragment"))
+                .onConfirm(0, 180);
+        idle();
+        assertEquals("90.00 kg", text(next, R.id.weight));
+        assertEquals(27.78, bmi(next).getBMIValue(), 0.01);
     }
 
     @Test

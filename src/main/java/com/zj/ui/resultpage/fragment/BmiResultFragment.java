@@ -434,8 +434,8 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 
 	@Override
 	public void onConfirm(double weightLb, double heightCm) {
-		// Non-positive values keep the stored weight or height. displayWeight and updateBmi below
-		// still receive the raw arguments.
+		// Non-positive values keep the stored weight or height, which displayWeight and updateBmi
+		// below then show.
 		if(Double.compare(weightLb, 0)>0){
 			weight = weightLb;
 		}
@@ -445,8 +445,8 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 		}
 
 		updateUnitColors();
-		displayWeight(weightLb);
-		updateBmi(weightLb, heightCm);
+		displayWeight(weight);
+		updateBmi(weight, height);
 
 		// Confirming weight and height leads straight into the gender and birth date dialog.
 		// onPrevious from there reopens the weight dialog.
