@@ -1,5 +1,7 @@
 package com.zj.lib.tts;
 
+import java.util.Locale;
+
 /**
  * Equality, hashing and ordering use only the text, ignoring case and type, so "Go" and "go" are
  * equal. Text must be non-null for these.
@@ -51,6 +53,6 @@ public class SpeechItem implements Comparable {
     }
 
     public int hashCode() {
-        return this.text.toLowerCase().hashCode();
+        return this.text.toLowerCase(Locale.ROOT).hashCode();
     }
 }
