@@ -334,6 +334,8 @@ public class RecipesDayActivity extends ToolbarActivity {
         if (adManager != null) {
             adManager.destroy(this);
         }
+        // The singleton outlives this activity, so its listener to this one is dropped here.
+        RecipesInterstitialAd.getInstance().setListener(null);
         super.onDestroy();
     }
 

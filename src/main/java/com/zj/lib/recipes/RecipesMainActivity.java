@@ -258,7 +258,8 @@ public class RecipesMainActivity extends ToolbarActivity {
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 try {
-                                    if (animation != null) {
+                                    // An animator stopped or replaced meanwhile is not restarted.
+                                    if (animation == menuAnimator) {
                                         animation.start();
                                     }
                                 } catch (Exception e) {

@@ -160,6 +160,14 @@ public class RecipesModuleTest {
         assertEquals(View.VISIBLE, cell(main, 1).findViewById(R.id.image_finished_day).getVisibility());
     }
 
+    @Test
+    public void dayWithNoMealsShowsItsDietChips() {
+        Intent intent = new Intent(host, RecipesDayActivity.class).putExtra("extra_day_position", 1)
+                .putExtra("extra_plan_id", "1").putExtra("extra_title", "Day 1").putExtra("extra_meals", "[]");
+        RecipesDayActivity day = Robolectric.buildActivity(RecipesDayActivity.class, intent).setup().get();
+        assertEquals("Standard\nVegetarian\n", texts((RecyclerView) day.findViewById(R.id.recyclerView)));
+    }
+
     private RecipesWeeklyShoppingListActivity openShoppingList(RecipesMainActivity main) {
         final RecipesWeeklyShoppingListActivity list = Robolectric.buildActivity(RecipesWeeklyShoppingListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

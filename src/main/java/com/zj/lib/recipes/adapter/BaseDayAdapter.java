@@ -193,9 +193,9 @@ public abstract class BaseDayAdapter<T, VH extends RecyclerView.ViewHolder>
         }
         this.items.clear();
         this.items.addAll(items);
-        // The ad row moves to the index equal to the item count. Before the first setItems call it
-        // stays at 4.
-        adInsertPosition = this.items.size();
+        // The ad row moves to the index equal to the item count, and at least to 1, below the diet
+        // row at 0. Before the first setItems call it stays at 4.
+        adInsertPosition = Math.max(1, this.items.size());
 
         // onDataChanged runs first, so any subclass edits to items are visible when the list
         // redraws.

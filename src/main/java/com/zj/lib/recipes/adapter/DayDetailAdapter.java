@@ -35,7 +35,7 @@ public class DayDetailAdapter extends BaseDayAdapter<Meal, IconTitleHolder> {
     @Override
     protected void bindItem(Meal item, IconTitleHolder holder) {
         // Meal names are matched against fixed one-character codes. Any other name is shown as-is,
-        // and the icon keeps whatever the recycled holder last had.
+        // with no icon.
         if ("早".equals(item.getName())) {
             holder.iconImage.setImageResource(R.drawable.recipes_ic_breakfast);
             holder.title.setText(R.string.recipes_breakfast);
@@ -49,6 +49,7 @@ public class DayDetailAdapter extends BaseDayAdapter<Meal, IconTitleHolder> {
             holder.iconImage.setImageResource(R.drawable.recipes_ic_dinner);
             holder.title.setText(R.string.recipes_dinner);
         } else {
+            holder.iconImage.setImageDrawable(null);
             holder.title.setText(item.getName());
         }
 

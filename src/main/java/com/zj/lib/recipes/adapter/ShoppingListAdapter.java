@@ -55,10 +55,12 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
 
     @Override
     protected void bindItem(IngredientGroup item, DescriptionHolder holder) {
-        // An unknown category key returns -1, and the recycled icon is left unchanged.
+        // An unknown category key returns -1 and gets no icon.
         int icon = iconForCategory(item.getKey());
         if (icon != -1) {
             holder.iconImage.setImageResource(icon);
+        } else {
+            holder.iconImage.setImageDrawable(null);
         }
         // Upper-cases using the configuration locale, so case mapping follows the display
         // language. Without a context it uses the default locale.
@@ -113,13 +115,13 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
 
     /**
      * Puts parenthesised text on its own line. "Milk (2 cups)" becomes "Milk \r\n(2 cups)\r\n",
-     * and cutting at the last CRLF leaves "Milk \r\n(2 cups)".
+     * and cutting a CRLF at the very end leaves "Milk \r\n(2 cups)".
      */
     private String splitTitle(String title) {
         if (title.contains("(")) {  // 增加换行
             title = title.replaceAll("\\(", "\r\n\\(").replaceAll("\\)", "\\)\r\n");
             int index = title.lastIndexOf("\r\n");  // 最后有个换行
-            if (index != -1) {
+            if (index == title.length() - 2) {
                 title = title.substring(0, index);
             }
         }
@@ -142,14 +144,14 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
 
     @Override
     protected void onDataChanged() {
-        // The vegetarian diet drops the meat group. Otherwise the group is reinserted before the
-        // last group if it is missing.
+        // The vegetarian diet drops the meat group. Otherwise the group, if the list has one, is
+        // reinserted before the last group if it is missing.
         if (RecipesPrefs.isVegetarianDiet(context)) {
             items.remove(getMeatCategory());
         } else {
             getMeatCategory();
-            if (!items.contains(meatCategory)) {
-                items.add(items.size() - 1, meatCategory);  // 不是最后一个位置
+            if (meatCategory != null && !items.contains(meatCategory)) {
+                items.add(Math.max(0, items.size() - 1), meatCategory);  // 不是最后一个位置
             }
         }
     }

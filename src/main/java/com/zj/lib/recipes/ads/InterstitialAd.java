@@ -33,7 +33,11 @@ public abstract class InterstitialAd {
             if (!isIntervalPassed(activity)) {
                 return;
             }
-            closeAd(activity);
+        }
+        // The earlier loader, still loading past the timeout or done, is destroyed before a new one
+        // takes its place; unlike closeAd, this keeps the singleton.
+        if (null != ad) {
+            ad.destroy(activity);
         }
         // A null listener keeps the one set earlier.
         if (null != listener) {

@@ -66,4 +66,16 @@ public class ShoppingListAdapterTest {
         adapter.onDietSelected(RecipesPrefs.DIET_STANDARD);
         assertEquals(standard, rows(adapter, context));
     }
+
+    @Test
+    public void standardDietWithoutAMeatGroupShowsJustTheGroups() {
+        ShoppingListAdapter adapter = new ShoppingListAdapter(context, null, "week1");
+        adapter.setItems(new Gson().<List<IngredientGroup>>fromJson("[{'key':'vegetables','category':'Vegetables','ingredients':"
+                + "[{'type':0,'key':'spinach','name':'Spinach'}]},{'key':'fresh_fruits','category':'Fruits'}]",
+                new TypeToken<List<IngredientGroup>>() {}.getType()));
+        assertEquals("[VEGETABLES: Spinach [], FRUITS:]", rows(adapter, context).toString());
+
+        adapter.setItems(new ArrayList<IngredientGroup>());
+        assertEquals(1, adapter.getItemCount());
+    }
 }
