@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -24,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import workout.homeworkouts.workouttrainer.adapter.WorkoutTabAdapter;
 import workout.homeworkouts.workouttrainer.data.ChallengeUtils;
@@ -143,6 +147,31 @@ public class HomeScreensTest {
         assertEquals("1 workout · 1:00 · " + context.getString(R.string.kcal_count,
                 WorkoutDao.getWorkouts(context, false).get(0).getTotalCalories(context)),
                 listText(history, 0, android.R.id.text2));
+    }
+
+    @Test
+    public void homeListLeftWhileItsCountIsReadDoesNotCrash() throws Exception {
+        saveWorkout(DayUtils.now());
+        final Throwable[] crash = new Throwable[1];
+        Thread counter = null;
+        // The count in the background waits for the prefs while the test holds them.
+        synchronized (WorkoutPrefs.class) {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            for (long end = System.currentTimeMillis() + 5000; counter == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+                for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                    if (thread.getKey().getState() == Thread.State.BLOCKED
+                            && Arrays.toString(thread.getValue()).contains("WorkoutTabFragment$")) {
+                        counter = thread.getKey();
+                    }
+                }
+            }
+            counter.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+            home.pause().stop().destroy();
+        }
+        counter.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(crash[0]);
     }
 
     @Test

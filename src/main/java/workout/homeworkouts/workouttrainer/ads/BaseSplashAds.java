@@ -116,6 +116,13 @@ public abstract class BaseSplashAds extends AppCompatActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before its delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public abstract int getLayoutId();
 
     public abstract boolean hasSplashAd();

@@ -411,12 +411,13 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
             @Override
             public void run() {
                 // The count is read off the main thread. This returns early when isAdded() is false or
-                // the adapter is null.
+                // the adapter is null. The activity field, unlike getActivity(), stays set after a
+                // detach during the read.
                 if (!isAdded() || adapter == null) {
                     return;
                 }
-                final int workoutTotalCount = WorkoutDao.getTotalCount(getActivity().getApplicationContext());
-                getActivity().runOnUiThread(new Runnable() {
+                final int workoutTotalCount = WorkoutDao.getTotalCount(activity.getApplicationContext());
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The adapter is checked again on the UI thread because onDestroy() may have

@@ -221,6 +221,8 @@ public class CountDownService extends Service {
             timer.cancel();
             timer = null;
         }
+        // Cues still queued belong to the stopped workout.
+        handler.removeCallbacksAndMessages(null);
         if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;

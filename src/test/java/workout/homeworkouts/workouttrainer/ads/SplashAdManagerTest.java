@@ -3,6 +3,7 @@ package workout.homeworkouts.workouttrainer.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import workout.homeworkouts.workouttrainer.SplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdManagerTest {
@@ -51,6 +57,16 @@ public class SplashAdManagerTest {
 
         assertFalse(SplashAdManager.getInstance().loadAd(activity));
         assertFalse(SplashAdManager.getInstance().isAdReady(activity));
+    }
+
+    @Test
+    public void splashLeftBeforeItsDelayOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

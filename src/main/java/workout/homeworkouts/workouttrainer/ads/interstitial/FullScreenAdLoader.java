@@ -22,8 +22,7 @@ public abstract class FullScreenAdLoader {
     private AdListener listener;
 
     /**
-     * Position of the next key in adSequence. It only grows, so a second loadAd on the same loader
-     * continues where the first stopped.
+     * Position of the next key in adSequence. Each loadAd starts again from the first key.
      */
     private int index = 0;
 
@@ -45,9 +44,10 @@ public abstract class FullScreenAdLoader {
         if (needAds) {
             unitIds = getAdUnitIds();
             this.listener = listener;
+            index = 0;
             try {
                 // On malformed JSON, adSequence keeps its previous value. On first use it stays
-                // null, and loadNext then returns without calling the listener.
+                // null, and loadNext then reports onAdFailed.
                 adSequence = new JSONArray(RemoteConfig.getPriorityJson(context));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -57,7 +57,7 @@ public abstract class FullScreenAdLoader {
     }
 
     private void loadNext(Context context) {
-        // Each missing precondition returns silently, with no callback.
+        // A missing context or unit ids returns silently, with no callback.
         if (context == null) {
             return;
         }
@@ -65,6 +65,9 @@ public abstract class FullScreenAdLoader {
             return;
         }
         if (adSequence == null) {
+            if (listener != null) {
+                listener.onAdFailed();
+            }
             return;
         }
         if (index >= adSequence.length()) {
@@ -84,16 +87,16 @@ public abstract class FullScreenAdLoader {
             boolean fbAllowed = FacebookAdChecker.isAvailable(context);
             if (TextUtils.equals(adKey, "a-h")) {
                 Log.e(tag, "a-h");
-                currentAd = createAdmobAd(context, unitIds.getAdmobHighId()).load(context.getApplicationContext());
+                createAdmobAd(context, unitIds.getAdmobHighId()).load(context.getApplicationContext());
             } else if (TextUtils.equals(adKey, "a-l")) {
                 Log.e(tag, "a-l");
-                currentAd = createAdmobAd(context, unitIds.getAdmobLowId()).load(context.getApplicationContext());
+                createAdmobAd(context, unitIds.getAdmobLowId()).load(context.getApplicationContext());
             } else if (TextUtils.equals(adKey, "f-h") && fbAllowed) {
                 Log.e(tag, "f-h");
-                currentAd = createFacebookAd(context, unitIds.getFacebookId()).load(context.getApplicationContext());
+                createFacebookAd(context, unitIds.getFacebookId()).load(context.getApplicationContext());
             } else if (TextUtils.equals(adKey, "a-r")) {
                 Log.e(tag, "a-r");
-                currentAd = createAdmobAd(context, unitIds.getAdmobRetryId()).load(context.getApplicationContext());
+                createAdmobAd(context, unitIds.getAdmobRetryId()).load(context.getApplicationContext());
             } else {
                 // Unknown keys recurse straight to the next entry. For example, ["x","a-l"] loads
                 // the low AdMob id.
@@ -106,8 +109,9 @@ public abstract class FullScreenAdLoader {
 
     private AdmobInterstitialAd createAdmobAd(final Context context, String adUnitId) {
         // The wrappers are shared instances, so this rebinds them. A failure loops back into
-        // loadNext with the same context.
-        return AdmobInterstitialAd.getInstance(context.getApplicationContext(), adUnitId, new AdListener() {
+        // loadNext with the same context. currentAd is set before the load, so a failure reported
+        // during the load leaves the next key's ad in place.
+        AdmobInterstitialAd ad = AdmobInterstitialAd.getInstance(context.getApplicationContext(), adUnitId, new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (listener != null) {
@@ -134,10 +138,12 @@ public abstract class FullScreenAdLoader {
                 loadNext(context);
             }
         });
+        currentAd = ad;
+        return ad;
     }
 
     private FacebookInterstitialAd createFacebookAd(final Context context, String placementId) {
-        return FacebookInterstitialAd.getInstance(context.getApplicationContext(), placementId, new AdListener() {
+        FacebookInterstitialAd ad = FacebookInterstitialAd.getInstance(context.getApplicationContext(), placementId, new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (listener != null) {
@@ -164,6 +170,8 @@ public abstract class FullScreenAdLoader {
                 loadNext(context);
             }
         });
+        currentAd = ad;
+        return ad;
     }
 
     /**

@@ -48,9 +48,10 @@ public class FullScreenAdLoaderTest {
         }
     };
 
+    private final DefaultAdUnitIds loader = new DefaultAdUnitIds();
+
     /** The keys the loader requested, in order. */
     private List<String> walk() {
-        DefaultAdUnitIds loader = new DefaultAdUnitIds();
         loader.loadAd(context, listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loader.isReady(context));
@@ -68,6 +69,15 @@ public class FullScreenAdLoaderTest {
         assertEquals(Arrays.asList("a-h", "a-l", "a-r"), walk());
         assertEquals(1, failed);
         assertEquals(0, loaded);
+    }
+
+    @Test
+    public void aSecondLoadWalksTheKeysAgain() {
+        walk();
+        ShadowLog.clear();
+
+        assertEquals(Arrays.asList("a-h", "a-l", "a-r"), walk());
+        assertEquals(2, failed);
     }
 
     @Test
