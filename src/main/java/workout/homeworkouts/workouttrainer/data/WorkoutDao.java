@@ -632,17 +632,17 @@ public class WorkoutDao {
                         long endTime = 0;
                         // week runs from Sunday to Saturday
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(date);
+                        calendar.setTimeInMillis(DayUtils.getDayStart(date));
                         // Calendar.SUNDAY is 1 and SATURDAY is 7, so this steps back to the Sunday
-                        // of the same week; a Wednesday, 4, moves by -3 days. The time of day is
-                        // kept, so both bounds carry the row's own clock time in the default time
-                        // zone.
+                        // of the same week; a Wednesday, 4, moves by -3 days. Starting from the
+                        // row's local midnight, the period begins at Sunday 00:00 whatever the
+                        // row's clock time (a row saved in another time zone has one).
                         calendar.add(Calendar.DATE, Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK));
                         startTime = calendar.getTimeInMillis();
-                        // The calendar now sits on Sunday, so this always adds 6 days. A row on
-                        // Wednesday at 14:30 gives a period from Sunday 14:30 to Saturday 14:30.
-                        calendar.add(Calendar.DATE, Calendar.SATURDAY - calendar.get(Calendar.DAY_OF_WEEK));
-                        endTime = calendar.getTimeInMillis();
+                        // The calendar now sits on Sunday, so this always adds 7 days, to the next
+                        // Sunday 00:00; the period ends 1 ms before it, at the end of Saturday.
+                        calendar.add(Calendar.DATE, Calendar.SATURDAY - calendar.get(Calendar.DAY_OF_WEEK) + 1);
+                        endTime = calendar.getTimeInMillis() - 1;
 
                         trainingPeriod = new TrainingPeriod(startTime, endTime);
                         workoutWeek.add(trainingPeriod);
@@ -653,11 +653,11 @@ public class WorkoutDao {
                             long endTime = 0;
                             // week runs from Sunday to Saturday
                             Calendar calendar = Calendar.getInstance();
-                            calendar.setTimeInMillis(date);
+                            calendar.setTimeInMillis(DayUtils.getDayStart(date));
                             calendar.add(Calendar.DATE, Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK));
                             startTime = calendar.getTimeInMillis();
-                            calendar.add(Calendar.DATE, Calendar.SATURDAY - calendar.get(Calendar.DAY_OF_WEEK));
-                            endTime = calendar.getTimeInMillis();
+                            calendar.add(Calendar.DATE, Calendar.SATURDAY - calendar.get(Calendar.DAY_OF_WEEK) + 1);
+                            endTime = calendar.getTimeInMillis() - 1;
 
                             trainingPeriod = new TrainingPeriod(startTime, endTime);
 

@@ -325,7 +325,7 @@ public class WorkoutPrefs {
      */
     public static synchronized void addRecentWorkout(Context context, int newtype) {
         List<Integer> oldTypes = getRecentWorkouts(context);
-        if (oldTypes.size() >= 3) {
+        if (oldTypes.size() >= 3 && !oldTypes.contains(newtype)) {
             oldTypes.remove(oldTypes.size() - 1);
         }
         int i = oldTypes.indexOf(newtype);

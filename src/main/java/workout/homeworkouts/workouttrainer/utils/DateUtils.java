@@ -12,7 +12,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(ms);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int month = calendar.get(Calendar.MONTH) ;
+        int month = calendar.get(Calendar.MONTH) + 1;
         return   calendar.get(Calendar.YEAR) +"-"+month+"-"+day;
     }
 

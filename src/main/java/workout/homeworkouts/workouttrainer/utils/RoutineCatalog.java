@@ -731,6 +731,10 @@ public class RoutineCatalog {
         routinesByKey.put(17, routine17);
         routinesByKey.put(36, routine36);
         routinesByKey.put(166, routine166);
+        routinesByKey.put(1, routine1);
+        routinesByKey.put(2, routine2);
+        routinesByKey.put(11, routine11);
+        routinesByKey.put(127, routine127);
         // The same VariantList object sits under both keys, so any change made through one key is
         // visible through the other. Its labels carry 56, not 77.
         routinesByKey.put(56, routine77); // 56 shares the entry of 77

@@ -296,6 +296,18 @@ public class VideoUrls {
 
         urlGroups.put("urls_21_days_challenge", challenge21DaysUrls);
 
+        urlGroups.put("urls_full_body_1_stretch", fullBody1StretchUrls);
+        urlGroups.put("urls_full_body_2_stretch", fullBody2StretchUrls);
+        urlGroups.put("urls_full_body_3_stretch", fullBody3StretchUrls);
+        urlGroups.put("urls_full_body_4_stretch", fullBody4StretchUrls);
+        urlGroups.put("urls_abs_1_stretch", abs1StretchUrls);
+        urlGroups.put("urls_upper_body_1_stretch", upperBody1StretchUrls);
+        urlGroups.put("urls_upper_body_2_stretch", upperBody2StretchUrls);
+        urlGroups.put("urls_lower_body_1_stretch", lowerBody1StretchUrls);
+        urlGroups.put("urls_lower_body_2_stretch", lowerBody2StretchUrls);
+        urlGroups.put("urls_lower_body_3_stretch", lowerBody3StretchUrls);
+        urlGroups.put("urls_stretch_before_sleep", stretchBeforeSleepUrls);
+
         // Remotely configured urls override the defaults above
         String json = RemoteConfig.getVideoUrls(context);
         // optString, optJSONObject and has do not throw. A JSONException can therefore only come
@@ -356,40 +368,40 @@ public class VideoUrls {
                         }
 
                         if (urlObject.has("absUrl_2")) {
-                            absUrl2 = urlObject.optString("todo", absUrl2);
+                            absUrl2 = urlObject.optString("absUrl_2", absUrl2);
                         }
                         if (urlObject.has("absUrl_3")) {
-                            absUrl3 = urlObject.optString("todo", absUrl3);
+                            absUrl3 = urlObject.optString("absUrl_3", absUrl3);
                         }
                         if (urlObject.has("absUrl_4")) {
-                            absUrl4 = urlObject.optString("todo", absUrl4);
+                            absUrl4 = urlObject.optString("absUrl_4", absUrl4);
                         }
                         if (urlObject.has("absUrl_5")) {
-                            absUrl5 = urlObject.optString("todo", absUrl5);
+                            absUrl5 = urlObject.optString("absUrl_5", absUrl5);
                         }
                         if (urlObject.has("absUrl_6")) {
-                            absUrl6 = urlObject.optString("todo", absUrl6);
+                            absUrl6 = urlObject.optString("absUrl_6", absUrl6);
                         }
                         if (urlObject.has("absUrl_7")) {
-                            absUrl7 = urlObject.optString("todo", absUrl7);
+                            absUrl7 = urlObject.optString("absUrl_7", absUrl7);
                         }
                         if (urlObject.has("absUrl_8")) {
-                            absUrl8 = urlObject.optString("todo", absUrl8);
+                            absUrl8 = urlObject.optString("absUrl_8", absUrl8);
                         }
                         if (urlObject.has("absUrl_9")) {
-                            absUrl9 = urlObject.optString("todo", absUrl9);
+                            absUrl9 = urlObject.optString("absUrl_9", absUrl9);
                         }
                         if (urlObject.has("absUrl_10")) {
-                            absUrl10 = urlObject.optString("todo", absUrl10);
+                            absUrl10 = urlObject.optString("absUrl_10", absUrl10);
                         }
                         if (urlObject.has("absUrl_11")) {
-                            absUrl11 = urlObject.optString("todo", absUrl11);
+                            absUrl11 = urlObject.optString("absUrl_11", absUrl11);
                         }
                         if (urlObject.has("absUrl_12")) {
-                            absUrl12 = urlObject.optString("todo", absUrl12);
+                            absUrl12 = urlObject.optString("absUrl_12", absUrl12);
                         }
                         if (urlObject.has("absUrl_13")) {
-                            absUrl13 = urlObject.optString("todo", absUrl13);
+                            absUrl13 = urlObject.optString("absUrl_13", absUrl13);
                         }
 
 
@@ -516,7 +528,7 @@ public class VideoUrls {
                             fullBody35 = urlObject.optString("full_body_3_5", fullBody35);
                         }
                         if (urlObject.has("full_body_3_7")) {
-                            fullBody37 = urlObject.optString("todo", fullBody37);
+                            fullBody37 = urlObject.optString("full_body_3_7", fullBody37);
                         }
                         if (urlObject.has("full_body_3_8")) {
                             fullBody38 = urlObject.optString("full_body_3_8", fullBody38);
@@ -564,7 +576,7 @@ public class VideoUrls {
                             upperBody15 = urlObject.optString("upper_body_1_5", upperBody15);
                         }
                         if (urlObject.has("upper_body_1_6")) {
-                            upperBody16 = urlObject.optString("todo", upperBody16);
+                            upperBody16 = urlObject.optString("upper_body_1_6", upperBody16);
                         }
                         if (urlObject.has("upper_body_1_7")) {
                             upperBody17 = urlObject.optString("upper_body_1_7", upperBody17);

@@ -10,6 +10,7 @@ import android.content.Context;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +120,7 @@ public class WorkoutDaoTest {
         Map<String, WorkoutLog> march = WorkoutDao.getWorkoutsBetween(context,
                 at(2024, Calendar.MARCH, 1, 0), at(2024, Calendar.MARCH, 7, 0));
         assertEquals(3, march.get(DateUtils.formatDate(DayUtils.toDateKey(start))).getSessionCount());
+        assertTrue(march.containsKey("2024-3-6"));
         assertEquals(1, march.size());
 
         List<TrainingPeriod> weeks = WorkoutDao.getWeeklyWorkouts(context);
@@ -126,6 +128,23 @@ public class WorkoutDaoTest {
         assertEquals(1, weeks.get(0).getSessionCount());
         assertEquals(3, weeks.get(1).getSessionCount());
         assertEquals(18 * MINUTE, weeks.get(1).getTotalTime());
+    }
+
+    @Test
+    public void aWeekHoldsTheDaysSavedInAnotherTimeZone() {
+        TimeZone home = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            saveDay(round(0, at(2024, Calendar.MARCH, 3, 9), 1, 0)); // a Sunday at home
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+            saveDay(round(0, at(2024, Calendar.MARCH, 6, 9), 1, 0)); // the Wednesday, travelling
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            List<TrainingPeriod> weeks = WorkoutDao.getWeeklyWorkouts(context);
+            assertEquals(1, weeks.size());
+            assertEquals(2, weeks.get(0).getSessionCount());
+        } finally {
+            TimeZone.setDefault(home);
+        }
     }
 
     @Test

@@ -55,4 +55,12 @@ public class WorkoutPrefsTest {
         assertEquals("0,1,2", WorkoutPrefs.getWorkoutPlan(context));
         assertEquals(2, WorkoutPrefs.clampRoundIndex(context, 2));
     }
+
+    @Test
+    public void recentWorkoutsKeepThreeAndMoveARepeatToTheFront() {
+        for (int type : new int[]{7, 5, 4, 5}) {
+            WorkoutPrefs.addRecentWorkout(context, type);
+        }
+        assertEquals(Arrays.asList(5, 4, 7), WorkoutPrefs.getRecentWorkouts(context));
+    }
 }

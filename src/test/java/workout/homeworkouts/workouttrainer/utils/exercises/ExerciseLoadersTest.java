@@ -20,6 +20,7 @@ import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
 import workout.homeworkouts.workouttrainer.model.ExerciseEntry;
 import workout.homeworkouts.workouttrainer.model.VariantList;
 import workout.homeworkouts.workouttrainer.model.WorkoutSession;
+import workout.homeworkouts.workouttrainer.utils.RoutineCatalog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseLoadersTest {
@@ -71,5 +72,12 @@ public class ExerciseLoadersTest {
         assertEquals("https://www.youtube.com/watch?v=zCG7YcjggVo", new NameAtIndexLoader(0).loadNameAt(context, 21));
         assertEquals("1/78/1", firstFrame(new WorkoutListLoader().loadWorkoutList(context, 21).get(0)));
         assertEquals(R.string.twenty_one_days_challenge, (int) new ExerciseTitleProvider().load(context, 21));
+    }
+
+    @Test
+    public void everyMainCatalogListIsFoundUnderItsKey() {
+        for (int id : new int[]{1, 2, 11, 127}) {
+            assertEquals("1/" + id + "/1", firstFrame(RoutineCatalog.routinesFor(0).get(id)));
+        }
     }
 }
