@@ -425,8 +425,10 @@ public class WorkoutDao {
                     }
 
                     // The map key is the formatted date. Rows come newest first, so when two rows
-                    // give the same key the later put, from the older row, replaces the newer one.
+                    // give the same key the older row is skipped and the newer one stays.
                     String date_format = DateUtils.formatDate(date);
+                    if (workoutLogs.containsKey(date_format))
+                        continue;
                     WorkoutLog workoutLog = new WorkoutLog(context, workoutId, uid, date, exercises);
 
                     List<DayWorkout> sessions = workoutLog.getSessions();
@@ -561,6 +563,8 @@ public class WorkoutDao {
 
         db.delete("workout", null, null);
         db.delete("user", null, null);
+        db.close();
+        dbHelper.close();
     }
 
 

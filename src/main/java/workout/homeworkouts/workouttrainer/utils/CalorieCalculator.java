@@ -85,10 +85,10 @@ public class CalorieCalculator {
         int met = metFactor;
         double burnedCalories;
         if (gender == 1) {
-            burnedCalories = (met * exerciseCount * 8 / 60) * 1.15;
+            burnedCalories = (met * exerciseCount * 8 / 60.0) * 1.15;
             burnedCalories -= weight * 0.2;
         } else {
-            burnedCalories = (met * exerciseCount * 8 / 60) * 1.15;
+            burnedCalories = (met * exerciseCount * 8 / 60.0) * 1.15;
             burnedCalories = burnedCalories * 186.0 / 200.0;
             burnedCalories -= weight * 0.2;
         }
@@ -105,8 +105,13 @@ public class CalorieCalculator {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(birthday);
             int y = cal.get(Calendar.YEAR);
+            int birthDay = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH);
             cal.setTimeInMillis(System.currentTimeMillis());
             int now = cal.get(Calendar.YEAR);
+            // One year less until this year's birthday has come.
+            if (cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH) < birthDay) {
+                now--;
+            }
             return now - y;
         }
         return 0;

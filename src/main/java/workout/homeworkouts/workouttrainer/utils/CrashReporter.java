@@ -54,10 +54,13 @@ public class CrashReporter {
                 String logHead = "\r\n" + getTimestamp() + "-->";
                 FileOutputStream outputStream = new FileOutputStream(logFile,
                         true);
-                outputStream.write(logHead.getBytes());
-                outputStream.write(log.getBytes());
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.write(logHead.getBytes());
+                    outputStream.write(log.getBytes());
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -482,7 +482,7 @@ public class VideoUrls {
                         if (urlObject.has("warm_up_4")) {
                             warmUp4 = urlObject.optString("warm_up_4", warmUp4);
                         }
-                        if (urlObject.has("warm_up_6")) {
+                        if (urlObject.has("warm_up_5")) {
                             warmUp5 = urlObject.optString("warm_up_5", warmUp5);
                         }
 
