@@ -278,6 +278,29 @@ public class ExerciseActivityTest {
         assertEquals(1, WorkoutCache.getInstance(app).exerciseData.pauses.size());
     }
 
+    /** The description button opens the instructions at the exercise that the screen shows. */
+    private void assertDescriptionShows(ExerciseActivity activity, Fragment screen) {
+        screen.getView().findViewById(R.id.btn_description).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        WorkoutSession session = (WorkoutSession) opened.getSerializableExtra("workout_session");
+        assertEquals(text(screen, R.id.frag_task_text), session.getExercises().get(opened.getIntExtra("index", -1)).getName());
+    }
+
+    @Test
+    public void descriptionOpensTheExerciseOnScreenInAShuffledOrder() throws Exception {
+        final ExerciseActivity activity = startFromInstruction(4).get();
+        pause(waitForScreen(activity, 1, 0));
+        // The order as shuffled rounds leave it: the first two exercises change places.
+        WorkoutPrefs.setShufflePlanRounds(app, "1,0,2");
+        pauseScreen(activity).getView().findViewById(R.id.btn_next).performClick();
+        Fragment task = waitForScreen(activity, 2, 0);
+        assertDescriptionShows(activity, task);
+
+        pause(task);
+        pauseScreen(activity).getView().findViewById(R.id.btn_next).performClick();
+        assertDescriptionShows(activity, waitForScreen(activity, 1, 1));
+    }
+
     @Test
     public void nextEndsWhatIsOnAndPreviousGoesBackATask() throws Exception {
         final ExerciseActivity activity = startFromInstruction(4).get();

@@ -140,7 +140,7 @@ public class RestFragment extends TimerFragment {
                 EventLogger.logEvent(activity, "休息界面", "点击description");
                 ErrorLogger.getInstance().logEvent("休息界面-点击description");
                 int round = WorkoutPrefs.getCacheInt(activity, "current_task", 0);
-                WorkoutPrefs.clampRoundIndex(activity, round);
+                round = WorkoutPrefs.clampRoundIndex(activity, round);
                 int currentType = WorkoutPrefs.getCurrentType(activity);
 
                 WorkoutSession sevenMins = WorkoutSession.create(activity, currentType);

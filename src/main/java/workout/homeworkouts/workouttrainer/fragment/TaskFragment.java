@@ -209,7 +209,7 @@ public class TaskFragment extends TimerFragment {
                 ErrorLogger.getInstance().logEvent("运动界面-点击description");
                 int currentType = WorkoutPrefs.getCurrentType(activity);
                 int round = WorkoutPrefs.getCacheInt(activity, "current_task", 0);
-                WorkoutPrefs.clampRoundIndex(activity, round);
+                round = WorkoutPrefs.clampRoundIndex(activity, round);
 
                 WorkoutSession sevenMins = WorkoutSession.create(activity, currentType);
                 InstructionActivity.start(activity, sevenMins, round);
