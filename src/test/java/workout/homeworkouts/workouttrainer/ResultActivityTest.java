@@ -31,10 +31,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import workout.homeworkouts.workouttrainer.data.DayUtils;
 import workout.homeworkouts.workouttrainer.data.UserStatsDao;
@@ -177,8 +185,30 @@ public class ResultActivityTest {
         final Throwable[] passedOn = new Throwable[1];
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn[0] = e);
         CrashReporter.installHandler(app);
+        // The report is sent over https: the proxy selector is asked for the address it goes to.
+        final List<URI> sentTo = new CopyOnWriteArrayList<>();
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                sentTo.add(uri);
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         IllegalStateException crash = new IllegalStateException("timer lost");
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            for (int i = 0; i < 250 && sentTo.isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+        assertEquals("https", sentTo.get(0).getScheme());
         assertSame(crash, passedOn[0]);
         File log = new File(app.getFilesDir(), "crash.log");
         assertTrue(new String(Files.readAllBytes(log.toPath())).contains("IllegalStateException: timer lost"));

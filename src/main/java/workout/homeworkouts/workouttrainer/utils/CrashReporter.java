@@ -148,7 +148,7 @@ public class CrashReporter {
 
             @Override
             public void run() {
-                String mailUrl = "http://reports.example/errorreport_homeworkout.php";
+                String mailUrl = "https://reports.example/errorreport_homeworkout.php";
                 HttpURLConnection urlConnection = null;
                 OutputStream out = null;
                 InputStreamReader in = null;
