@@ -103,6 +103,7 @@ public class RecipesMainActivity extends ToolbarActivity {
                 return true;
             } else {
                 navigateBack();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
