@@ -613,17 +613,17 @@ public class VideoUrls {
                         if (urlObject.has("lower_body_3_1")) {
                             lowerBody31 = urlObject.optString("lower_body_3_1", lowerBody31);
                         }
-                        if (urlObject.has("lower_body_3_1")) {
-                            lowerBody31 = urlObject.optString("lower_body_3_1", lowerBody31);
+                        if (urlObject.has("lower_body_3_2")) {
+                            lowerBody3Second = urlObject.optString("lower_body_3_2", lowerBody3Second);
+                        }
+                        if (urlObject.has("lower_body_3_3")) {
+                            lowerBody3Third = urlObject.optString("lower_body_3_3", lowerBody3Third);
                         }
                         if (urlObject.has("lower_body_3_1")) {
                             lowerBody31 = urlObject.optString("lower_body_3_1", lowerBody31);
                         }
-                        if (urlObject.has("lower_body_3_1")) {
-                            lowerBody31 = urlObject.optString("lower_body_3_1", lowerBody31);
-                        }
-                        if (urlObject.has("lower_body_3_1")) {
-                            lowerBody31 = urlObject.optString("lower_body_3_1", lowerBody31);
+                        if (urlObject.has("lower_body_3_5")) {
+                            lowerBody3Fourth = urlObject.optString("lower_body_3_5", lowerBody3Fourth);
                         }
 
                         if (urlObject.has("url_reverse_crunch")) {
