@@ -29,6 +29,11 @@ public class InterstitialAdLoader {
         return loading;
     }
 
+    /** No ad is ever loaded, so none is shown. */
+    public boolean show(Activity activity) {
+        return false;
+    }
+
     public void destroy(Activity activity) {
         loading = false;
     }

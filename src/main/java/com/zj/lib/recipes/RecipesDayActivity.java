@@ -79,8 +79,8 @@ public class RecipesDayActivity extends ToolbarActivity {
             }
         }
 
-        // Closing the interstitial finishes the activity. handleBack relies on this whenever an ad
-        // is loaded.
+        // Closing the interstitial finishes the activity. handleBack relies on this whenever it
+        // shows a loaded ad.
         RecipesInterstitialAd.getInstance().setListener(new InterstitialAd.InterstitialListener() {
             @Override
             public void onAdClosed() {
@@ -201,11 +201,12 @@ public class RecipesDayActivity extends ToolbarActivity {
     }
 
     /**
-     * While an interstitial is loaded, the back action does not finish here. Finishing is left to
-     * the onAdClosed listener set in onCreate.
+     * While an interstitial is loaded, the back action shows it and does not finish here. Finishing
+     * is left to the onAdClosed listener set in onCreate. An ad that is not shown finishes at once.
      */
     private void handleBack() {
-        if (RecipesInterstitialAd.getInstance().isAdLoaded(this)) {
+        if (RecipesInterstitialAd.getInstance().isAdLoaded(this)
+                && RecipesInterstitialAd.getInstance().show(this)) {
             return;
         }
 

@@ -79,6 +79,13 @@ public abstract class InterstitialAd {
         return null != ad && ad.isLoaded();
     }
 
+    /**
+     * Shows the loaded ad; its close reaches the listener. False when it is not shown.
+     */
+    public boolean show(Activity activity) {
+        return null != ad && ad.show(activity);
+    }
+
     public abstract void clearInstance();
 
     public abstract String getPlacementName();
