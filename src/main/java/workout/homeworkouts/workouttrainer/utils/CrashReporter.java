@@ -6,7 +6,7 @@ import android.os.Build;
 import android.speech.tts.TextToSpeech;
 import android.text.format.Time;
 
-import com.zj.lib.tts.TtsManager2;
+import com.zj.lib.tts.TtsManager;
 import workout.homeworkouts.workouttrainer.data.AppState;
 
 import java.io.File;
@@ -357,9 +357,9 @@ public class CrashReporter {
 
         errors.append("engine " + engin + " " + "/" + " " + tlanguage);
         errors.append(", ");
-        errors.append("lang " + TtsManager2.getTtsLanguage(context));
+        errors.append("lang " + TtsManager.getTtsLanguage(context));
         errors.append(", ");
-        errors.append("select " + TtsManager2.getSelectedEngine(context) + " / " + TtsManager2.getSelectedLanguage(context));
+        errors.append("select " + TtsManager.getSelectedEngine(context) + " / " + TtsManager.getSelectedLanguage(context));
         errors.append("\n\n");
 
         errors.append(result.getBuffer());

@@ -76,9 +76,9 @@ public class FeedbackMailer {
         }
         content.append("engine " + desEngine + " / " + desLanguage);
         content.append(", ");
-        content.append("lang "+com.zj.lib.tts.TtsManager2.getTtsLanguage(context));
+        content.append("lang "+com.zj.lib.tts.TtsManager.getTtsLanguage(context));
         content.append(", ");
-        content.append("select " + com.zj.lib.tts.TtsManager2.getSelectedEngine(context) + " / " + com.zj.lib.tts.TtsManager2.getSelectedLanguage(context));
+        content.append("select " + com.zj.lib.tts.TtsManager.getSelectedEngine(context) + " / " + com.zj.lib.tts.TtsManager.getSelectedLanguage(context));
 
         content.append("):");
 
