@@ -176,10 +176,9 @@ public class TtsManager {
                     if (interrupt) {
                         CachePlayer.get(context).stop();
                     }
-                    // The debug toast appears only for type 1 items; duration 0 is
-                    // Toast.LENGTH_SHORT.
+                    // The debug toast appears only for type 1 items.
                     if (speechItem.getType() == 1 && TtsConfig.getInstance().showToast) {
-                        Toast.makeText(context, "Play with CACHE\n" + speechItem.getText(), 0).show();
+                        Toast.makeText(context, "Play with CACHE\n" + speechItem.getText(), Toast.LENGTH_SHORT).show();
                     }
                     CachePlayer.get(context).play(context, speechItem, progressListener);
                     String engineName = Prefs.getString(context, "tts_engine_name", "");
@@ -192,14 +191,14 @@ public class TtsManager {
                     }
                 } else if (TtsConfig.getInstance().isTtsEnabled(context)) {
                     if (speechItem.getType() == 1 && TtsConfig.getInstance().showToast) {
-                        Toast.makeText(context, "Play with TTS\n" + speechItem.getText(), 0).show();
+                        Toast.makeText(context, "Play with TTS\n" + speechItem.getText(), Toast.LENGTH_SHORT).show();
                     }
                     TtsEngineManager.get(context).speak(context, speechItem.getText(), interrupt, progressListener);
                     String engineName = Prefs.getString(context, "tts_engine_name", "");
                     try {
                         DebugLog.log(context, "Play with TTS-->" + engineName + "-->" + TtsEngineManager.get(context).getTts().getEngines().get(0) + "-->" + speechItem.getText());
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -266,10 +265,8 @@ public class TtsManager {
      */
     public boolean isCached(Context context, SpeechItem speechItem) {
         try {
-            System.currentTimeMillis();
-            String lowerCase = speechItem.getType() == 1 ? FileNames.toFileName(speechItem.getText().toLowerCase()) : speechItem.getText().toLowerCase();
-            String[] listCacheFiles = listCacheFiles(context);
-            if (Arrays.asList(listCacheFiles).contains(lowerCase + ".stts")) {
+            String name = speechItem.getType() == 1 ? FileNames.toFileName(speechItem.getText().toLowerCase()) : speechItem.getText().toLowerCase();
+            if (Arrays.asList(listCacheFiles(context)).contains(name + ".stts")) {
                 return true;
             }
         } catch (Exception e) {
@@ -308,7 +305,6 @@ public class TtsManager {
 
     /** The language the engine was set to; empty while it is not running or lacks the language. */
     public static String getSelectedLanguage(Context context) {
-        Locale language = TtsEngineManager.get(context).getLanguage();
-        return LocaleUtils.toTag(language);
+        return LocaleUtils.toTag(TtsEngineManager.get(context).getLanguage());
     }
 }
