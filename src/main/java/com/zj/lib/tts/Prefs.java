@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 class Prefs {
     private static synchronized SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("SevenMins-TTS", 0);
+        return context.getSharedPreferences("SevenMins-TTS", Context.MODE_PRIVATE);
     }
 
     public static synchronized String getString(Context context, String key, String defValue) {

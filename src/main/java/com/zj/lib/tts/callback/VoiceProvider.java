@@ -11,5 +11,5 @@ import java.util.ArrayList;
  * Supplies the speech items; TtsManager installs it on TtsConfig during initialization.
  */
 public interface VoiceProvider {
-    ArrayList<SpeechItem> loadVoices(Context context, boolean flag, Resources resources);
+    ArrayList<SpeechItem> loadVoices(Context context, boolean english, Resources resources);
 }
