@@ -13,7 +13,7 @@ import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
 import workout.homeworkouts.workouttrainer.fragment.WorkoutBmiResultFragment;
 import workout.homeworkouts.workouttrainer.fragment.WorkoutResultHeaderFragment;
 import workout.homeworkouts.workouttrainer.setting.SettingReminderActivity;
-import workout.homeworkouts.workouttrainer.utils.RateHelper2;
+import workout.homeworkouts.workouttrainer.utils.RateHelper;
 
 /**
  * The result page ExerciseActivity opens when a workout ends: the workout's header (count, time,
@@ -35,7 +35,7 @@ public class ResultActivity extends AppCompatActivity implements ResultHeaderFra
                     .replace(R.id.result_header_container, new WorkoutResultHeaderFragment(), HEADER_TAG)
                     .replace(R.id.result_body_container, new WorkoutBmiResultFragment(), BODY_TAG)
                     .commit();
-            new RateHelper2().showRatePrompt(this, new RateDialogListener() {
+            new RateHelper().showRatePrompt(this, new RateDialogListener() {
                 @Override
                 public void onRate() {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));

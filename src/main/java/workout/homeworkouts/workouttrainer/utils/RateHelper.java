@@ -8,7 +8,7 @@ import com.rate.dialog.listener.RateDialogListener;
 import workout.homeworkouts.workouttrainer.data.WorkoutCache;
 import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
 
-public class RateHelper2 {
+public class RateHelper {
 
     /**
      * "rate_count" advances at most once per call. At 4 or 9 the dialog shows and the count moves
