@@ -59,7 +59,7 @@ public class ExerciseActivity extends AppCompatActivity implements PauseFragment
             if (pauseFragment != null) {
                 pauseFragment.setPauseListener(this);
             }
-        } else if (getIntent().getBooleanExtra("from_notification", false) && WorkoutCache.getInstance(this).flagThree) {
+        } else if (getIntent().getBooleanExtra("from_notification", false) && WorkoutCache.getInstance(this).serviceRunning) {
             // From the progress notification: the workout is still running.
             showStatus();
         } else {

@@ -234,7 +234,7 @@ public class ResultActivityTest {
     @Test
     public void theFifthFinishedWorkoutsResultPageAsksForARatingThatOpensTheStore() {
         for (int workout = 1; workout <= 6; workout++) {
-            WorkoutCache.getInstance(app).flagFour = true; // as a workout's end leaves it
+            WorkoutCache.getInstance(app).workoutCompleted = true; // as a workout's end leaves it
             ResultActivity page = open();
             assertEquals(workout < 5 ? 0 : 1, ShadowDialog.getShownDialogs().size());
             if (workout == 5) {

@@ -31,7 +31,7 @@ public abstract class BaseSplashAds extends AppCompatActivity {
                 WorkoutPrefs.setSevenMinsBoolean(this, "reset_stretch_data_after_v15", false);
             }
 
-            WorkoutCache.getInstance(this).flagSeven = true;
+            WorkoutCache.getInstance(this).newUser = true;
         }
 
         if (!SplashAdManager.getInstance().shouldShowSplash(this)) {

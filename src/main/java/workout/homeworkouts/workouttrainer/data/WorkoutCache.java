@@ -23,7 +23,7 @@ public class WorkoutCache {
 
   public  boolean  flagOne  = false;
     public  boolean  flagTwo  = false;
-    public  boolean  flagThree  = false;
+    public  boolean  serviceRunning  = false;
     public DayWorkout roundData;
     public ExerciseLog exerciseData;
     public Pause pauseData;
@@ -44,10 +44,10 @@ public class WorkoutCache {
     public String switchSideText = "switch side";
     public String testResultText = "Did you hear the test voice?";
     public String doExerciseText = "Do the exercise";
-    public boolean flagFour = false;
-    public boolean flagFive = false;
+    public boolean workoutCompleted = false;
+    public boolean coachTipSpoken = false;
     public boolean flagSix = false;
-    public boolean flagSeven = false;
+    public boolean newUser = false;
 
 
     public ArrayList<String> ttsExtraWords = new ArrayList<>();

@@ -165,11 +165,11 @@ public class CountDownService extends Service {
         super.onCreate();
         LanguageUtils.setLocale(this, WorkoutPrefs.getSevenMinsInt(this, "langage_index", -1));
 
-        // "doing_workout_status" stays 0 and flagThree stays true while the service lives;
+        // "doing_workout_status" stays 0 and serviceRunning stays true while the service lives;
         // onDestroy sets them back to 1 and false.
         WorkoutPrefs.setSevenMinsInt(this, "doing_workout_status", 0);
-        WorkoutCache.getInstance(this).flagFive = false;
-        WorkoutCache.getInstance(this).flagThree = true;
+        WorkoutCache.getInstance(this).coachTipSpoken = false;
+        WorkoutCache.getInstance(this).serviceRunning = true;
         registerReceiver(commandReceiver, new IntentFilter("com.workouthome.workouthome.countdownservice.receiver"));
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The partial wake lock keeps the CPU running so the Timer keeps ticking with the screen
@@ -214,7 +214,7 @@ public class CountDownService extends Service {
 
     @Override
     public void onDestroy() {
-        WorkoutCache.getInstance(this).flagThree = false;
+        WorkoutCache.getInstance(this).serviceRunning = false;
         if (commandReceiver != null)
             unregisterReceiver(commandReceiver);
         if (timer != null) {
@@ -352,7 +352,7 @@ public class CountDownService extends Service {
                     } else if (WorkoutPrefs.isCountdownSoundOn(getApplicationContext()) && !TtsManager.isAnyPlaying()) {
                         SoundPlayer.getInstance(getApplicationContext()).playSound(getApplicationContext(), 3);
                     }
-                } else if (leftCounts == totalCounts - 6 && !WorkoutCache.getInstance(CountDownService.this).flagFive && WorkoutPrefs.isCoachTipEnabled(this) && WorkoutPrefs.hasExercises(this)) {
+                } else if (leftCounts == totalCounts - 6 && !WorkoutCache.getInstance(CountDownService.this).coachTipSpoken && WorkoutPrefs.isCoachTipEnabled(this) && WorkoutPrefs.hasExercises(this)) {
                     if (!TextUtils.isEmpty(coachTip)) speakCoachTip(coachTip);
                     else SoundPlayer.getInstance(getApplicationContext()).playSound(getApplicationContext(), 3);
                 } else if (WorkoutPrefs.isCountdownSoundOn(getApplicationContext()) && !TtsManager.isAnyPlaying()) {
@@ -476,7 +476,7 @@ public class CountDownService extends Service {
                     // exercise and scheduling another task.
                     WorkoutPrefs.setCacheInt(CountDownService.this, "current_status", 5);
                     // With the record saved, the result page's rate prompt may count this workout.
-                    WorkoutCache.getInstance(this).flagFour = true;
+                    WorkoutCache.getInstance(this).workoutCompleted = true;
                     sendMainActivityUpdate();
                     if (WorkoutPrefs.getSevenMinsBoolean(this, "google_fit_option", false)) {
                         startService(new Intent(this, GoogleFitService.class));
@@ -676,14 +676,14 @@ public class CountDownService extends Service {
 
     /**
      * Starts the exercise phase: status 2, with its length from RepAtIndexLoader for the current
-     * task and type. flagFive is reset so the coach tip can fire again in this exercise.
+     * task and type. coachTipSpoken is reset so the coach tip can fire again in this exercise.
      */
     private void startRest() {
         vibrateEnabled = WorkoutPrefs.isAlwaysEnabled(getApplicationContext());
         if (vibrateEnabled) {
             SoundPlayer.getInstance(getApplicationContext()).playSound(getApplicationContext(), 0);
         }
-        WorkoutCache.getInstance(CountDownService.this).flagFive = false;
+        WorkoutCache.getInstance(CountDownService.this).coachTipSpoken = false;
         int currentType = WorkoutPrefs.clampRoundIndex(this, WorkoutPrefs.getCacheInt(CountDownService.this, "current_task", 0));
         int type = WorkoutPrefs.getSevenMinsInt(CountDownService.this, "current_type", 0);
         int totalCounts = new RepAtIndexLoader(currentType).loadRepAt(this, type);

@@ -12,8 +12,8 @@ public class RateHelper {
 
     /**
      * "rate_count" advances at most once per call. At 4 or 9 the dialog shows and the count moves
-     * on, so each value shows once. Below those values, the count advances only while flagFour is
-     * set, and only up to 10.
+     * on, so each value shows once. Below those values, the count advances only while
+     * workoutCompleted is set, and only up to 10.
      */
     public void showRatePrompt(final Activity context, RateDialogListener onKeyBackFinishDoYouShowListener) {
         int showCount = WorkoutPrefs.getSevenMinsInt(context, "rate_count", 0);
@@ -27,11 +27,11 @@ public class RateHelper {
                 new RateDialog("").show(context, onKeyBackFinishDoYouShowListener);
             }
             WorkoutPrefs.setSevenMinsInt(context, "rate_count", ++showCount);
-            WorkoutCache.getInstance(context).flagFour = false;
+            WorkoutCache.getInstance(context).workoutCompleted = false;
         } else {
-            if (showCount <= 10 && WorkoutCache.getInstance(context).flagFour) {
+            if (showCount <= 10 && WorkoutCache.getInstance(context).workoutCompleted) {
                 WorkoutPrefs.setSevenMinsInt(context, "rate_count", ++showCount);
-                WorkoutCache.getInstance(context).flagFour = false;
+                WorkoutCache.getInstance(context).workoutCompleted = false;
             }
         }
     }
