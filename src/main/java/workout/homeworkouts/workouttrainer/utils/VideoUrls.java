@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import workout.homeworkouts.workouttrainer.data.RemoteConfig;
 import workout.homeworkouts.workouttrainer.data.WorkoutPrefs;
-import workout.homeworkouts.workouttrainer.utils.exercises.NameAtIndexLoader;
+import workout.homeworkouts.workouttrainer.utils.exercises.VideoUrlAtIndexLoader;
 
 /**
  * Process-wide holder of exercise video urls, grouped under "urls_..." keys. Built-in defaults can
@@ -775,7 +775,7 @@ public class VideoUrls {
 
 
     /**
-     * Opens the video that NameAtIndexLoader resolves for the given index and groupId. It does
+     * Opens the video that VideoUrlAtIndexLoader resolves for the given index and groupId. It does
      * nothing when the context is null.
      */
     public void watchVideo(Context context, int index, int groupId) {
@@ -786,7 +786,7 @@ public class VideoUrls {
         // Any lookup failure is logged together with the index, the group and the warm-up setting.
         // The url then stays empty, so no video opens.
         try {
-            url = new NameAtIndexLoader(index).loadNameAt(context, groupId);
+            url = new VideoUrlAtIndexLoader(index).loadVideoUrlAt(context, groupId);
         }catch (Exception e){
             ErrorLogger.getInstance().logEvent("watchVideo,index=" +index + ",type=" +groupId
             + ",doWarmUp=" +WorkoutPrefs.isWarmUpEnabled(context));

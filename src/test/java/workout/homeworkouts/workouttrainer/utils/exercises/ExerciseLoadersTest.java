@@ -69,7 +69,7 @@ public class ExerciseLoadersTest {
         assertArrayEquals(new String[]{"Side Lunges", "Fire Hydrant Left", "Fire Hydrant Right", "Reverse Crunches"},
                 new ExerciseNamesLoader().loadNames(context, 21));
         assertEquals(13, (int) new RepAtIndexLoader(3).loadRepAt(context, 21));
-        assertEquals("https://www.youtube.com/watch?v=zCG7YcjggVo", new NameAtIndexLoader(0).loadNameAt(context, 21));
+        assertEquals("https://www.youtube.com/watch?v=zCG7YcjggVo", new VideoUrlAtIndexLoader(0).loadVideoUrlAt(context, 21));
         assertEquals("1/78/1", firstFrame(new WorkoutListLoader().loadWorkoutList(context, 21).get(0)));
         assertEquals(R.string.twenty_one_days_challenge, (int) new ExerciseTitleProvider().load(context, 21));
     }

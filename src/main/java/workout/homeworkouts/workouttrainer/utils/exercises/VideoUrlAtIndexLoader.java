@@ -6,17 +6,17 @@ import com.zj.lib.guidetips.ExerciseInfo;
 
 import java.util.List;
 
-public class NameAtIndexLoader {
+public class VideoUrlAtIndexLoader {
   private int index;
 
   private ExerciseListLoader loader;
 
-  public NameAtIndexLoader(int index) {
+  public VideoUrlAtIndexLoader(int index) {
     this.index = index;
     loader = new ExerciseListLoader();
   }
 
-  public String loadNameAt(Context context, int workout) {
+  public String loadVideoUrlAt(Context context, int workout) {
     List<ExerciseInfo> exercises = loader.loadExercises(context, workout);
     // index is fixed at construction and must be below the list size, or get throws
     // IndexOutOfBoundsException.
