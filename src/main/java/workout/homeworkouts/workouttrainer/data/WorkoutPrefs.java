@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import workout.homeworkouts.workouttrainer.utils.IndexShuffler;
-import workout.homeworkouts.workouttrainer.utils.exercises.LocalizedTextLoader;
+import workout.homeworkouts.workouttrainer.utils.exercises.ShuffleRoundsLoader;
 import workout.homeworkouts.workouttrainer.utils.exercises.RepCountLoader;
 
 /**
@@ -240,7 +240,7 @@ public class WorkoutPrefs {
         int type = getCurrentType(context);
         // The loaded text is used directly as the comma-separated order, unless it is empty or the
         // type is 21.
-        String ret = (String) new LocalizedTextLoader().load(context, type);
+        String ret = (String) new ShuffleRoundsLoader().load(context, type);
         // Falls back to plain ordered indices. -1 selects the warm-up list and -2 the stretch
         // list, matching setCurrentPlan. Warm-up takes precedence when both are enabled.
         if (TextUtils.isEmpty(ret) || type == 21) {

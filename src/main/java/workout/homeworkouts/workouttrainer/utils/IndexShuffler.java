@@ -32,9 +32,9 @@ public class IndexShuffler {
         int currentType = WorkoutPrefs.getCurrentType(context);
         List<ExerciseItem> plan;
         if (type == -1) {
-            plan = loader.loadChallenge(context, currentType);
+            plan = loader.loadWarmUp(context, currentType);
         } else if (type == -2) {
-            plan = loader.loadByType(context, currentType);
+            plan = loader.loadStretch(context, currentType);
         } else {
             plan = loader.loadDefault(context, type);
         }

@@ -9,7 +9,7 @@ import android.content.Context;
 public abstract class DayDispatcher<T> extends ModeLoader<T> {
 
   @Override
-  public T loadChallenge(Context context, int workout) {
+  public T loadWarmUp(Context context, int workout) {
     // Only 21 has its own warm-up; every other number shares the plain warm-up.
     switch (workout) {
       case 21:
@@ -20,7 +20,7 @@ public abstract class DayDispatcher<T> extends ModeLoader<T> {
   }
 
   @Override
-  public T loadByType(Context context, int workout) {
+  public T loadStretch(Context context, int workout) {
     switch (workout) {
       // Here and in loadDefault, numbers are offset by one from the getter names: 1 maps to
       // FullBody2, while 0 reaches FullBody1 through default.
