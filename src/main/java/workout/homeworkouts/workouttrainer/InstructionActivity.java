@@ -49,7 +49,7 @@ public class InstructionActivity extends AppCompatActivity {
         session = (WorkoutSession) getIntent().getSerializableExtra(EXTRA_SESSION);
 
         // WorkoutSession.create stores the workout's title string id as its "seconds".
-        String title = getString(session.getSeconds());
+        String title = getString(session.getTitleRes());
         if (session.getId() == 21) {
             title += " - " + ChallengeUtils.getDayLabel(this, ChallengeUtils.getSelectedDayIndex(this));
         }

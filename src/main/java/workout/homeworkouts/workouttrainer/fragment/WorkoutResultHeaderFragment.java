@@ -22,7 +22,7 @@ public class WorkoutResultHeaderFragment extends ResultHeaderFragment {
 
     @Override
     protected String getTitleText() {
-        return activity.getString(ExerciseListUtils.getExerciseIntValue(activity, WorkoutPrefs.getCurrentType(activity)));
+        return activity.getString(ExerciseListUtils.getTitleRes(activity, WorkoutPrefs.getCurrentType(activity)));
     }
 
     @Override

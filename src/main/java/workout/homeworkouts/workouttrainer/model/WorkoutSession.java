@@ -19,7 +19,7 @@ public class WorkoutSession implements Serializable {
     private ArrayList<ExerciseEntry> exercises;
     private int id;
     private int progress = 0;
-    private int seconds;
+    private int titleRes;
     private String stretchName = "";
     private String title = "";
     private String warmUpName = "";
@@ -44,14 +44,14 @@ public class WorkoutSession implements Serializable {
     }
 
     /**
-     * Progress starts at 0; seconds and the exercise list both come from ExerciseListUtils for the
-     * same id.
+     * Progress starts at 0; the title and the exercise list both come from ExerciseListUtils for
+     * the same id.
      */
     public static WorkoutSession create(Context context, int i) {
         WorkoutSession workoutSession = new WorkoutSession();
         workoutSession.setProgress(0);
         workoutSession.setId(i);
-        workoutSession.setSeconds(ExerciseListUtils.getExerciseIntValue(context, i));
+        workoutSession.setTitleRes(ExerciseListUtils.getTitleRes(context, i));
         workoutSession.setExercises(ExerciseListUtils.buildExerciseList(context, i));
         return workoutSession;
     }
@@ -68,12 +68,12 @@ public class WorkoutSession implements Serializable {
         this.progress = i;
     }
 
-    public int getSeconds() {
-        return this.seconds;
+    public int getTitleRes() {
+        return this.titleRes;
     }
 
-    public void setSeconds(int i) {
-        this.seconds = i;
+    public void setTitleRes(int i) {
+        this.titleRes = i;
     }
 
     public ArrayList<ExerciseEntry> getExercises() {

@@ -14,7 +14,7 @@ import workout.homeworkouts.workouttrainer.utils.exercises.WorkoutDetailsLoader;
 
 public class ExerciseListUtils {
 
-    public static int getExerciseIntValue(Context context, int listIndex) {
+    public static int getTitleRes(Context context, int listIndex) {
         return (Integer) new ExerciseTitleProvider().load(context, listIndex);
     }
 

@@ -37,7 +37,7 @@ public class ExerciseLoadersTest {
         WorkoutSession session = WorkoutSession.createSkipExtras(context, 0, true);
 
         assertTrue(WorkoutPrefs.isWarmUpEnabled(context));
-        assertEquals(R.string.full_body_1, session.getSeconds());
+        assertEquals(R.string.full_body_1, session.getTitleRes());
         List<ExerciseEntry> exercises = session.getExercises();
         assertEquals(5, exercises.size());
         assertEquals("Jumping Jacks", exercises.get(0).getName());
