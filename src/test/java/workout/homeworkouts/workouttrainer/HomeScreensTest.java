@@ -136,7 +136,7 @@ public class HomeScreensTest {
         assertEquals("2", text(stats, R.id.tv_workouts));
         assertEquals("Workouts", text(stats, R.id.tv_workout_text));
         assertEquals("2", text(stats, R.id.tv_time));
-        assertEquals(String.valueOf(WorkoutDao.getTotalCount(context)), text(stats, R.id.tv_calories));
+        assertEquals(String.valueOf(WorkoutDao.getTotalCalories(context)), text(stats, R.id.tv_calories));
         View goal = row(main, 1);
         assertEquals("1", text(goal, R.id.tv_complete));
         assertEquals("/3", text(goal, R.id.tv_total_days));

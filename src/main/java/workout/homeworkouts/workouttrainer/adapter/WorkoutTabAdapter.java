@@ -41,7 +41,7 @@ public class WorkoutTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final View.OnClickListener setGoalListener;
     private final View.OnClickListener editGoalListener;
     private final View.OnClickListener reportListener;
-    /** The calories of the whole history, from WorkoutDao.getTotalCount. */
+    /** The calories of the whole history, from WorkoutDao.getTotalCalories. */
     private int counts;
 
     public WorkoutTabAdapter(Context context, List<SectionItem> items,

@@ -573,7 +573,7 @@ public class WorkoutDao {
      * Sums CalorieCalculator.getCaloriesBurned over the duration of every joined entry that has at
      * least one record, across all weeks. Each call rereads and rejoins the whole table.
      */
-    public static int getTotalCount(Context context) {
+    public static int getTotalCalories(Context context) {
 
         int count = 0;
 

@@ -416,7 +416,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
                 if (!isAdded() || adapter == null) {
                     return;
                 }
-                final int workoutTotalCount = WorkoutDao.getTotalCount(activity.getApplicationContext());
+                final int workoutTotalCount = WorkoutDao.getTotalCalories(activity.getApplicationContext());
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

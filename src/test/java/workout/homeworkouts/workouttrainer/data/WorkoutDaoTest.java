@@ -85,7 +85,7 @@ public class WorkoutDaoTest {
 
         assertEquals(3 * MINUTE, (long) WorkoutPrefs.getSevenMinsLong(context, "total_exercise_time", 0L));
         assertEquals(3, WorkoutPrefs.getSevenMinsInt(context, "total_workout", 0));
-        assertEquals(CalorieCalculator.getCaloriesBurned(context, 3 * MINUTE), WorkoutDao.getTotalCount(context));
+        assertEquals(CalorieCalculator.getCaloriesBurned(context, 3 * MINUTE), WorkoutDao.getTotalCalories(context));
 
         // Saving the same row again with a second round adds only the difference to the totals.
         saveDay(round(1, start + 30 * MINUTE, 2, 0, 1));
