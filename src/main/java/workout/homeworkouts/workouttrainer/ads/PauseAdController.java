@@ -33,13 +33,13 @@ public class PauseAdController extends AbstractAdController {
     @Override
     protected AdRequestList createAdLoader(Context context, AdLoadListener listener) {
         // Native request for the pause layout, named "R_N_workoutPause" and passed to
-        // AdConfigLoader with eventAdRoot.
+        // AdConfigLoader with eventPause.
         AdRequestList adRequestList = new AdRequestList(listener);
         adRequestList.addAll(AdPlacements.getNativeAdsWithLayout(context,
-                AdIds.fbPlacementD,
-                AdIds.admobUnitH, AdIds.admobUnitN,
+                AdIds.fbPauseNative,
+                AdIds.admobPauseNativeHigh, AdIds.admobPauseNative,
                 "R_N_workoutPause", getLayoutId()));
-        return AdConfigLoader.loadBannerAds(context, adRequestList, AdIds.eventAdRoot);
+        return AdConfigLoader.loadBannerAds(context, adRequestList, AdIds.eventPause);
     }
 
     /**

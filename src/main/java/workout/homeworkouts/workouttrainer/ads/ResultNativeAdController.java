@@ -31,8 +31,8 @@ public class ResultNativeAdController extends AbstractAdController {
         // An empty string is passed where the pause controller passes its name. The list is passed
         // to AdConfigLoader with eventResult.
         adRequestList.addAll(AdPlacements.getNativeAdsWithLayout(context,
-                AdIds.fbPlacementC,
-                AdIds.admobUnitG, AdIds.admobUnitM, "",
+                AdIds.fbResultNative,
+                AdIds.admobResultNativeHigh, AdIds.admobResultNative, "",
                 getLayoutId()));
         return AdConfigLoader.loadBannerAds(context, adRequestList, AdIds.eventResult);
     }

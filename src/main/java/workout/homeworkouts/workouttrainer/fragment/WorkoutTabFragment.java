@@ -338,7 +338,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
             }
         });
 
-        list.addAll(AdPlacements.getNativeAdsWithLayout(getActivity(), "", AdIds.admobUnitE, AdIds.admobUnitK, "", R.layout.workout_tab_native_ad_layout));
+        list.addAll(AdPlacements.getNativeAdsWithLayout(getActivity(), "", AdIds.admobMainPageNativeHigh, AdIds.admobMainPageNative, "", R.layout.workout_tab_native_ad_layout));
         adManager = new com.zjsoft.baseadlib.a.a.c(getActivity(), AdConfigLoader.loadBannerAds(getActivity(), list, AdIds.eventMainPage));
     }
 

@@ -8,16 +8,16 @@ import android.content.Context;
  * built.
  */
 public class AdIds {
-    public static final String fbPlacementC = "FACEBOOK_RESULT_NATIVE_PLACEMENT_ID";
-    public static final String fbPlacementD = "FACEBOOK_PAUSE_NATIVE_PLACEMENT_ID";
-    public static final String admobUnitE = "ADMOB_MAIN_PAGE_NATIVE_HIGH_UNIT_ID";
-    public static final String admobUnitG = "ADMOB_RESULT_NATIVE_HIGH_UNIT_ID";
-    public static final String admobUnitH = "ADMOB_PAUSE_NATIVE_HIGH_UNIT_ID";
-    public static final String admobUnitK = "ADMOB_MAIN_PAGE_NATIVE_UNIT_ID";
-    public static final String admobUnitM = "ADMOB_RESULT_NATIVE_UNIT_ID";
-    public static final String admobUnitN = "ADMOB_PAUSE_NATIVE_UNIT_ID";
+    public static final String fbResultNative = "FACEBOOK_RESULT_NATIVE_PLACEMENT_ID";
+    public static final String fbPauseNative = "FACEBOOK_PAUSE_NATIVE_PLACEMENT_ID";
+    public static final String admobMainPageNativeHigh = "ADMOB_MAIN_PAGE_NATIVE_HIGH_UNIT_ID";
+    public static final String admobResultNativeHigh = "ADMOB_RESULT_NATIVE_HIGH_UNIT_ID";
+    public static final String admobPauseNativeHigh = "ADMOB_PAUSE_NATIVE_HIGH_UNIT_ID";
+    public static final String admobMainPageNative = "ADMOB_MAIN_PAGE_NATIVE_UNIT_ID";
+    public static final String admobResultNative = "ADMOB_RESULT_NATIVE_UNIT_ID";
+    public static final String admobPauseNative = "ADMOB_PAUSE_NATIVE_UNIT_ID";
 
-    public static final String eventAdRoot = "N_Pause";
+    public static final String eventPause = "N_Pause";
     public static final String eventResult = "N_Result";
     public static final String eventMainPage = "N_MainPage";
     public static final String eventFunnyIndex = "F_Index";
