@@ -110,9 +110,9 @@ public class TtsTextProvider implements VoiceProvider {
         HashMap<Integer, ExerciseInfo> hashMap = new HashMap<>();
 
         if (isEnglish) {
-            hashMap = (HashMap<Integer, ExerciseInfo>) ExercisesUtils.getInstance(context).loadEnglishExerciseMap(context);
+            hashMap = ExercisesUtils.getInstance(context).loadEnglishExerciseMap(context);
         } else {
-            hashMap = (HashMap<Integer, ExerciseInfo>) ExercisesUtils.getInstance(context).exerciseMap;
+            hashMap = ExercisesUtils.getInstance(context).exerciseMap;
         }
 
         if (hashMap != null) {

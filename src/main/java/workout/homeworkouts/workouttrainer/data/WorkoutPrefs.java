@@ -240,7 +240,7 @@ public class WorkoutPrefs {
         int type = getCurrentType(context);
         // The loaded text is used directly as the comma-separated order, unless it is empty or the
         // type is 21.
-        String ret = (String) new ShuffleRoundsLoader().load(context, type);
+        String ret = new ShuffleRoundsLoader().load(context, type);
         // Falls back to plain ordered indices. -1 selects the warm-up list and -2 the stretch
         // list, matching setCurrentPlan. Warm-up takes precedence when both are enabled.
         if (TextUtils.isEmpty(ret) || type == 21) {

@@ -92,9 +92,9 @@ public class DayWorkout {
         // 50000.
         this.activeDuration = this.end - this.start;
         for (int i = 0; i < this.exercises.size(); i++) {
-            ExerciseLog exerciseLog = (ExerciseLog) this.exercises.get(i);
+            ExerciseLog exerciseLog = this.exercises.get(i);
             for (int i2 = 0; i2 < exerciseLog.pauses.size(); i2++) {
-                Pause pause = (Pause) exerciseLog.pauses.get(i2);
+                Pause pause = exerciseLog.pauses.get(i2);
                 // Pauses missing either timestamp are skipped; reversed ones are clamped to zero
                 // and written back.
                 if (!(pause.start == -1 || pause.end == -1)) {

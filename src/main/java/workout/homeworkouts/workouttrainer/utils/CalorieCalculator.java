@@ -79,7 +79,7 @@ public class CalorieCalculator {
     private static int metFactor = 13;
     // 根据 体重、MET factor以及个数 计算消耗的热量
     private static float estimateCaloriesByMet(Context context, double duration, double weight, int exerciseCount) {
-        int gender = (int) WorkoutPrefs.getSevenMinsInt(context, "user_gender", 1);
+        int gender = WorkoutPrefs.getSevenMinsInt(context, "user_gender", 1);
         double minDuration = duration / 60.0;
         minDuration /= ( exerciseCount / 16);
         int met = metFactor;

@@ -15,7 +15,7 @@ import workout.homeworkouts.workouttrainer.utils.exercises.WorkoutDetailsLoader;
 public class ExerciseListUtils {
 
     public static int getTitleRes(Context context, int listIndex) {
-        return (Integer) new ExerciseTitleProvider().load(context, listIndex);
+        return new ExerciseTitleProvider().load(context, listIndex);
     }
 
     public static ArrayList<ExerciseEntry> buildExerciseList(Context context, int listIndex) {
