@@ -21,16 +21,15 @@ public class DayInfo {
         this.date = "";
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(j);
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; clearing them moves the
-        // time to local midnight of that day.
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
-        this.day = instance.get(5);
+        // Clearing the time fields moves the time to local midnight of that day.
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
+        this.day = instance.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based, so January is stored as 0.
-        this.month = instance.get(2);
-        this.year = instance.get(1);
+        this.month = instance.get(Calendar.MONTH);
+        this.year = instance.get(Calendar.YEAR);
         this.date = DateUtils.formatDate(instance.getTimeInMillis());
     }
 }

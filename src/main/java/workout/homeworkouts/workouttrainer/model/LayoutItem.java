@@ -9,9 +9,8 @@ public class LayoutItem extends SectionItem {
 
     public LayoutItem(Context context) {
         this.layout = new LinearLayout(context);
-        // Vertical orientation (1), width MATCH_PARENT (-1), height WRAP_CONTENT (-2).
-        this.layout.setOrientation(1);
-        this.layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        this.layout.setOrientation(LinearLayout.VERTICAL);
+        this.layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public LinearLayout getLayout() {

@@ -21,7 +21,7 @@ public class AesUtils {
             byte[] bytesKey = key.getBytes("UTF-8");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(key.getBytes("UTF-8"));
             SecretKeySpec secretKeySpec= new SecretKeySpec(bytesKey, "AES");
-            cipher.init(1, secretKeySpec, ivParameterSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
             byte[] bArr = cipher.doFinal(bytesString);
             return bArr;
         }catch (Exception e){
