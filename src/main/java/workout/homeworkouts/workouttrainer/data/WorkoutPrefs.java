@@ -262,8 +262,7 @@ public class WorkoutPrefs {
         String plan = getWorkoutPlan(context);
         // An empty plan splits into one empty element. clampRoundIndex then sees length 1 and
         // returns the index as given.
-        String[] parts = plan.split(",");
-        return parts;
+        return plan.split(",");
     }
 
     public static synchronized String getShufflePlanRounds(Context context) {
@@ -376,9 +375,7 @@ public class WorkoutPrefs {
         // Stores three orders together: the plan for type, warm-up (-1) and stretch (-2). They are
         // shuffled only when "is_shuffle_rounds_on" is set. The setters skip empty results,
         // leaving the older order in place.
-        boolean sp =
-            getSevenMinsBoolean(context, "is_shuffle_rounds_on", false);
-        if (sp) {
+        if (getSevenMinsBoolean(context, "is_shuffle_rounds_on", false)) {
             setShufflePlanRounds(context, IndexShuffler.shuffledIndices(context, type));
             setShuffleWarmUpRounds(context, IndexShuffler.shuffledIndices(context, -1));
             setShuffleStretchRounds(context, IndexShuffler.shuffledIndices(context, -2));

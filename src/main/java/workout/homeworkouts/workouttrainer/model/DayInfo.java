@@ -13,8 +13,7 @@ public class DayInfo {
     public int year = 0;
 
     public DayInfo() {
-        String str = "";
-        this.date = str;
+        this.date = "";
     }
 
     public DayInfo(long j) {

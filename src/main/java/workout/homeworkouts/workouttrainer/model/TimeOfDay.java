@@ -55,14 +55,13 @@ public class TimeOfDay {
         sb.append(i);
         sb.append(":");
         sb.append(String.format(Locale.ENGLISH, "%02d", new Object[]{Integer.valueOf(i2)}));
-        String str = " ";
         // In Chinese the AM/PM label goes before the time, otherwise after it, with one space
         // between.
         if (!LanguageUtils.isChinese(context)) {
-            sb.append(str);
+            sb.append(" ");
             sb.append(getPeriodLabel(context, z));
         } else {
-            sb.insert(0, str);
+            sb.insert(0, " ");
             sb.insert(0, getPeriodLabel(context, z));
         }
         return sb.toString();

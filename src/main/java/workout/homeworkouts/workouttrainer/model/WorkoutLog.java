@@ -39,9 +39,8 @@ public class WorkoutLog {
 
     public int getSessionCount() {
         // setSessions can store null, hence the check; null counts as 0.
-        ArrayList<DayWorkout> arrayList = this.sessions;
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.sessions != null) {
+            return this.sessions.size();
         }
         return 0;
     }

@@ -22,8 +22,7 @@ public class AesUtils {
             IvParameterSpec ivParameterSpec = new IvParameterSpec(key.getBytes("UTF-8"));
             SecretKeySpec secretKeySpec= new SecretKeySpec(bytesKey, "AES");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
-            byte[] bArr = cipher.doFinal(bytesString);
-            return bArr;
+            return cipher.doFinal(bytesString);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -43,7 +42,6 @@ public class AesUtils {
             chars[i * 2] = digits[high];
             chars[i * 2 + 1] = digits[low];
         }
-        String str = new String(chars);
-        return str;
+        return new String(chars);
     }
 }
