@@ -16,10 +16,10 @@ public class DayInfo {
         this.date = "";
     }
 
-    public DayInfo(long j) {
+    public DayInfo(long time) {
         this.date = "";
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(j);
+        instance.setTimeInMillis(time);
         // Clearing the time fields moves the time to local midnight of that day.
         instance.set(Calendar.HOUR_OF_DAY, 0);
         instance.set(Calendar.MINUTE, 0);

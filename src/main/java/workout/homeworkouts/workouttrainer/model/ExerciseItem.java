@@ -10,12 +10,12 @@ public class ExerciseItem extends SectionItem {
      * Arguments are id, count, title, description and notes in that order; the id goes to
      * SectionItem and cannot change later.
      */
-    public ExerciseItem(int i, int i2, String str, String str2, String str3) {
-        super(i);
-        setCount(i2);
-        setTitle(str);
-        setDescription(str2);
-        setNotes(str3);
+    public ExerciseItem(int id, int count, String title, String description, String notes) {
+        super(id);
+        setCount(count);
+        setTitle(title);
+        setDescription(description);
+        setNotes(notes);
     }
 
     public String getNotes() {

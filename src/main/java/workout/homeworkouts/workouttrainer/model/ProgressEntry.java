@@ -10,11 +10,11 @@ public class ProgressEntry {
      * Arguments are id, reps, label and note; the id is fixed, the rest can change through
      * setters.
      */
-    public ProgressEntry(int i, int i2, String str, String str2) {
-        this.id = i;
-        setReps(i2);
-        setLabel(str);
-        setNote(str2);
+    public ProgressEntry(int id, int reps, String label, String note) {
+        this.id = id;
+        setReps(reps);
+        setLabel(label);
+        setNote(note);
     }
 
     public int getReps() {

@@ -12,8 +12,8 @@ public abstract class SectionItem {
         this(-1);
     }
 
-    protected SectionItem(int i) {
-        this.id = i;
+    protected SectionItem(int id) {
+        this.id = id;
     }
 
     public int getId() {

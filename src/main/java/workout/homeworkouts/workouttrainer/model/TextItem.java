@@ -3,8 +3,8 @@ package workout.homeworkouts.workouttrainer.model;
 public class TextItem extends SectionItem {
     private String text = "";
 
-    public TextItem(String str) {
-        this.text = str;
+    public TextItem(String text) {
+        this.text = text;
     }
 
     public String getText() {

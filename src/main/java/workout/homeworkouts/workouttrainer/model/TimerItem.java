@@ -10,12 +10,12 @@ public class TimerItem extends SectionItem {
      * Arguments are id, duration, title, hint and repeat flag in that order; the id goes to
      * SectionItem.
      */
-    public TimerItem(int i, int i2, String str, String str2, boolean z) {
-        super(i);
-        setDuration(i2);
-        setTitle(str);
-        setHint(str2);
-        setRepeat(z);
+    public TimerItem(int id, int duration, String title, String hint, boolean repeat) {
+        super(id);
+        setDuration(duration);
+        setTitle(title);
+        setHint(hint);
+        setRepeat(repeat);
     }
 
     public String getHint() {

@@ -9,9 +9,9 @@ public class TrainingPeriod {
     private long start;
     private long totalTime = 0;
 
-    public TrainingPeriod(long j, long j2) {
-        this.start = j;
-        this.end = j2;
+    public TrainingPeriod(long start, long end) {
+        this.start = start;
+        this.end = end;
     }
 
     public void addSession(DayWorkout dayWorkout) {
@@ -28,8 +28,8 @@ public class TrainingPeriod {
     /**
      * Both bounds are inclusive: a time equal to start or end is inside.
      */
-    public boolean contains(long j) {
-        return j >= this.start && j <= this.end;
+    public boolean contains(long time) {
+        return time >= this.start && time <= this.end;
     }
 
     public long getTotalTime() {

@@ -13,8 +13,8 @@ public class VariantList implements Serializable {
         this.variants = list;
     }
 
-    public ValueLabel getVariant(int i) {
-        return this.variants.get(i);
+    public ValueLabel getVariant(int index) {
+        return this.variants.get(index);
     }
 
     /**

@@ -18,11 +18,11 @@ public class WorkoutLog {
     public ArrayList<DayWorkout> sessions = new ArrayList();
     public long timestamp;
 
-    public WorkoutLog(Context context, int i, int i2, long j, JSONArray jSONArray) {
-        this.id = i;
-        this.rounds = i2;
-        this.timestamp = j;
-        parseSessions(context, jSONArray);
+    public WorkoutLog(Context context, int id, int rounds, long timestamp, JSONArray sessions) {
+        this.id = id;
+        this.rounds = rounds;
+        this.timestamp = timestamp;
+        parseSessions(context, sessions);
     }
 
     public long getTimestamp() {

@@ -12,11 +12,11 @@ public class WorkoutPlan {
      * Keeps the list and arrays as passed; the getters hand back these same arrays, so writes
      * through them change the plan.
      */
-    public WorkoutPlan(List<VariantList> list, String[] strArr, String[] strArr2, int[] iArr) {
-        this.sections = list;
-        this.titles = strArr;
-        this.subtitles = strArr2;
-        this.durations = iArr;
+    public WorkoutPlan(List<VariantList> sections, String[] titles, String[] subtitles, int[] durations) {
+        this.sections = sections;
+        this.titles = titles;
+        this.subtitles = subtitles;
+        this.durations = durations;
     }
 
     public List<VariantList> getSections() {
