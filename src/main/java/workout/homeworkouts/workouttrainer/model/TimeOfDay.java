@@ -14,17 +14,17 @@ public class TimeOfDay {
     public boolean marked = false;
     public int minute;
 
-    public TimeOfDay(int i, int i2) {
-        this.hour = i;
-        this.minute = i2;
+    public TimeOfDay(int hour, int minute) {
+        this.hour = hour;
+        this.minute = minute;
     }
 
     /**
-     * z selects 24-hour output, for example 14:05; otherwise a 12-hour time with an AM or PM
-     * label.
+     * is24Hour selects 24-hour output, for example 14:05; otherwise a 12-hour time with an AM or
+     * PM label.
      */
-    public String format(Context context, boolean z) {
-        if (z) {
+    public String format(Context context, boolean is24Hour) {
+        if (is24Hour) {
             StringBuilder sb = new StringBuilder();
             sb.append(this.hour);
             sb.append(":");
@@ -36,41 +36,41 @@ public class TimeOfDay {
         return formatWithSuffix(context, this.hour, this.minute);
     }
 
-    private String formatWithSuffix(Context context, int i, int i2) {
-        boolean z;
+    private String formatWithSuffix(Context context, int hour, int minute) {
+        boolean isPm;
         // Hours 12 to 23 are PM; 13 to 23 drop by 12 and 12 stays 12. Hour 0 is 12 AM, so 0:30
         // prints as "12:30" with the AM label.
-        if (i >= 12) {
-            z = true;
-            if (i != 12) {
-                i -= 12;
+        if (hour >= 12) {
+            isPm = true;
+            if (hour != 12) {
+                hour -= 12;
             }
         } else {
-            z = false;
-            if (i == 0) {
-                i = 12;
+            isPm = false;
+            if (hour == 0) {
+                hour = 12;
             }
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(i);
+        sb.append(hour);
         sb.append(":");
-        sb.append(String.format(Locale.ENGLISH, "%02d", new Object[]{Integer.valueOf(i2)}));
+        sb.append(String.format(Locale.ENGLISH, "%02d", new Object[]{Integer.valueOf(minute)}));
         // In Chinese the AM/PM label goes before the time, otherwise after it, with one space
         // between.
         if (!LanguageUtils.isChinese(context)) {
             sb.append(" ");
-            sb.append(getPeriodLabel(context, z));
+            sb.append(getPeriodLabel(context, isPm));
         } else {
             sb.insert(0, " ");
-            sb.insert(0, getPeriodLabel(context, z));
+            sb.insert(0, getPeriodLabel(context, isPm));
         }
         return sb.toString();
     }
 
-    private String getPeriodLabel(Context context, boolean z) {
+    private String getPeriodLabel(Context context, boolean isPm) {
         Resources resources;
         int i;
-        if (z) {
+        if (isPm) {
             resources = context.getResources();
             i = R.string.time_format_pm;
         } else {
@@ -80,10 +80,10 @@ public class TimeOfDay {
         return resources.getString(i);
     }
 
-    public TimeOfDay(int i, int i2, boolean z) {
-        this.hour = i;
-        this.minute = i2;
-        this.marked = z;
+    public TimeOfDay(int hour, int minute, boolean marked) {
+        this.hour = hour;
+        this.minute = minute;
+        this.marked = marked;
     }
 
     public TimeOfDay() {

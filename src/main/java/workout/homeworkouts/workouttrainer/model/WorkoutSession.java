@@ -25,20 +25,20 @@ public class WorkoutSession implements Serializable {
     private String warmUpName = "";
 
     // Builds the session with warm-up and stretch switched off, then restores the previous settings.
-    public static WorkoutSession createSkipExtras(Context context, int i, boolean z) {
+    public static WorkoutSession createSkipExtras(Context context, int id, boolean skipExtras) {
         WorkoutSession workoutSession;
-        if (z) {
+        if (skipExtras) {
             boolean isWarmUpEnabled = WorkoutPrefs.isWarmUpEnabled(context);
             boolean isStretchEnabled = WorkoutPrefs.isStretchEnabled(context);
             // create reads the settings while they are off; the saved values are written back
             // right after, so callers see them unchanged.
             WorkoutPrefs.setSevenMinsBoolean(context, "do_warm_up", false);
             WorkoutPrefs.setSevenMinsBoolean(context, "do_stretch", false);
-            workoutSession = create(context, i);
+            workoutSession = create(context, id);
             WorkoutPrefs.setSevenMinsBoolean(context, "do_warm_up", isWarmUpEnabled);
             WorkoutPrefs.setSevenMinsBoolean(context, "do_stretch", isStretchEnabled);
         } else {
-            workoutSession = create(context, i);
+            workoutSession = create(context, id);
         }
         return workoutSession;
     }
@@ -47,12 +47,12 @@ public class WorkoutSession implements Serializable {
      * Progress starts at 0; the title and the exercise list both come from ExerciseListUtils for
      * the same id.
      */
-    public static WorkoutSession create(Context context, int i) {
+    public static WorkoutSession create(Context context, int id) {
         WorkoutSession workoutSession = new WorkoutSession();
         workoutSession.setProgress(0);
-        workoutSession.setId(i);
-        workoutSession.setTitleRes(ExerciseListUtils.getTitleRes(context, i));
-        workoutSession.setExercises(ExerciseListUtils.buildExerciseList(context, i));
+        workoutSession.setId(id);
+        workoutSession.setTitleRes(ExerciseListUtils.getTitleRes(context, id));
+        workoutSession.setExercises(ExerciseListUtils.buildExerciseList(context, id));
         return workoutSession;
     }
 
