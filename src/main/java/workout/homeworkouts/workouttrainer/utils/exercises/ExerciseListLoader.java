@@ -19,14 +19,14 @@ public class ExerciseListLoader {
 
   public List<ExerciseInfo> loadExercises(Context context, int workout) {
     List<ExerciseItem> exercises = loader.load(context, workout);
-    List<ExerciseInfo> bs = new ArrayList<>();
+    List<ExerciseInfo> infos = new ArrayList<>();
     // In default mode workout 10 dispatches to getNone, which ExerciseDataLoader leaves returning
     // null; this check turns that into an empty list.
     if (exercises != null) {
       for (ExerciseItem data : exercises) {
-        bs.add(ExercisesUtils.getInstance(context).exerciseMap.get(data.getId()));
+        infos.add(ExercisesUtils.getInstance(context).exerciseMap.get(data.getId()));
       }
     }
-    return bs;
+    return infos;
   }
 }

@@ -32,13 +32,13 @@ public class WorkoutDetailsLoader {
     String[] names = new String[size];
     String[] details = new String[size];
     int[] reps = new int[size];
-    Map<Integer, VariantList> bMap = RoutineCatalog.routinesFor(workout);
+    Map<Integer, VariantList> variantsById = RoutineCatalog.routinesFor(workout);
     Map<Integer, ExerciseInfo> nameMap = ExercisesUtils.getInstance(context).exerciseMap;
     // i advances with the for-each so the three arrays stay aligned with variantList.
     int i = 0;
     for (ExerciseItem exercise : exercises) {
       int id = exercise.getId();
-      variantList.add(bMap.get(id));
+      variantList.add(variantsById.get(id));
       names[i] = nameMap.get(id).name;
       details[i] = nameMap.get(id).details;
       reps[i] = exercise.getReps();

@@ -23,11 +23,11 @@ public class WorkoutListLoader {
   public List<VariantList> loadWorkoutList(Context context, int workout) {
     List<ExerciseItem> exercises = loader.load(context, workout);
     List<VariantList> variantList = new ArrayList<>();
-    Map<Integer, VariantList> bMap = RoutineCatalog.routinesFor(workout);
+    Map<Integer, VariantList> variantsById = RoutineCatalog.routinesFor(workout);
     for (ExerciseItem exercise : exercises) {
       // An id absent from the map still adds an entry, so the list length always matches the
       // exercise count.
-      variantList.add(bMap.get(exercise.getId()));
+      variantList.add(variantsById.get(exercise.getId()));
     }
     return variantList;
   }
