@@ -33,18 +33,18 @@ public class DayWorkout {
                 jSONObject.put("start", this.start);
                 jSONObject.put("end", this.end);
                 jSONObject.put("day", this.day);
-                JSONArray jSONArray = new JSONArray();
+                JSONArray idsJson = new JSONArray();
                 Iterator it = this.exerciseIds.iterator();
                 while (it.hasNext()) {
-                    jSONArray.put(((Integer) it.next()).intValue());
+                    idsJson.put(((Integer) it.next()).intValue());
                 }
-                jSONObject.put("ids", jSONArray);
-                JSONArray jSONArray2 = new JSONArray();
-                Iterator it2 = this.exercises.iterator();
-                while (it2.hasNext()) {
-                    jSONArray2.put(((ExerciseLog) it2.next()).toJson());
+                jSONObject.put("ids", idsJson);
+                JSONArray exercisesJson = new JSONArray();
+                Iterator exerciseIt = this.exercises.iterator();
+                while (exerciseIt.hasNext()) {
+                    exercisesJson.put(((ExerciseLog) exerciseIt.next()).toJson());
                 }
-                jSONObject.put("exercises", jSONArray2);
+                jSONObject.put("exercises", exercisesJson);
                 jSONObject.put("feelLevel", this.feelLevel);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -66,13 +66,13 @@ public class DayWorkout {
                 if (jSONObject.has("day")) {
                     this.day = jSONObject.getInt("day");
                 }
-                JSONArray jSONArray = jSONObject.getJSONArray("ids");
-                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                    this.exerciseIds.add(Integer.valueOf(jSONArray.getInt(i2)));
+                JSONArray idsJson = jSONObject.getJSONArray("ids");
+                for (int j = 0; j < idsJson.length(); j++) {
+                    this.exerciseIds.add(Integer.valueOf(idsJson.getInt(j)));
                 }
-                JSONArray jSONArray2 = jSONObject.getJSONArray("exercises");
-                while (i < jSONArray2.length()) {
-                    this.exercises.add(new ExerciseLog(jSONArray2.getJSONObject(i)));
+                JSONArray exercisesJson = jSONObject.getJSONArray("exercises");
+                while (i < exercisesJson.length()) {
+                    this.exercises.add(new ExerciseLog(exercisesJson.getJSONObject(i)));
                     i++;
                 }
                 this.feelLevel = jSONObject.optInt("feelLevel", -1);
@@ -93,8 +93,8 @@ public class DayWorkout {
         this.activeDuration = this.end - this.start;
         for (int i = 0; i < this.exercises.size(); i++) {
             ExerciseLog exerciseLog = this.exercises.get(i);
-            for (int i2 = 0; i2 < exerciseLog.pauses.size(); i2++) {
-                Pause pause = exerciseLog.pauses.get(i2);
+            for (int j = 0; j < exerciseLog.pauses.size(); j++) {
+                Pause pause = exerciseLog.pauses.get(j);
                 // Pauses missing either timestamp are skipped; reversed ones are clamped to zero
                 // and written back.
                 if (!(pause.start == -1 || pause.end == -1)) {
