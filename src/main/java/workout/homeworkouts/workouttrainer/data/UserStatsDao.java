@@ -103,10 +103,10 @@ public class UserStatsDao {
                     contentValues.put("date", Long.valueOf(date));
                     result = database.update("user_stats", contentValues, "_id = ?", new String[]{String.valueOf(cursor.getInt(cursor.getColumnIndex("_id")))});
                 } else {
-                    ContentValues contentValues2 = new ContentValues();
-                    contentValues2.put("date", Long.valueOf(date));
-                    contentValues2.put("weight", Double.valueOf(weight));
-                    result = database.insert("user_stats", null, contentValues2);
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("date", Long.valueOf(date));
+                    contentValues.put("weight", Double.valueOf(weight));
+                    result = database.insert("user_stats", null, contentValues);
                 }
             }
         } catch (Exception e) {
@@ -138,16 +138,16 @@ public class UserStatsDao {
             database = dbHelper.getWritableDatabase();
             cursor = database.query("user_stats", null, "date = ?", new String[]{String.valueOf(date)}, null, null, null);
             if (cursor != null && cursor.getCount() == 1 && cursor.moveToNext()) {
-                ContentValues contentValues3 = new ContentValues();
+                ContentValues contentValues = new ContentValues();
                 // On update, a weight that is not positive keeps the stored weight. Height, feel
                 // and note are always overwritten.
                 if (Double.compare(weight, 0.0d) > 0) {
-                    contentValues3.put("weight", Double.valueOf(weight));
+                    contentValues.put("weight", Double.valueOf(weight));
                 }
-                contentValues3.put("height", Double.valueOf(height));
-                contentValues3.put("feel", Integer.valueOf(feel));
-                contentValues3.put("note", note);
-                result = database.update("user_stats", contentValues3, "_id = ?", new String[]{String.valueOf(cursor.getInt(cursor.getColumnIndex("_id")))});
+                contentValues.put("height", Double.valueOf(height));
+                contentValues.put("feel", Integer.valueOf(feel));
+                contentValues.put("note", note);
+                result = database.update("user_stats", contentValues, "_id = ?", new String[]{String.valueOf(cursor.getInt(cursor.getColumnIndex("_id")))});
             } else {
                 // Look for a row stored with the raw time zone offset applied on the same day
                 long offsetDate = date + TimeZone.getDefault().getRawOffset();
@@ -166,15 +166,15 @@ public class UserStatsDao {
                     contentValues.put("note", note);
                     result = database.update("user_stats", contentValues, "_id = ?", new String[]{String.valueOf(cursor.getInt(cursor.getColumnIndex("_id")))});
                 } else {
-                    ContentValues contentValues2 = new ContentValues();
-                    contentValues2.put("date", Long.valueOf(date));
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("date", Long.valueOf(date));
                     // On insert, the weight is stored as given, even if zero or negative. Readers
                     // here skip such rows.
-                    contentValues2.put("weight", Double.valueOf(weight));
-                    contentValues2.put("height", Double.valueOf(height));
-                    contentValues2.put("feel", Integer.valueOf(feel));
-                    contentValues2.put("note", note);
-                    result = database.insert("user_stats", null, contentValues2);
+                    contentValues.put("weight", Double.valueOf(weight));
+                    contentValues.put("height", Double.valueOf(height));
+                    contentValues.put("feel", Integer.valueOf(feel));
+                    contentValues.put("note", note);
+                    result = database.insert("user_stats", null, contentValues);
                 }
             }
         } catch (Exception e) {
