@@ -16,8 +16,8 @@ public class ExerciseEntry implements Serializable {
         return this.duration;
     }
 
-    public void setDuration(int i) {
-        this.duration = i;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public VariantList getVariants() {
@@ -32,15 +32,15 @@ public class ExerciseEntry implements Serializable {
         return this.name;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getImageName() {
         return this.imageName;
     }
 
-    public void setImageName(String str) {
-        this.imageName = str;
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
     }
 }

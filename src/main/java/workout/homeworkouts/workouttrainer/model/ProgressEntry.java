@@ -21,24 +21,24 @@ public class ProgressEntry {
         return this.reps;
     }
 
-    public void setReps(int i) {
-        this.reps = i;
+    public void setReps(int reps) {
+        this.reps = reps;
     }
 
     public String getLabel() {
         return this.label;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public String getNote() {
         return this.note;
     }
 
-    public void setNote(String str) {
-        this.note = str;
+    public void setNote(String note) {
+        this.note = note;
     }
 
     public int getId() {

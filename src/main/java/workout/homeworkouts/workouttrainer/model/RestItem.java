@@ -7,8 +7,8 @@ public class RestItem extends SectionItem {
         return this.seconds;
     }
 
-    public void setSeconds(int i) {
-        this.seconds = i;
+    public void setSeconds(int seconds) {
+        this.seconds = seconds;
     }
 
     @Override

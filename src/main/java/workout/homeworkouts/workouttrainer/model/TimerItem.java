@@ -22,32 +22,32 @@ public class TimerItem extends SectionItem {
         return this.hint;
     }
 
-    public void setHint(String str) {
-        this.hint = str;
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 
     public int getDuration() {
         return this.duration;
     }
 
-    public void setDuration(int i) {
-        this.duration = i;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public boolean isRepeat() {
         return this.repeat;
     }
 
-    public void setRepeat(boolean z) {
-        this.repeat = z;
+    public void setRepeat(boolean repeat) {
+        this.repeat = repeat;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class WorkoutLog {
         return this.sessions;
     }
 
-    public void setSessions(ArrayList<DayWorkout> arrayList) {
-        this.sessions = arrayList;
+    public void setSessions(ArrayList<DayWorkout> sessions) {
+        this.sessions = sessions;
     }
 
     public int getSessionCount() {

@@ -60,27 +60,27 @@ public class WorkoutSession implements Serializable {
         return this.id;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setProgress(int i) {
-        this.progress = i;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     public int getTitleRes() {
         return this.titleRes;
     }
 
-    public void setTitleRes(int i) {
-        this.titleRes = i;
+    public void setTitleRes(int titleRes) {
+        this.titleRes = titleRes;
     }
 
     public ArrayList<ExerciseEntry> getExercises() {
         return this.exercises;
     }
 
-    public void setExercises(ArrayList<ExerciseEntry> arrayList) {
-        this.exercises = arrayList;
+    public void setExercises(ArrayList<ExerciseEntry> exercises) {
+        this.exercises = exercises;
     }
 }
