@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import workout.homeworkouts.workouttrainer.utils.IndexShuffler;
-import workout.homeworkouts.workouttrainer.utils.exercises.LocalizedTextLoader;
+import workout.homeworkouts.workouttrainer.utils.exercises.ShuffleRoundsLoader;
 import workout.homeworkouts.workouttrainer.utils.exercises.RepCountLoader;
 
 /**
@@ -240,7 +240,7 @@ public class WorkoutPrefs {
         int type = getCurrentType(context);
         // The loaded text is used directly as the comma-separated order, unless it is empty or the
         // type is 21.
-        String ret = (String) new LocalizedTextLoader().load(context, type);
+        String ret = new ShuffleRoundsLoader().load(context, type);
         // Falls back to plain ordered indices. -1 selects the warm-up list and -2 the stretch
         // list, matching setCurrentPlan. Warm-up takes precedence when both are enabled.
         if (TextUtils.isEmpty(ret) || type == 21) {
@@ -262,8 +262,7 @@ public class WorkoutPrefs {
         String plan = getWorkoutPlan(context);
         // An empty plan splits into one empty element. clampRoundIndex then sees length 1 and
         // returns the index as given.
-        String[] parts = plan.split(",");
-        return parts;
+        return plan.split(",");
     }
 
     public static synchronized String getShufflePlanRounds(Context context) {
@@ -376,9 +375,7 @@ public class WorkoutPrefs {
         // Stores three orders together: the plan for type, warm-up (-1) and stretch (-2). They are
         // shuffled only when "is_shuffle_rounds_on" is set. The setters skip empty results,
         // leaving the older order in place.
-        boolean sp =
-            getSevenMinsBoolean(context, "is_shuffle_rounds_on", false);
-        if (sp) {
+        if (getSevenMinsBoolean(context, "is_shuffle_rounds_on", false)) {
             setShufflePlanRounds(context, IndexShuffler.shuffledIndices(context, type));
             setShuffleWarmUpRounds(context, IndexShuffler.shuffledIndices(context, -1));
             setShuffleStretchRounds(context, IndexShuffler.shuffledIndices(context, -2));

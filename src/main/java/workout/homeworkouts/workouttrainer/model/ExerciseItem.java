@@ -10,44 +10,44 @@ public class ExerciseItem extends SectionItem {
      * Arguments are id, count, title, description and notes in that order; the id goes to
      * SectionItem and cannot change later.
      */
-    public ExerciseItem(int i, int i2, String str, String str2, String str3) {
-        super(i);
-        setCount(i2);
-        setTitle(str);
-        setDescription(str2);
-        setNotes(str3);
+    public ExerciseItem(int id, int count, String title, String description, String notes) {
+        super(id);
+        setCount(count);
+        setTitle(title);
+        setDescription(description);
+        setNotes(notes);
     }
 
     public String getNotes() {
         return this.notes;
     }
 
-    public void setNotes(String str) {
-        this.notes = str;
+    public void setNotes(String notes) {
+        this.notes = notes;
     }
 
     public int getCount() {
         return this.count;
     }
 
-    public void setCount(int i) {
-        this.count = i;
+    public void setCount(int count) {
+        this.count = count;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     @Override

@@ -10,35 +10,35 @@ public class ProgressEntry {
      * Arguments are id, reps, label and note; the id is fixed, the rest can change through
      * setters.
      */
-    public ProgressEntry(int i, int i2, String str, String str2) {
-        this.id = i;
-        setReps(i2);
-        setLabel(str);
-        setNote(str2);
+    public ProgressEntry(int id, int reps, String label, String note) {
+        this.id = id;
+        setReps(reps);
+        setLabel(label);
+        setNote(note);
     }
 
     public int getReps() {
         return this.reps;
     }
 
-    public void setReps(int i) {
-        this.reps = i;
+    public void setReps(int reps) {
+        this.reps = reps;
     }
 
     public String getLabel() {
         return this.label;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public String getNote() {
         return this.note;
     }
 
-    public void setNote(String str) {
-        this.note = str;
+    public void setNote(String note) {
+        this.note = note;
     }
 
     public int getId() {

@@ -10,44 +10,44 @@ public class TimerItem extends SectionItem {
      * Arguments are id, duration, title, hint and repeat flag in that order; the id goes to
      * SectionItem.
      */
-    public TimerItem(int i, int i2, String str, String str2, boolean z) {
-        super(i);
-        setDuration(i2);
-        setTitle(str);
-        setHint(str2);
-        setRepeat(z);
+    public TimerItem(int id, int duration, String title, String hint, boolean repeat) {
+        super(id);
+        setDuration(duration);
+        setTitle(title);
+        setHint(hint);
+        setRepeat(repeat);
     }
 
     public String getHint() {
         return this.hint;
     }
 
-    public void setHint(String str) {
-        this.hint = str;
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 
     public int getDuration() {
         return this.duration;
     }
 
-    public void setDuration(int i) {
-        this.duration = i;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public boolean isRepeat() {
         return this.repeat;
     }
 
-    public void setRepeat(boolean z) {
-        this.repeat = z;
+    public void setRepeat(boolean repeat) {
+        this.repeat = repeat;
     }
 
     @Override

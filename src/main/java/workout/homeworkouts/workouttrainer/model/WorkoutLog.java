@@ -18,11 +18,11 @@ public class WorkoutLog {
     public ArrayList<DayWorkout> sessions = new ArrayList();
     public long timestamp;
 
-    public WorkoutLog(Context context, int i, int i2, long j, JSONArray jSONArray) {
-        this.id = i;
-        this.rounds = i2;
-        this.timestamp = j;
-        parseSessions(context, jSONArray);
+    public WorkoutLog(Context context, int id, int rounds, long timestamp, JSONArray sessions) {
+        this.id = id;
+        this.rounds = rounds;
+        this.timestamp = timestamp;
+        parseSessions(context, sessions);
     }
 
     public long getTimestamp() {
@@ -33,15 +33,14 @@ public class WorkoutLog {
         return this.sessions;
     }
 
-    public void setSessions(ArrayList<DayWorkout> arrayList) {
-        this.sessions = arrayList;
+    public void setSessions(ArrayList<DayWorkout> sessions) {
+        this.sessions = sessions;
     }
 
     public int getSessionCount() {
         // setSessions can store null, hence the check; null counts as 0.
-        ArrayList<DayWorkout> arrayList = this.sessions;
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.sessions != null) {
+            return this.sessions.size();
         }
         return 0;
     }

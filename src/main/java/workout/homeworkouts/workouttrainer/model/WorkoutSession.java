@@ -19,40 +19,40 @@ public class WorkoutSession implements Serializable {
     private ArrayList<ExerciseEntry> exercises;
     private int id;
     private int progress = 0;
-    private int seconds;
+    private int titleRes;
     private String stretchName = "";
     private String title = "";
     private String warmUpName = "";
 
     // Builds the session with warm-up and stretch switched off, then restores the previous settings.
-    public static WorkoutSession createSkipExtras(Context context, int i, boolean z) {
+    public static WorkoutSession createSkipExtras(Context context, int id, boolean skipExtras) {
         WorkoutSession workoutSession;
-        if (z) {
+        if (skipExtras) {
             boolean isWarmUpEnabled = WorkoutPrefs.isWarmUpEnabled(context);
             boolean isStretchEnabled = WorkoutPrefs.isStretchEnabled(context);
             // create reads the settings while they are off; the saved values are written back
             // right after, so callers see them unchanged.
             WorkoutPrefs.setSevenMinsBoolean(context, "do_warm_up", false);
             WorkoutPrefs.setSevenMinsBoolean(context, "do_stretch", false);
-            workoutSession = create(context, i);
+            workoutSession = create(context, id);
             WorkoutPrefs.setSevenMinsBoolean(context, "do_warm_up", isWarmUpEnabled);
             WorkoutPrefs.setSevenMinsBoolean(context, "do_stretch", isStretchEnabled);
         } else {
-            workoutSession = create(context, i);
+            workoutSession = create(context, id);
         }
         return workoutSession;
     }
 
     /**
-     * Progress starts at 0; seconds and the exercise list both come from ExerciseListUtils for the
-     * same id.
+     * Progress starts at 0; the title and the exercise list both come from ExerciseListUtils for
+     * the same id.
      */
-    public static WorkoutSession create(Context context, int i) {
+    public static WorkoutSession create(Context context, int id) {
         WorkoutSession workoutSession = new WorkoutSession();
         workoutSession.setProgress(0);
-        workoutSession.setId(i);
-        workoutSession.setSeconds(ExerciseListUtils.getExerciseIntValue(context, i));
-        workoutSession.setExercises(ExerciseListUtils.buildExerciseList(context, i));
+        workoutSession.setId(id);
+        workoutSession.setTitleRes(ExerciseListUtils.getTitleRes(context, id));
+        workoutSession.setExercises(ExerciseListUtils.buildExerciseList(context, id));
         return workoutSession;
     }
 
@@ -60,27 +60,27 @@ public class WorkoutSession implements Serializable {
         return this.id;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setProgress(int i) {
-        this.progress = i;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
-    public int getSeconds() {
-        return this.seconds;
+    public int getTitleRes() {
+        return this.titleRes;
     }
 
-    public void setSeconds(int i) {
-        this.seconds = i;
+    public void setTitleRes(int titleRes) {
+        this.titleRes = titleRes;
     }
 
     public ArrayList<ExerciseEntry> getExercises() {
         return this.exercises;
     }
 
-    public void setExercises(ArrayList<ExerciseEntry> arrayList) {
-        this.exercises = arrayList;
+    public void setExercises(ArrayList<ExerciseEntry> exercises) {
+        this.exercises = exercises;
     }
 }

@@ -14,8 +14,8 @@ import workout.homeworkouts.workouttrainer.utils.exercises.WorkoutDetailsLoader;
 
 public class ExerciseListUtils {
 
-    public static int getExerciseIntValue(Context context, int listIndex) {
-        return (Integer) new ExerciseTitleProvider().load(context, listIndex);
+    public static int getTitleRes(Context context, int listIndex) {
+        return new ExerciseTitleProvider().load(context, listIndex);
     }
 
     public static ArrayList<ExerciseEntry> buildExerciseList(Context context, int listIndex) {
