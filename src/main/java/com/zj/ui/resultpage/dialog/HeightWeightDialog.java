@@ -121,7 +121,7 @@ public class HeightWeightDialog extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (listener != null) {
-            listener.onCancel2();
+            listener.onInputCancelled();
         }
     }
 
@@ -482,7 +482,7 @@ public class HeightWeightDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCancel2();
+                    listener.onInputCancelled();
                 }
 
                 StatsTracker.logEvent(activity, "身高体重输入对话框", "点击CANCEL", "");
@@ -739,7 +739,7 @@ public class HeightWeightDialog extends DialogFragment {
     }
 
     public interface InputListener {
-        void onCancel2();
+        void onInputCancelled();
 
         void onWeightUnitChanged(int unit);
 

@@ -456,7 +456,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 	}
 
 	@Override
-	public void onCancel2() {
+	public void onInputCancelled() {
 
 	}
 

@@ -86,7 +86,7 @@ public class HeightWeightDialogTest implements HeightWeightDialog.InputListener 
     }
 
     @Override
-    public void onCancel2() {
+    public void onInputCancelled() {
     }
 
     @Override
