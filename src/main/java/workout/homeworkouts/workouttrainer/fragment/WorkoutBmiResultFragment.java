@@ -34,7 +34,7 @@ public class WorkoutBmiResultFragment extends BmiResultFragment {
     @Override
     protected void loadData() {
         unit = WorkoutPrefs.getWeightUnit(activity);
-        heightMode = WorkoutPrefs.getHeightUnit(activity);
+        heightUnit = WorkoutPrefs.getHeightUnit(activity);
         weight = UnitConverter.toImperialWeight(WorkoutPrefs.getLastInputWeight(activity), 1);
         height = WorkoutPrefs.getLastInputHeight(activity);
         gender = WorkoutPrefs.getSevenMinsInt(activity, "user_gender", 1);
@@ -93,7 +93,7 @@ public class WorkoutBmiResultFragment extends BmiResultFragment {
             WorkoutPrefs.setLastInputHeight(activity, (float) height);
         }
         WorkoutPrefs.setWeightUnit(activity, unit);
-        WorkoutPrefs.setHeightUnit(activity, heightMode);
+        WorkoutPrefs.setHeightUnit(activity, heightUnit);
         WorkoutPrefs.setSevenMinsInt(activity, "user_gender", gender);
         WorkoutPrefs.setSevenMinsLong(activity, "user_birth_date", birthdayMillis);
         super.refreshHeader();

@@ -72,7 +72,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 	protected long lastUpdateMillis = 0;
 	protected int mode = 0;
 	protected int sourceIndex = 0;
-	protected int heightMode = 0;
+	protected int heightUnit = 0;
 	protected double weight = 0;
 	protected double height = 0.0;
 	protected int gender = 0;
@@ -205,7 +205,7 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 
 			HeightWeightDialog dialog = new HeightWeightDialog();
 			dialog.setInputMode(mode);
-			dialog.configure(unit, getWeight(), heightMode, height, this);
+			dialog.configure(unit, getWeight(), heightUnit, height, this);
 			dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "InputWeightHeightDialog");
 		} catch (IllegalStateException e) {
 			// show throws IllegalStateException once the activity state is saved. The dialog is
@@ -500,13 +500,13 @@ public abstract class BmiResultFragment extends LifecycleLogFragment implements 
 	@Override
 	public void onHeightUnitChanged(int unit) {
 
-		heightMode = unit;
+		heightUnit = unit;
 	}
 
 	@Override
-	public void onDateSaved(int gender, long age) {
+	public void onDateSaved(int gender, long birthdayMillis) {
 		this.gender = gender;
-		this.birthdayMillis = age;
+		this.birthdayMillis = birthdayMillis;
 		refreshHeader();
 	}
 
