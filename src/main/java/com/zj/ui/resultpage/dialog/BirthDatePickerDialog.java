@@ -149,9 +149,9 @@ public class BirthDatePickerDialog extends DialogFragment {
      * @param view the inflated dialog layout
      */
     private void bindViews(View view) {
-        datePicker = (DatePicker) view.findViewById(R.id.date_pick);
-        maleView = (TextView) view.findViewById(R.id.gender_male);
-        femaleView = (TextView) view.findViewById(R.id.gender_female);
+        datePicker = view.findViewById(R.id.date_pick);
+        maleView = view.findViewById(R.id.gender_male);
+        femaleView = view.findViewById(R.id.gender_female);
     }
 
     private void setupViews()

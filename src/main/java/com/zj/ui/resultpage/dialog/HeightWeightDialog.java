@@ -179,22 +179,22 @@ public class HeightWeightDialog extends DialogFragment {
     }
 
     private void bindViews(View layout) {
-        cancelButton = (Button) layout.findViewById(R.id.btn_cancel);
-        nextButton = (Button) layout.findViewById(R.id.btn_next);
-        weightEdit = (EditText) layout.findViewById(R.id.weight);
-        weightKgLayout = (RelativeLayout) layout.findViewById(R.id.weight_unit_kg_layout);
-        weightKgText = (TextView) layout.findViewById(R.id.weight_unit_kg);
-        weightLbLayout = (RelativeLayout) layout.findViewById(R.id.weight_unit_lb_layout);
-        weightLbText = (TextView) layout.findViewById(R.id.weight_unit_lb);
-        heightCmLayout = (LinearLayout) layout.findViewById(R.id.height_cm_layout);
-        heightCmEdit = (EditText) layout.findViewById(R.id.height);
-        heightInLayout = (LinearLayout) layout.findViewById(R.id.height_in_layout);
-        heightFtEdit = (EditText) layout.findViewById(R.id.ft);
-        heightInEdit = (EditText) layout.findViewById(R.id.in);
-        heightCmUnitLayout = (RelativeLayout) layout.findViewById(R.id.height_unit_cm_layout);
-        heightCmUnitText = (TextView) layout.findViewById(R.id.height_unit_cm);
-        heightInUnitLayout = (RelativeLayout) layout.findViewById(R.id.height_unit_in_layout);
-        heightInUnitText = (TextView) layout.findViewById(R.id.height_unit_in);
+        cancelButton = layout.findViewById(R.id.btn_cancel);
+        nextButton = layout.findViewById(R.id.btn_next);
+        weightEdit = layout.findViewById(R.id.weight);
+        weightKgLayout = layout.findViewById(R.id.weight_unit_kg_layout);
+        weightKgText = layout.findViewById(R.id.weight_unit_kg);
+        weightLbLayout = layout.findViewById(R.id.weight_unit_lb_layout);
+        weightLbText = layout.findViewById(R.id.weight_unit_lb);
+        heightCmLayout = layout.findViewById(R.id.height_cm_layout);
+        heightCmEdit = layout.findViewById(R.id.height);
+        heightInLayout = layout.findViewById(R.id.height_in_layout);
+        heightFtEdit = layout.findViewById(R.id.ft);
+        heightInEdit = layout.findViewById(R.id.in);
+        heightCmUnitLayout = layout.findViewById(R.id.height_unit_cm_layout);
+        heightCmUnitText = layout.findViewById(R.id.height_unit_cm);
+        heightInUnitLayout = layout.findViewById(R.id.height_unit_in_layout);
+        heightInUnitText = layout.findViewById(R.id.height_unit_in);
         weightLabel = layout.findViewById(R.id.tv_weight_text);
         weightInputLayout = layout.findViewById(R.id.input_weight_layout);
         heightLabel = layout.findViewById(R.id.tv_height_text);
@@ -720,9 +720,9 @@ public class HeightWeightDialog extends DialogFragment {
             heightCmLayout.setVisibility(View.GONE);
             heightInLayout.setVisibility(View.VISIBLE);
             height = UnitConverter.toImperialLength(height, heightUnit);
-            Pair feetInches = UnitConverter.toFeetInches(height);
-            int feet = (Integer) feetInches.first;
-            double inches = (Double) feetInches.second;
+            Pair<Integer, Double> feetInches = UnitConverter.toFeetInches(height);
+            int feet = feetInches.first;
+            double inches = feetInches.second;
             heightStr = String.valueOf(feet) + " " + getString(R.string.rp_ft);
             String inchStr = String.valueOf(inches) + " " + getString(R.string.rp_in);
             // Feet and inch strings are stored joined, matching the concatenation in

@@ -58,23 +58,23 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
     }
 
     protected void bindViews(View header) {
-        titleView = (TextView) header.findViewById(R.id.tv_result_title);
-        workoutsView = (TextView) header.findViewById(R.id.tv_workouts);
-        durationView = (TextView) header.findViewById(R.id.tv_duration);
-        calView = (TextView) header.findViewById(R.id.tv_cal);
-        tagCalView = (TextView) header.findViewById(R.id.tv_tag_cal);
-        calHintView = (TextView) header.findViewById(R.id.tv_cal_hint);
-        cupView = (TextView) header.findViewById(R.id.tv_cup);
-        saveButton = (Button) header.findViewById(R.id.btn_save);
-        shareButton = (Button) header.findViewById(R.id.btn_share);
-        reminderButton = (Button) header.findViewById(R.id.btn_set_reminder);
-        saveVerButton = (Button) header.findViewById(R.id.btn_save_ver);
-        shareVerButton = (Button) header.findViewById(R.id.btn_share_ver);
-        reminderVerButton = (Button) header.findViewById(R.id.btn_set_reminder_ver);
-        horButtons = (LinearLayout) header.findViewById(R.id.ly_btn_hor);
-        verButtons = (LinearLayout) header.findViewById(R.id.ly_btn_ver);
+        titleView = header.findViewById(R.id.tv_result_title);
+        workoutsView = header.findViewById(R.id.tv_workouts);
+        durationView = header.findViewById(R.id.tv_duration);
+        calView = header.findViewById(R.id.tv_cal);
+        tagCalView = header.findViewById(R.id.tv_tag_cal);
+        calHintView = header.findViewById(R.id.tv_cal_hint);
+        cupView = header.findViewById(R.id.tv_cup);
+        saveButton = header.findViewById(R.id.btn_save);
+        shareButton = header.findViewById(R.id.btn_share);
+        reminderButton = header.findViewById(R.id.btn_set_reminder);
+        saveVerButton = header.findViewById(R.id.btn_save_ver);
+        shareVerButton = header.findViewById(R.id.btn_share_ver);
+        reminderVerButton = header.findViewById(R.id.btn_set_reminder_ver);
+        horButtons = header.findViewById(R.id.ly_btn_hor);
+        verButtons = header.findViewById(R.id.ly_btn_ver);
         bottomDividerView = header.findViewById(R.id.bottom_divider);
-        tagWorkoutsView = (TextView) header.findViewById(R.id.tv_tag_workouts);
+        tagWorkoutsView = header.findViewById(R.id.tv_tag_workouts);
     }
 
     /**

@@ -71,7 +71,7 @@ public class BMIBigView extends ImageView {
 		// The cast requires LinearLayout params. The height is stretched to the parent's bottom,
 		// and viewHeight comes from that value rather than getHeight().
 		LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) this.getLayoutParams();
-		layout.height =(int) (((View) this.getParent()).getHeight() - this.getTop());
+		layout.height = ((View) this.getParent()).getHeight() - this.getTop();
 		this.setLayoutParams(layout);
 		viewWidth = this.getWidth();
 		viewHeight = layout.height;

@@ -111,7 +111,7 @@ public class BMIView extends View {
 	/**
 	 * The bar height is this value scaled by width / 425, so an 850px wide view gets a 112px bar.
 	 */
-	private float rectHeightPx = (float) 56;// 宽度为425时色条的高度
+	private float rectHeightPx = 56;// 宽度为425时色条的高度
 
 	private float blankPercent = 0.009f;// 刻度条不同状态之间的空白所占比例
 	private String viewBackgroundColor;
