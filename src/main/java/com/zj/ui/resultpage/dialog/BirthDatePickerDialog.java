@@ -163,11 +163,11 @@ public class BirthDatePickerDialog extends DialogFragment {
     /** Init the DatePicker with the set values */
     private void initDatePicker() {
         // keep the picker from restoring its own saved state
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             datePicker.setSaveFromParentEnabled(false);
         }
 
-        final java.util.Calendar cal = java.util.Calendar.getInstance();
+        final Calendar cal = Calendar.getInstance();
         // The default shown date is 1 January 1990 at local midnight.
         cal.set(Calendar.YEAR, 1990);
         cal.set(Calendar.MONTH, 0);
@@ -179,9 +179,9 @@ public class BirthDatePickerDialog extends DialogFragment {
         // A birthMillis of exactly 0 is treated as unset, so that instant is never shown.
         final long timeInMillis = birthMillis == 0 ? cal.getTimeInMillis() : birthMillis;
         cal.setTimeInMillis(timeInMillis);
-        datePicker.init(cal.get(java.util.Calendar.YEAR),
-                cal.get(java.util.Calendar.MONTH),
-                cal.get(java.util.Calendar.DAY_OF_MONTH),
+        datePicker.init(cal.get(Calendar.YEAR),
+                cal.get(Calendar.MONTH),
+                cal.get(Calendar.DAY_OF_MONTH),
                 new DatePicker.OnDateChangedListener() {
                     @Override
                     public void onDateChanged(DatePicker view, int year, int month, int day) {

@@ -172,7 +172,7 @@ public class HeightWeightDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(1, R.style.rp_v7_alert_dialog_theme);
+        this.setStyle(STYLE_NO_TITLE, R.style.rp_v7_alert_dialog_theme);
     }
 
     private void doNothing() {
@@ -546,8 +546,7 @@ public class HeightWeightDialog extends DialogFragment {
 
     private double getWeight() {
         String text = weightEdit.getText().toString().trim();
-        double weight = parseWeight(text);
-        return weight;
+        return parseWeight(text);
     }
 
     /**
