@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.zj.ui.resultpage.analytics.Analytics;
 
-// Logs the lifecycle callbacks of the shrunk support Fragment under the page's tag.
+// Logs the lifecycle callbacks of the support Fragment under the page's tag.
 public abstract class LifecycleLogFragment extends Fragment {
 
 
