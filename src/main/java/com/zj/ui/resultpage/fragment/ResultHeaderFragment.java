@@ -237,14 +237,14 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
             public void run() {
                 titleView.setVisibility(View.VISIBLE);
                 final int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
-                final int locationWidth = titleView.getWidth();
+                final int titleWidth = titleView.getWidth();
                 // Example: with a 1080 px screen and a 400 px title, x starts at -400. Moving by
                 // 740 places it at 340, which is centered. A second move of 740 slides it off the
                 // right edge.
-                titleView.setX(-locationWidth);
+                titleView.setX(-titleWidth);
                 int durationOfAppear = 1200;
                 int durationOfReplace = 1200;
-                titleView.animate().translationXBy(screenWidth / 2 + locationWidth / 2).alpha(1).setDuration
+                titleView.animate().translationXBy(screenWidth / 2 + titleWidth / 2).alpha(1).setDuration
                         (durationOfAppear).setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
@@ -255,7 +255,7 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
                         // An exception here is printed and swallowed, and the sequence stops at
                         // this step.
                         try {
-                            titleView.animate().translationXBy(screenWidth / 2 + locationWidth / 2).alpha(0)
+                            titleView.animate().translationXBy(screenWidth / 2 + titleWidth / 2).alpha(0)
                                     .setDuration
                                     (durationOfAppear).setListener(new Animator.AnimatorListener() {
                                 @Override
@@ -267,9 +267,9 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
                                     try {
                                         // The title slides in again from the left with the text
                                         // from getTitleText.
-                                        titleView.setX(-locationWidth);
+                                        titleView.setX(-titleWidth);
                                         titleView.setText(getTitleText());
-                                        titleView.animate().translationXBy(screenWidth / 2 + locationWidth / 2).alpha
+                                        titleView.animate().translationXBy(screenWidth / 2 + titleWidth / 2).alpha
                                                 (1).setDuration
                                                 (durationOfReplace).setListener(null).start();
                                     } catch (Exception e) {
