@@ -241,10 +241,10 @@ public class BMIBigView extends ImageView {
 		} else {
 			float minBMIValue = bmiThresholds[segmentIndex];
 			float maxBMIValue = bmiThresholds[segmentIndex + 1];
-			float minX = valuePositionY[segmentIndex];
-			float maxX = valuePositionY[segmentIndex + 1];
+			float minY = valuePositionY[segmentIndex];
+			float maxY = valuePositionY[segmentIndex + 1];
 			markerPosition = (bmiValue - minBMIValue)
-					/ (maxBMIValue - minBMIValue) * (maxX - minX) + minX;
+					/ (maxBMIValue - minBMIValue) * (maxY - minY) + minY;
 		}
 		if (markerPosition >= viewHeight)
 			markerPosition = viewHeight;
