@@ -58,23 +58,23 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
     }
 
     protected void bindViews(View header) {
-        titleView = (TextView) header.findViewById(R.id.tv_result_title);
-        workoutsView = (TextView) header.findViewById(R.id.tv_workouts);
-        durationView = (TextView) header.findViewById(R.id.tv_duration);
-        calView = (TextView) header.findViewById(R.id.tv_cal);
-        tagCalView = (TextView) header.findViewById(R.id.tv_tag_cal);
-        calHintView = (TextView) header.findViewById(R.id.tv_cal_hint);
-        cupView = (TextView) header.findViewById(R.id.tv_cup);
-        saveButton = (Button) header.findViewById(R.id.btn_save);
-        shareButton = (Button) header.findViewById(R.id.btn_share);
-        reminderButton = (Button) header.findViewById(R.id.btn_set_reminder);
-        saveVerButton = (Button) header.findViewById(R.id.btn_save_ver);
-        shareVerButton = (Button) header.findViewById(R.id.btn_share_ver);
-        reminderVerButton = (Button) header.findViewById(R.id.btn_set_reminder_ver);
-        horButtons = (LinearLayout) header.findViewById(R.id.ly_btn_hor);
-        verButtons = (LinearLayout) header.findViewById(R.id.ly_btn_ver);
+        titleView = header.findViewById(R.id.tv_result_title);
+        workoutsView = header.findViewById(R.id.tv_workouts);
+        durationView = header.findViewById(R.id.tv_duration);
+        calView = header.findViewById(R.id.tv_cal);
+        tagCalView = header.findViewById(R.id.tv_tag_cal);
+        calHintView = header.findViewById(R.id.tv_cal_hint);
+        cupView = header.findViewById(R.id.tv_cup);
+        saveButton = header.findViewById(R.id.btn_save);
+        shareButton = header.findViewById(R.id.btn_share);
+        reminderButton = header.findViewById(R.id.btn_set_reminder);
+        saveVerButton = header.findViewById(R.id.btn_save_ver);
+        shareVerButton = header.findViewById(R.id.btn_share_ver);
+        reminderVerButton = header.findViewById(R.id.btn_set_reminder_ver);
+        horButtons = header.findViewById(R.id.ly_btn_hor);
+        verButtons = header.findViewById(R.id.ly_btn_ver);
         bottomDividerView = header.findViewById(R.id.bottom_divider);
-        tagWorkoutsView = (TextView) header.findViewById(R.id.tv_tag_workouts);
+        tagWorkoutsView = header.findViewById(R.id.tv_tag_workouts);
     }
 
     /**
@@ -237,14 +237,14 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
             public void run() {
                 titleView.setVisibility(View.VISIBLE);
                 final int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
-                final int locationWidth = titleView.getWidth();
+                final int titleWidth = titleView.getWidth();
                 // Example: with a 1080 px screen and a 400 px title, x starts at -400. Moving by
                 // 740 places it at 340, which is centered. A second move of 740 slides it off the
                 // right edge.
-                titleView.setX(-locationWidth);
+                titleView.setX(-titleWidth);
                 int durationOfAppear = 1200;
                 int durationOfReplace = 1200;
-                titleView.animate().translationXBy(screenWidth / 2 + locationWidth / 2).alpha(1).setDuration
+                titleView.animate().translationXBy(screenWidth / 2 + titleWidth / 2).alpha(1).setDuration
                         (durationOfAppear).setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
@@ -255,7 +255,7 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
                         // An exception here is printed and swallowed, and the sequence stops at
                         // this step.
                         try {
-                            titleView.animate().translationXBy(screenWidth / 2 + locationWidth / 2).alpha(0)
+                            titleView.animate().translationXBy(screenWidth / 2 + titleWidth / 2).alpha(0)
                                     .setDuration
                                     (durationOfAppear).setListener(new Animator.AnimatorListener() {
                                 @Override
@@ -267,9 +267,9 @@ public abstract class ResultHeaderFragment extends LifecycleLogFragment implemen
                                     try {
                                         // The title slides in again from the left with the text
                                         // from getTitleText.
-                                        titleView.setX(-locationWidth);
+                                        titleView.setX(-titleWidth);
                                         titleView.setText(getTitleText());
-                                        titleView.animate().translationXBy(screenWidth / 2 + locationWidth / 2).alpha
+                                        titleView.animate().translationXBy(screenWidth / 2 + titleWidth / 2).alpha
                                                 (1).setDuration
                                                 (durationOfReplace).setListener(null).start();
                                     } catch (Exception e) {

@@ -71,7 +71,7 @@ public class BMIBigView extends ImageView {
 		// The cast requires LinearLayout params. The height is stretched to the parent's bottom,
 		// and viewHeight comes from that value rather than getHeight().
 		LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) this.getLayoutParams();
-		layout.height =(int) (((View) this.getParent()).getHeight() - this.getTop());
+		layout.height = ((View) this.getParent()).getHeight() - this.getTop();
 		this.setLayoutParams(layout);
 		viewWidth = this.getWidth();
 		viewHeight = layout.height;
@@ -241,10 +241,10 @@ public class BMIBigView extends ImageView {
 		} else {
 			float minBMIValue = bmiThresholds[segmentIndex];
 			float maxBMIValue = bmiThresholds[segmentIndex + 1];
-			float minX = valuePositionY[segmentIndex];
-			float maxX = valuePositionY[segmentIndex + 1];
+			float minY = valuePositionY[segmentIndex];
+			float maxY = valuePositionY[segmentIndex + 1];
 			markerPosition = (bmiValue - minBMIValue)
-					/ (maxBMIValue - minBMIValue) * (maxX - minX) + minX;
+					/ (maxBMIValue - minBMIValue) * (maxY - minY) + minY;
 		}
 		if (markerPosition >= viewHeight)
 			markerPosition = viewHeight;
