@@ -82,10 +82,10 @@ public class RecipesLauncher {
     public static void openLocalRecipes(Activity activity) {
         // The "IS_LOCAL_RECIPES" flag makes rotateDayStates run only on the first local open. Once
         // set, the flag is never cleared here.
-        boolean hasRotatedDay = RecipesPrefs.getBoolean2(activity, "IS_LOCAL_RECIPES", false);
+        boolean hasRotatedDay = RecipesPrefs.getBoolean(activity, "IS_LOCAL_RECIPES", false);
         if(!hasRotatedDay) {
             RecipesPrefs.rotateDayStates(activity);
-            RecipesPrefs.putBoolean2(activity, "IS_LOCAL_RECIPES", true);
+            RecipesPrefs.putBoolean(activity, "IS_LOCAL_RECIPES", true);
         }
 
         // 打开食谱界面

@@ -61,10 +61,10 @@ public class RecipesMainActivity extends ToolbarActivity {
                 R.id.container, fragment, getScreenName());
         // The diet type dialog appears only once. The flag defaults to true and is cleared right
         // after the first show.
-        boolean isShowDietDialog = RecipesPrefs.getBoolean2(this, "SHOW_CHOOSE_DIET_TYPE_WHEN_FIRST_COME_IN", true);
+        boolean isShowDietDialog = RecipesPrefs.getBoolean(this, "SHOW_CHOOSE_DIET_TYPE_WHEN_FIRST_COME_IN", true);
         if (isShowDietDialog) {
             new com.zj.lib.recipes.diet.DietTypeDialog().show(this, null);
-            RecipesPrefs.putBoolean2(this, "SHOW_CHOOSE_DIET_TYPE_WHEN_FIRST_COME_IN", false);
+            RecipesPrefs.putBoolean(this, "SHOW_CHOOSE_DIET_TYPE_WHEN_FIRST_COME_IN", false);
         }
     }
 

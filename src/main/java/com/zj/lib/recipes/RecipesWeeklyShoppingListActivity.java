@@ -84,7 +84,7 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
             pagerAdapter.clear();
             // The saved index may exceed the list size. In that case no fragment gets the true
             // flag and the pager stays on its first page; for example, a saved 5 with 3 lists.
-            int index = RecipesPrefs.getInt2(this, "recipes_weekly_last_selected_tab_index", 0);
+            int index = RecipesPrefs.getInt(this, "recipes_weekly_last_selected_tab_index", 0);
             int i = 0;
             for (ShoppingList shoppingList : list) {
                 if (index == i) {
@@ -120,7 +120,7 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
                     DebugLogger.getInstance().log(getScreenName() + "-切换tab");
                     // Saves the tab index under the same key read in initTabs, so the next opening
                     // starts on this tab.
-                    RecipesPrefs.putInt2(RecipesWeeklyShoppingListActivity.this, "recipes_weekly_last_selected_tab_index", tab.getPosition());
+                    RecipesPrefs.putInt(RecipesWeeklyShoppingListActivity.this, "recipes_weekly_last_selected_tab_index", tab.getPosition());
                 }
             });
             Log.e("RECIPES", "initTabs");

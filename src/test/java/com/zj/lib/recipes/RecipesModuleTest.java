@@ -100,7 +100,7 @@ public class RecipesModuleTest {
     @Test
     public void gridShowsThirtyDaysWithTheDoneDaysMarked() {
         // a done flag of the older layout: the first open moves day 2 to day 1
-        RecipesPrefs.putBoolean2(host, "recipes_30days_day_2", true);
+        RecipesPrefs.putBoolean(host, "recipes_30days_day_2", true);
         RecipesMainActivity main = openGrid();
 
         Recipes30DaysAdapter adapter = (Recipes30DaysAdapter) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter();
@@ -191,7 +191,7 @@ public class RecipesModuleTest {
         View spinach = ((ViewGroup) cell(list, 1).findViewById(R.id.descriptions)).getChildAt(0);
         assertEquals("Spinach \r\n(270 g)", ((TextView) spinach.findViewById(R.id.title)).getText().toString());
         spinach.performClick();
-        assertTrue(RecipesPrefs.getBoolean2(list, "week1_vegetables_spinach", false));
+        assertTrue(RecipesPrefs.getBoolean(list, "week1_vegetables_spinach", false));
 
         shadowOf(list).clickMenuItem(android.R.id.home);
         assertTrue(list.isFinishing());

@@ -81,7 +81,7 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
                 view.setTag(key);
                 view.setOnClickListener(this);
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-                checkBox.setChecked(RecipesPrefs.getBoolean2(context, key, false));
+                checkBox.setChecked(RecipesPrefs.getBoolean(context, key, false));
                 TextView title = (TextView) view.findViewById(R.id.title);
                 title.setText(splitTitle(i.getName()));
                 List<Description> descriptions = i.getDescriptions();
@@ -202,7 +202,7 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
             if (checkBox != null && v.getTag() != null) {
                 // The box is toggled first, so the new state is what gets saved and reported.
                 checkBox.toggle();
-                RecipesPrefs.putBoolean2(context, String.valueOf(v.getTag()), checkBox.isChecked());
+                RecipesPrefs.putBoolean(context, String.valueOf(v.getTag()), checkBox.isChecked());
                 EventTracker.trackEvent(context, getPageName(), "点击食材选项", String.valueOf(v.getTag()));
                 StatsReporter.report(context, getPageName(), "点击食材选项-" + v.getTag());
                 DebugLogger.getInstance().log(getPageName() + "-点击食材选项" + v.getTag());

@@ -68,7 +68,7 @@ public abstract class InterstitialAd {
         requestList.addAll(RecipesLauncher.adLoaderC);
         ad = new InterstitialAdLoader(activity, requestList);
         // isIntervalPassed measures from this stored time on the next call.
-        RecipesPrefs.putLong2(activity, "last_interstitial_ad_load_time", System.currentTimeMillis());
+        RecipesPrefs.putLong(activity, "last_interstitial_ad_load_time", System.currentTimeMillis());
     }
 
     public void setListener(InterstitialListener listener) {
@@ -106,7 +106,7 @@ public abstract class InterstitialAd {
      * milliseconds. With no stored time (0) this check passes.
      */
     private boolean isIntervalPassed(Context context) {
-        long lastLoadTime = RecipesPrefs.getLong2(context, "last_interstitial_ad_load_time", 0L);
+        long lastLoadTime = RecipesPrefs.getLong(context, "last_interstitial_ad_load_time", 0L);
         return System.currentTimeMillis() - lastLoadTime > AdConfig.getInterstitialTimeout(context);
     }
 }

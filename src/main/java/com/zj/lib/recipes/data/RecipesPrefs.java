@@ -15,30 +15,30 @@ public class RecipesPrefs {
         return context.getSharedPreferences("Recipes", Context.MODE_PRIVATE);
     }
 
-    public static synchronized int getInt2(Context context,String key, int defValue) {
+    public static synchronized int getInt(Context context,String key, int defValue) {
         return getPrefs(context).getInt(key, defValue);
     }
 
-    public static synchronized void putInt2(Context context,String key, int value) {
+    public static synchronized void putInt(Context context,String key, int value) {
         getPrefs(context).edit().putInt(key, value).apply();
     }
 
-    public static synchronized boolean getBoolean2(Context context,String key, boolean defaultValue) {
+    public static synchronized boolean getBoolean(Context context,String key, boolean defaultValue) {
         return getPrefs(context).getBoolean(key, defaultValue);
     }
 
-    public static synchronized void putBoolean2(Context context,String key, boolean value) {
+    public static synchronized void putBoolean(Context context,String key, boolean value) {
         getPrefs(context).edit().putBoolean(key, value).apply();
     }
 
     /**
      * defaultValue is unboxed, so it must not be null.
      */
-    public static synchronized Long getLong2(Context context,String key, Long defaultValue) {
+    public static synchronized Long getLong(Context context,String key, Long defaultValue) {
         return getPrefs(context).getLong(key, defaultValue);
     }
 
-    public static synchronized void putLong2(Context context,String key, Long value) {
+    public static synchronized void putLong(Context context,String key, Long value) {
         getPrefs(context).edit().putLong(key, value).apply();
     }
 
@@ -138,7 +138,7 @@ public class RecipesPrefs {
         // (day 8 is both read and rewritten).
         boolean[] states = new boolean[keys.length];
         for (int i = 0; i < keys.length; i++) {
-            boolean state = getBoolean2(context, keys[i], false);
+            boolean state = getBoolean(context, keys[i], false);
             states[i] = state;
         }
 
@@ -177,7 +177,7 @@ public class RecipesPrefs {
         };
 
         for (int i = 0; i < keys.length; i++) {
-            putBoolean2(context, keys[i], states[i]);
+            putBoolean(context, keys[i], states[i]);
         }
     }
 
@@ -192,13 +192,13 @@ public class RecipesPrefs {
      * Defaults to DIET_STANDARD when nothing was saved.
      */
     public static int getDietType(Context context) {
-        return getInt2(context, "diet_type", DIET_STANDARD);
+        return getInt(context, "diet_type", DIET_STANDARD);
     }
 
     /**
      * The value is stored as given and not checked against the two diet constants.
      */
     public static void setDietType(Context context, int diet) {
-        putInt2(context, "diet_type", diet);
+        putInt(context, "diet_type", diet);
     }
 }

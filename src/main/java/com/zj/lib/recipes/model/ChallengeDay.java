@@ -31,11 +31,11 @@ public class ChallengeDay {
      * Reads false for a day that was never marked.
      */
     public boolean isDone(Context context) {
-        return RecipesPrefs.getBoolean2(context, prefKey(), false);
+        return RecipesPrefs.getBoolean(context, prefKey(), false);
     }
 
     public void setDone(Context context, boolean isDone) {
-        RecipesPrefs.putBoolean2(context, prefKey(), isDone);
+        RecipesPrefs.putBoolean(context, prefKey(), isDone);
     }
 
     /**

@@ -18,17 +18,17 @@ public class RecipesPrefsTest {
 
     @Test
     public void rotateDayStatesShiftsDaysAsThePlanMoves() {
-        RecipesPrefs.putBoolean2(context, "recipes_30days_day_2", true);
-        RecipesPrefs.putBoolean2(context, "recipes_30days_day_8", true);
-        RecipesPrefs.putBoolean2(context, "recipes_30days_day_35", true);
+        RecipesPrefs.putBoolean(context, "recipes_30days_day_2", true);
+        RecipesPrefs.putBoolean(context, "recipes_30days_day_8", true);
+        RecipesPrefs.putBoolean(context, "recipes_30days_day_35", true);
 
         RecipesPrefs.rotateDayStates(context);
 
-        assertTrue(RecipesPrefs.getBoolean2(context, "recipes_30days_day_1", false));
-        assertFalse(RecipesPrefs.getBoolean2(context, "recipes_30days_day_2", false));
-        assertTrue(RecipesPrefs.getBoolean2(context, "recipes_30days_day_3", false));
-        assertFalse(RecipesPrefs.getBoolean2(context, "recipes_30days_day_8", false));
-        assertTrue(RecipesPrefs.getBoolean2(context, "recipes_30days_day_30", false));
+        assertTrue(RecipesPrefs.getBoolean(context, "recipes_30days_day_1", false));
+        assertFalse(RecipesPrefs.getBoolean(context, "recipes_30days_day_2", false));
+        assertTrue(RecipesPrefs.getBoolean(context, "recipes_30days_day_3", false));
+        assertFalse(RecipesPrefs.getBoolean(context, "recipes_30days_day_8", false));
+        assertTrue(RecipesPrefs.getBoolean(context, "recipes_30days_day_30", false));
     }
 
     @Test
