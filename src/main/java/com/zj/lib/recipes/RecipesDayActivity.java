@@ -89,15 +89,15 @@ public class RecipesDayActivity extends ToolbarActivity {
         });
 
         // Order matters here. initAdapter passes adContainer to the adapter, so the container must
-        // exist first. setupListeners uses the views found in initViews2 and the adapter built in
+        // exist first. setupListeners uses the views found in bindViews and the adapter built in
         // initAdapter.
         initAdContainer();
-        initViews2();
+        bindViews();
         initAdapter();
         setupListeners();
     }
 
-    private void initViews2() {
+    private void bindViews() {
         fab = findViewById(R.id.fab_finished);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);

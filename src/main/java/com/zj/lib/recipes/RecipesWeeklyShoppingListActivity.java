@@ -37,12 +37,12 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews3();
+        initShoppingListViews();
         initExtras();
         initPlaceholder();
     }
 
-    private void initViews3() {
+    private void initShoppingListViews() {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
         progressView = findViewById(R.id.progress);
