@@ -36,9 +36,9 @@ public abstract class BaseDayAdapter<T, VH extends RecyclerView.ViewHolder>
     /**
      * These initial values are replaced in the constructor.
      */
-    private int headerCount = 1;  // 默认有一个Header，子类可以重写hasHeader，设置'不'有Header
-    private int footerCount = 1;  // 默认有一个Footer，子类可以重写hasFooter，设置'不'有Footer
-    private int extraCount = headerCount + 1 + footerCount;
+    private int footerRowCount = 1;  // 默认有一个Footer，子类可以重写hasFooterRow，设置'不'有Footer
+    private int adRowCount = 1;  // 默认有一个Ad，子类可以重写hasAdRow，设置'不'有Ad
+    private int extraCount = footerRowCount + 1 + adRowCount;
 
     private int adInsertPosition = 4;  // Ad 出现的位置
 
@@ -46,20 +46,20 @@ public abstract class BaseDayAdapter<T, VH extends RecyclerView.ViewHolder>
 
     protected List<T> items;
 
-    private LinearLayout headerView;
+    private LinearLayout adView;
 
-    public BaseDayAdapter(Context context, LinearLayout headerView) {
+    public BaseDayAdapter(Context context, LinearLayout adView) {
         this.context = context;
         items = new ArrayList<>();
-        this.headerView = headerView;
-        // hasHeader() and hasFooter() are called from this constructor, before any subclass field
+        this.adView = adView;
+        // hasFooterRow() and hasAdRow() are called from this constructor, before any subclass field
         // is assigned. Overrides must therefore not depend on subclass state.
-        headerCount = hasHeader() ? 1 : 0;
-        footerCount = hasFooter() ? 1 : 0;
-        // Rows are a diet row at 0, an ad row when hasFooter(), and a last footer row when
-        // hasHeader(). With both true, 4 items give 7 rows: 0 diet, 1–3 items 0–2, 4 ad, 5 item 3,
+        footerRowCount = hasFooterRow() ? 1 : 0;
+        adRowCount = hasAdRow() ? 1 : 0;
+        // Rows are a diet row at 0, an ad row when hasAdRow(), and a last footer row when
+        // hasFooterRow(). With both true, 4 items give 7 rows: 0 diet, 1–3 items 0–2, 4 ad, 5 item 3,
         // 6 footer.
-        extraCount = 1 + headerCount + footerCount;
+        extraCount = 1 + footerRowCount + adRowCount;
     }
 
     @Override
@@ -89,13 +89,13 @@ public abstract class BaseDayAdapter<T, VH extends RecyclerView.ViewHolder>
                 bindItem(item, (VH)holder);
             }
         } else if (itemType == 2) {
-            // headerView is a single instance that is re-added on every bind. A View may have only
+            // adView is a single instance that is re-added on every bind. A View may have only
             // one parent, so its current parent is emptied first.
-            ViewGroup parent = (ViewGroup) headerView.getParent();
+            ViewGroup parent = (ViewGroup) adView.getParent();
             if (parent != null) {
                 parent.removeAllViews();
             }
-            ((ViewItemHolder) holder).container.addView(headerView);
+            ((ViewItemHolder) holder).container.addView(adView);
         } else if (itemType == 3) {
             DietHolder dietHolder = (DietHolder) holder;
             // Chips use 15sp with the wider padding only on a screen that is not small and when
@@ -144,9 +144,9 @@ public abstract class BaseDayAdapter<T, VH extends RecyclerView.ViewHolder>
         // Position 0 is the diet row, so position 1 maps to item 0. Past the ad row, one more is
         // subtracted, so position 5 maps to item 3 when the ad is at 4.
         int itemPosition = position - 1;  // 第0个位置是header，这里应该减去header的offset
-        if (hasFooter()) {
+        if (hasAdRow()) {
             if (position > adInsertPosition) {  // 去除Ad的影响
-                itemPosition = itemPosition - footerCount;
+                itemPosition = itemPosition - adRowCount;
             }
         }
         if (items != null && itemPosition < items.size()) {
@@ -155,9 +155,9 @@ public abstract class BaseDayAdapter<T, VH extends RecyclerView.ViewHolder>
         return null;
     }
 
-    protected abstract boolean hasHeader();
+    protected abstract boolean hasFooterRow();
 
-    protected abstract boolean hasFooter();
+    protected abstract boolean hasAdRow();
 
     @Override
     public int getItemCount() {
@@ -169,12 +169,12 @@ public abstract class BaseDayAdapter<T, VH extends RecyclerView.ViewHolder>
         if (position == 0) {
             return 3;
         }
-        if (hasFooter()) {
+        if (hasAdRow()) {
             if (position == adInsertPosition) {
                 return 2;
             }
         }
-        if (hasHeader()) {
+        if (hasFooterRow()) {
             if (position == items.size() + extraCount - 1) {
                 return 0;
             }

@@ -13,13 +13,13 @@ import com.zj.lib.recipes.data.plan.Meal;
 import com.zj.lib.recipes.data.plan.Recipe;
 
 /**
- * Both hasHeader and hasFooter are true, so the list has a diet row, an ad row and a footer row
+ * Both hasFooterRow and hasAdRow are true, so the list has a diet row, an ad row and a footer row
  * around the meals.
  */
 public class DayDetailAdapter extends BaseDayAdapter<Meal, IconTitleHolder> {
 
-    public DayDetailAdapter(Context context, LinearLayout headerView) {
-        super(context, headerView);
+    public DayDetailAdapter(Context context, LinearLayout adView) {
+        super(context, adView);
     }
 
     @Override
@@ -70,12 +70,12 @@ public class DayDetailAdapter extends BaseDayAdapter<Meal, IconTitleHolder> {
     }
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean hasFooterRow() {
         return true;
     }
 
     @Override
-    protected boolean hasFooter() {
+    protected boolean hasAdRow() {
         return true;
     }
 

@@ -34,12 +34,12 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
     /**
      * This constructor leaves dietType null, so buildKey yields keys starting with "null_".
      */
-    protected ShoppingListAdapter(Context context, LinearLayout headerView) {
-        super(context, headerView);
+    protected ShoppingListAdapter(Context context, LinearLayout adView) {
+        super(context, adView);
     }
 
-    public ShoppingListAdapter(Context context, LinearLayout headerView, String dietType) {
-        this(context, headerView);
+    public ShoppingListAdapter(Context context, LinearLayout adView, String dietType) {
+        this(context, adView);
         this.dietType = dietType;
     }
 
@@ -129,16 +129,16 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
     }
 
     /**
-     * Both hasHeader and hasFooter are false, so only the diet row precedes the groups, with no ad
+     * Both hasFooterRow and hasAdRow are false, so only the diet row precedes the groups, with no ad
      * or footer row.
      */
     @Override
-    protected boolean hasHeader() {
+    protected boolean hasFooterRow() {
         return false;
     }
 
     @Override
-    protected boolean hasFooter() {
+    protected boolean hasAdRow() {
         return false;
     }
 
