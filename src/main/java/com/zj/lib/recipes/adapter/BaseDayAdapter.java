@@ -234,18 +234,18 @@ public abstract class BaseDayAdapter<T, VH extends RecyclerView.ViewHolder>
      * Type 1 entries are hidden under the vegetarian diet and type 2 entries under any other diet.
      * Callers skip entries for which either check is true.
      */
-    protected boolean isDietOneHeader(int type) {
+    protected boolean isHiddenForVegetarian(int type) {
         return RecipesPrefs.isVegetarianDiet(context) && type == 1;
     }
 
-    protected boolean isDietTwoHeader(int type) {
+    protected boolean isHiddenForNonVegetarian(int type) {
         return !RecipesPrefs.isVegetarianDiet(context) && type == 2;
     }
 
-    protected boolean isSpecialPosition(int type) {
-        if (isDietOneHeader(type)) {
+    protected boolean isHiddenForDiet(int type) {
+        if (isHiddenForVegetarian(type)) {
             return true;
-        } else if (isDietTwoHeader(type)) {
+        } else if (isHiddenForNonVegetarian(type)) {
             return true;
         } else {
             return false;

@@ -58,7 +58,7 @@ public class DayDetailAdapter extends BaseDayAdapter<Meal, IconTitleHolder> {
         if (item.getRecipes() != null) {
             for (Recipe i : item.getRecipes()) {
                 // Skips recipes hidden under the current diet type.
-                if (isDietOneHeader(i.getType()) || isDietTwoHeader(i.getType())) {
+                if (isHiddenForVegetarian(i.getType()) || isHiddenForNonVegetarian(i.getType())) {
                     continue;
                 }
                 View view = LayoutInflater.from(context).inflate(R.layout.recipes_day_description_item, null);

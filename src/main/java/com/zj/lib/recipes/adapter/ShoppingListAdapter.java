@@ -69,7 +69,7 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
         holder.descriptions.removeAllViews();
         if (item.getIngredients() != null) {
             for (Ingredient i : item.getIngredients()) {
-                if (isSpecialPosition(i.getType())) {
+                if (isHiddenForDiet(i.getType())) {
                     continue;
                 }
                 View view = LayoutInflater.from(context).inflate(R.layout.recipes_shopping_list_description_item, null);
@@ -91,7 +91,7 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
                     for (int j = 0; j < descriptions.size(); j++) {
                         // Descriptions hidden under the current diet are skipped. Each kept one is
                         // followed by CRLF, and the final CRLF is removed below.
-                        if (!isSpecialPosition(descriptions.get(j).getType())) {
+                        if (!isHiddenForDiet(descriptions.get(j).getType())) {
                             sb.append(descriptions.get(j).getName()).append("\r\n");
                         }
                     }
