@@ -56,14 +56,14 @@ public class DayDetailAdapter extends BaseDayAdapter<Meal, IconTitleHolder> {
         // Cleared first so a recycled holder does not keep the previous meal's rows.
         holder.descriptions.removeAllViews();
         if (item.getRecipes() != null) {
-            for (Recipe i : item.getRecipes()) {
+            for (Recipe recipe : item.getRecipes()) {
                 // Skips recipes hidden under the current diet type.
-                if (isHiddenForVegetarian(i.getType()) || isHiddenForNonVegetarian(i.getType())) {
+                if (isHiddenForVegetarian(recipe.getType()) || isHiddenForNonVegetarian(recipe.getType())) {
                     continue;
                 }
                 View view = LayoutInflater.from(context).inflate(R.layout.recipes_day_description_item, null);
                 TextView text = (TextView) view.findViewById(R.id.description);
-                text.setText(i.getName());
+                text.setText(recipe.getName());
                 holder.descriptions.addView(view);
             }
         }

@@ -29,18 +29,18 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
 
     private IngredientGroup meatCategory;
 
-    private String dietType;
+    private String weekKey;
 
     /**
-     * This constructor leaves dietType null, so buildKey yields keys starting with "null_".
+     * This constructor leaves weekKey null, so buildKey yields keys starting with "null_".
      */
     protected ShoppingListAdapter(Context context, LinearLayout adView) {
         super(context, adView);
     }
 
-    public ShoppingListAdapter(Context context, LinearLayout adView, String dietType) {
+    public ShoppingListAdapter(Context context, LinearLayout adView, String weekKey) {
         this(context, adView);
-        this.dietType = dietType;
+        this.weekKey = weekKey;
     }
 
     @Override
@@ -68,23 +68,23 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
 
         holder.descriptions.removeAllViews();
         if (item.getIngredients() != null) {
-            for (Ingredient i : item.getIngredients()) {
-                if (isHiddenForDiet(i.getType())) {
+            for (Ingredient ingredient : item.getIngredients()) {
+                if (isHiddenForDiet(ingredient.getType())) {
                     continue;
                 }
                 View view = LayoutInflater.from(context).inflate(R.layout.recipes_shopping_list_description_item, null);
                 // The checked state is stored in prefs per key, so the same ingredient is tracked
-                // separately per diet type. For example, "a", "vegetables", "x" gives
+                // separately per week. For example, "a", "vegetables", "x" gives
                 // "a_vegetables_x".
-                String key = buildKey(dietType, item.getKey(), i.getKey());
+                String key = buildKey(weekKey, item.getKey(), ingredient.getKey());
                 // onClick reads this tag back as the pref key.
                 view.setTag(key);
                 view.setOnClickListener(this);
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
                 checkBox.setChecked(RecipesPrefs.getBoolean(context, key, false));
                 TextView title = (TextView) view.findViewById(R.id.title);
-                title.setText(splitTitle(i.getName()));
-                List<Description> descriptions = i.getDescriptions();
+                title.setText(splitTitle(ingredient.getName()));
+                List<Description> descriptions = ingredient.getDescriptions();
                 if (descriptions != null && descriptions.size() > 0) {
                     TextView description = (TextView) view.findViewById(R.id.description);
                     StringBuilder sb = new StringBuilder();
@@ -213,8 +213,8 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
         }
     }
 
-    private String buildKey(String dietType, String category, String ingredientKey) {
-        return dietType + "_" + category + "_" + ingredientKey;
+    private String buildKey(String weekKey, String category, String ingredientKey) {
+        return weekKey + "_" + category + "_" + ingredientKey;
     }
 
     @Override
