@@ -28,20 +28,20 @@ public class Recipes30DaysAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context context;
 
     /**
-     * headerListener is handed to day rows and dayListener to the header row.
+     * dayListener is handed to day rows and shoppingListener to the header row.
      */
-    private final DayHolder.OnItemClickListener headerListener;
+    private final DayHolder.OnItemClickListener dayListener;
 
-    private final HeaderHolder.OnShoppingClickListener dayListener;
+    private final HeaderHolder.OnShoppingClickListener shoppingListener;
 
     private List<ChallengeDay> dayItems = new ArrayList<>();
 
     public Recipes30DaysAdapter(Context c,
-                                DayHolder.OnItemClickListener headerListener,
-                                HeaderHolder.OnShoppingClickListener dayListener) {
+                                DayHolder.OnItemClickListener dayListener,
+                                HeaderHolder.OnShoppingClickListener shoppingListener) {
         this.context = c;
-        this.headerListener = headerListener;
         this.dayListener = dayListener;
+        this.shoppingListener = shoppingListener;
     }
 
     @Override
@@ -67,11 +67,11 @@ public class Recipes30DaysAdapter extends RecyclerView.Adapter<RecyclerView.View
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            headerHolder.listener = dayListener;
+            headerHolder.listener = shoppingListener;
         } else {
             // Every row except 0 is a DayHolder, matching getItemViewType.
             DayHolder dayHolder = (DayHolder) holder;
-            dayHolder.listener = headerListener;
+            dayHolder.listener = dayListener;
 
             // A row beyond the loaded days gets null here and is left unbound.
             ChallengeDay day = getDayItem(position);
