@@ -105,7 +105,7 @@ public class RecipesModuleTest {
 
         Recipes30DaysAdapter adapter = (Recipes30DaysAdapter) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter();
         for (int day = 1; day <= 30; day++) {
-            assertEquals("Day " + day, adapter.getDayItem(day).getKey());
+            assertEquals("Day " + day, adapter.getDayItem(day).getTitle());
         }
         assertEquals("Day 1", ((TextView) cell(main, 1).findViewById(R.id.text_day)).getText().toString());
         assertEquals(View.VISIBLE, cell(main, 1).findViewById(R.id.image_finished_day).getVisibility());

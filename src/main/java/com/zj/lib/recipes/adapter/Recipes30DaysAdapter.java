@@ -86,7 +86,7 @@ public class Recipes30DaysAdapter extends RecyclerView.Adapter<RecyclerView.View
                     dayHolder.dayText.setTextColor(context.getResources().getColor(R.color.recipes_gray_89));
                     dayHolder.finishedImage.setVisibility(View.GONE);
                 }
-                dayHolder.dayText.setText(day.getKey());
+                dayHolder.dayText.setText(day.getTitle());
             }
         }
     }

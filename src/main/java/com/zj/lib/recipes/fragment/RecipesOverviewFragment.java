@@ -160,7 +160,7 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
             Intent intent = new Intent(activity, RecipesDayActivity.class);
             intent.putExtra("extra_day_position", pos);
             intent.putExtra("extra_plan_id", recipesDay.getDay());
-            intent.putExtra("extra_title", recipesDay.getKey());
+            intent.putExtra("extra_title", recipesDay.getTitle());
             intent.putExtra("extra_meals", new Gson().toJson(recipesDay.getMeals()));
 
 

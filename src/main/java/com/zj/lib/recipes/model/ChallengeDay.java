@@ -15,16 +15,16 @@ public class ChallengeDay {
     private final String day;
     private final List<Meal> meals;
 
-    private final String key;
+    private final String title;
 
-    public ChallengeDay(String day, String key, List<Meal> meals) {
+    public ChallengeDay(String day, String title, List<Meal> meals) {
         this.day = day;
-        this.key = key;
+        this.title = title;
         this.meals = meals;
     }
 
-    public String getKey() {
-        return key;
+    public String getTitle() {
+        return title;
     }
 
     /**
@@ -50,7 +50,7 @@ public class ChallengeDay {
     }
 
     /**
-     * The key uses the day only, e.g. day "5" gives "recipes_30days_day_5". Key is not part of it,
+     * The key uses the day only, e.g. day "5" gives "recipes_30days_day_5". Title is not part of it,
      * so days with equal day strings share one flag.
      */
     private String prefKey() {
