@@ -269,7 +269,7 @@ public class RecipesDayActivity extends ToolbarActivity {
 
                     }
                 });
-                list.addAll(RecipesLauncher.adLoaderB);
+                list.addAll(RecipesLauncher.bannerAdRequests);
                 adManager = new BannerAd(this, list);
             }
         }

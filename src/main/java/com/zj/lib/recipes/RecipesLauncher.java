@@ -22,9 +22,9 @@ public class RecipesLauncher {
     public static int randomIconA;
     public static int randomIconB;
     public static boolean showAds = true;
-    public static AdRequestList adLoaderA;
-    public static AdRequestList adLoaderB;
-    public static AdRequestList adLoaderC;
+    public static AdRequestList popupAdRequests;
+    public static AdRequestList bannerAdRequests;
+    public static AdRequestList interstitialAdRequests;
     public static Locale locale;
 
     public static boolean useLocalCache = true;
@@ -47,7 +47,7 @@ public class RecipesLauncher {
     private static void launch(Intent targetIntent,
                        int[] pinnedIds, int[] favoriteIds,
                        boolean shouldShowAds, boolean enableLocalCache,
-                       AdRequestList adLoaderA, AdRequestList adLoaderB, AdRequestList adLoaderC) {
+                       AdRequestList popupAdRequests, AdRequestList bannerAdRequests, AdRequestList interstitialAdRequests) {
         RecipesLauncher.intent = targetIntent;
         RecipesLauncher.pinnedIds = pinnedIds;
         RecipesLauncher.favoriteIds = favoriteIds;
@@ -57,16 +57,16 @@ public class RecipesLauncher {
         RecipesLauncher.randomIconB = funnyAdIcons[new Random().nextInt(funnyAdIcons.length)];  // 随机选择一个icon
         setShowAds(shouldShowAds);
         useLocalCache = enableLocalCache;
-        RecipesLauncher.adLoaderA = adLoaderA;
-        RecipesLauncher.adLoaderB = adLoaderB;
-        RecipesLauncher.adLoaderC = adLoaderC;
+        RecipesLauncher.popupAdRequests = popupAdRequests;
+        RecipesLauncher.bannerAdRequests = bannerAdRequests;
+        RecipesLauncher.interstitialAdRequests = interstitialAdRequests;
     }
 
     public static void start(Intent targetIntent, boolean showAds,
-                             AdRequestList adLoaderA, AdRequestList adLoaderB, AdRequestList adLoaderC) {
+                             AdRequestList popupAdRequests, AdRequestList bannerAdRequests, AdRequestList interstitialAdRequests) {
         // start always passes null for pinnedIds and favoriteIds, and always enables the local
         // cache.
-        launch(targetIntent, null, null, showAds, true, adLoaderA, adLoaderB, adLoaderC);
+        launch(targetIntent, null, null, showAds, true, popupAdRequests, bannerAdRequests, interstitialAdRequests);
     }
 
     /**

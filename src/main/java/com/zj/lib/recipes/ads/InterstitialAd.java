@@ -65,7 +65,7 @@ public abstract class InterstitialAd {
                 }
             }
         });
-        requestList.addAll(RecipesLauncher.adLoaderC);
+        requestList.addAll(RecipesLauncher.interstitialAdRequests);
         ad = new InterstitialAdLoader(activity, requestList);
         // isIntervalPassed measures from this stored time on the next call.
         RecipesPrefs.putLong(activity, "last_interstitial_ad_load_time", System.currentTimeMillis());

@@ -45,7 +45,7 @@ public class FunnyBannerAd extends BannerAd {
                 Log.e("ad_log", error.toString());
             }
         });
-        requestList.addAll(RecipesLauncher.adLoaderA);
+        requestList.addAll(RecipesLauncher.popupAdRequests);
         return requestList;
     }
 
