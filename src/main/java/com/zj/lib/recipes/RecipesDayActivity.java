@@ -228,10 +228,10 @@ public class RecipesDayActivity extends ToolbarActivity {
             setResult(RESULT_CANCELED);
         }
         finish();
-        // pinnedIds[0] is the enter animation and [1] the exit animation. The call comes after
+        // closeAnimIds[0] is the enter animation and [1] the exit animation. The call comes after
         // finish so that it applies to this closing transition.
-        if (RecipesLauncher.pinnedIds != null) {
-            overridePendingTransition(RecipesLauncher.pinnedIds[0], RecipesLauncher.pinnedIds[1]);
+        if (RecipesLauncher.closeAnimIds != null) {
+            overridePendingTransition(RecipesLauncher.closeAnimIds[0], RecipesLauncher.closeAnimIds[1]);
         }
     }
 

@@ -17,8 +17,8 @@ import java.util.Random;
 public class RecipesLauncher {
 
     public static Intent intent;
-    public static int[] pinnedIds;
-    public static int[] favoriteIds;
+    public static int[] closeAnimIds;
+    public static int[] openAnimIds;
     public static int randomIconA;
     public static int randomIconB;
     public static boolean showAds = true;
@@ -45,12 +45,12 @@ public class RecipesLauncher {
 
     // 保存启动参数，并随机选取两个推广图标
     private static void launch(Intent targetIntent,
-                       int[] pinnedIds, int[] favoriteIds,
+                       int[] closeAnimIds, int[] openAnimIds,
                        boolean shouldShowAds, boolean enableLocalCache,
                        AdRequestList popupAdRequests, AdRequestList bannerAdRequests, AdRequestList interstitialAdRequests) {
         RecipesLauncher.intent = targetIntent;
-        RecipesLauncher.pinnedIds = pinnedIds;
-        RecipesLauncher.favoriteIds = favoriteIds;
+        RecipesLauncher.closeAnimIds = closeAnimIds;
+        RecipesLauncher.openAnimIds = openAnimIds;
         // The two picks are independent, so A and B can be the same icon. nextInt(11) gives an
         // index from 0 to 10.
         RecipesLauncher.randomIconA = funnyAdIcons[new Random().nextInt(funnyAdIcons.length)];  // 随机选择一个icon
@@ -64,7 +64,7 @@ public class RecipesLauncher {
 
     public static void start(Intent targetIntent, boolean showAds,
                              AdRequestList popupAdRequests, AdRequestList bannerAdRequests, AdRequestList interstitialAdRequests) {
-        // start always passes null for pinnedIds and favoriteIds, and always enables the local
+        // start always passes null for closeAnimIds and openAnimIds, and always enables the local
         // cache.
         launch(targetIntent, null, null, showAds, true, popupAdRequests, bannerAdRequests, interstitialAdRequests);
     }

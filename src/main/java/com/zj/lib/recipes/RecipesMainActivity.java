@@ -37,9 +37,9 @@ public class RecipesMainActivity extends ToolbarActivity {
         // This replaces the caller: the caller is finished right after launching, and the back
         // path here goes through navigateBack.
         activity.startActivity(new Intent(activity, RecipesMainActivity.class));
-        // favoriteIds[0] is the enter animation and [1] the exit animation for this start.
-        if (RecipesLauncher.favoriteIds != null) {
-            activity.overridePendingTransition(RecipesLauncher.favoriteIds[0], RecipesLauncher.favoriteIds[1]);
+        // openAnimIds[0] is the enter animation and [1] the exit animation for this start.
+        if (RecipesLauncher.openAnimIds != null) {
+            activity.overridePendingTransition(RecipesLauncher.openAnimIds[0], RecipesLauncher.openAnimIds[1]);
         }
         activity.finish();
     }
@@ -114,10 +114,10 @@ public class RecipesMainActivity extends ToolbarActivity {
         StatsReporter.report(this, getScreenName(), "点击返回");
         DebugLogger.getInstance().log(getScreenName() + "-点击返回");
         // Back does not just finish. It launches RecipesLauncher.intent first, then finishes with
-        // the pinnedIds transition.
+        // the closeAnimIds transition.
         startActivity(RecipesLauncher.intent);
-        if (RecipesLauncher.pinnedIds != null) {
-            overridePendingTransition(RecipesLauncher.pinnedIds[0], RecipesLauncher.pinnedIds[1]);
+        if (RecipesLauncher.closeAnimIds != null) {
+            overridePendingTransition(RecipesLauncher.closeAnimIds[0], RecipesLauncher.closeAnimIds[1]);
         }
         finish();
     }

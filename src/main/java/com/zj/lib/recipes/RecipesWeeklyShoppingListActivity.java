@@ -164,10 +164,10 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
         StatsReporter.report(this, getScreenName(), "点击返回");
         DebugLogger.getInstance().log(getScreenName() + "-点击返回");
         finish();
-        // pinnedIds[0] is the enter animation and [1] the exit animation. The call comes after
+        // closeAnimIds[0] is the enter animation and [1] the exit animation. The call comes after
         // finish so that it applies to the closing transition.
-        if (RecipesLauncher.pinnedIds != null) {
-            overridePendingTransition(RecipesLauncher.pinnedIds[0], RecipesLauncher.pinnedIds[1]);
+        if (RecipesLauncher.closeAnimIds != null) {
+            overridePendingTransition(RecipesLauncher.closeAnimIds[0], RecipesLauncher.closeAnimIds[1]);
         }
     }
 

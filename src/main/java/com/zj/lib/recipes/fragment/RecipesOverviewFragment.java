@@ -167,10 +167,10 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
             // The request code must match the one checked in onActivityResult.
             startActivityForResult(intent, 10010);
 
-            // When favoriteIds is set, index 0 is the enter animation and index 1 is the exit
+            // When openAnimIds is set, index 0 is the enter animation and index 1 is the exit
             // animation.
-            if (RecipesLauncher.favoriteIds != null) {
-                activity.overridePendingTransition(RecipesLauncher.favoriteIds[0], RecipesLauncher.favoriteIds[1]);
+            if (RecipesLauncher.openAnimIds != null) {
+                activity.overridePendingTransition(RecipesLauncher.openAnimIds[0], RecipesLauncher.openAnimIds[1]);
             }
         }
     }
@@ -200,8 +200,8 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
 
         Intent intent = new Intent(activity, RecipesWeeklyShoppingListActivity.class);
         activity.startActivity(intent);
-        if (RecipesLauncher.favoriteIds != null) {
-            activity.overridePendingTransition(RecipesLauncher.favoriteIds[0], RecipesLauncher.favoriteIds[1]);
+        if (RecipesLauncher.openAnimIds != null) {
+            activity.overridePendingTransition(RecipesLauncher.openAnimIds[0], RecipesLauncher.openAnimIds[1]);
         }
     }
 
