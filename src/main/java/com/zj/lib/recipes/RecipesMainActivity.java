@@ -141,8 +141,7 @@ public class RecipesMainActivity extends ToolbarActivity {
                 public void run() {
                     try {
                         ImageView appWallIV = new ImageView(RecipesMainActivity.this);
-                        int res = RecipesLauncher.randomIconA;
-                        appWallIV.setImageResource(res);
+                        appWallIV.setImageResource(RecipesLauncher.randomIconA);
                         startMenuAnimation(appWallIV);
                         appWallIV.setOnClickListener(new View.OnClickListener() {
                             @Override

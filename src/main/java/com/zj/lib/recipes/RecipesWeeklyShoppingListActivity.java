@@ -56,7 +56,7 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
         // block.
         new Thread(new Runnable() {
             public void run() {
-                final List<ShoppingList> list = (List<ShoppingList>) GsonUtils.readGsonFromFile(RecipesWeeklyShoppingListActivity.this, "rsl", new TypeToken<List<ShoppingList>>() {
+                final List<ShoppingList> list = GsonUtils.readGsonFromFile(RecipesWeeklyShoppingListActivity.this, "rsl", new TypeToken<List<ShoppingList>>() {
                 }.getType());
                 runOnUiThread(new Runnable() {
                     public void run() {

@@ -44,7 +44,6 @@ public abstract class InterstitialAd {
             this.listener = listener;
         }
 
-        String alias = getPlacementName();
         AdRequestList requestList = new AdRequestList(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(Context context) {

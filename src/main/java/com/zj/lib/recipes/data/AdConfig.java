@@ -17,8 +17,7 @@ public class AdConfig extends ServerData {
             try {
                 JSONObject jObject = new JSONObject(onlineConfig);
                 if (jObject.has("interstitialad_timeout_interval")) {
-                    long interval = jObject.getLong("interstitialad_timeout_interval");
-                    return interval;
+                    return jObject.getLong("interstitialad_timeout_interval");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

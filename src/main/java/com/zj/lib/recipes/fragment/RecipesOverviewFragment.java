@@ -1,7 +1,6 @@
 package com.zj.lib.recipes.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -221,7 +220,7 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
                     public void run() {
                         // The locale is applied again before binding, so the rows take their
                         // strings from the locale RecipesLauncher reports.
-                        LocaleUtils.setLocale(activity, RecipesLauncher.getLocale((Context) activity));
+                        LocaleUtils.setLocale(activity, RecipesLauncher.getLocale(activity));
                         adapter.setItems(dayRecipes);
                         refreshLayout.setEnabled(false);
                         refreshLayout.setRefreshing(false);
@@ -249,10 +248,10 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
     }
 
     /**
-     * Parses file "r" through GsonUtils as a List<DayPlan>. The cast is unchecked.
+     * Parses file "r" through GsonUtils as a List<DayPlan>.
      */
     private List<DayPlan> loadDayRecipes() {
-        return (List<DayPlan>) GsonUtils.readGsonFromFile(activity, "r", new TypeToken<List<DayPlan>>(){}.getType());
+        return GsonUtils.readGsonFromFile(activity, "r", new TypeToken<List<DayPlan>>(){}.getType());
     }
 
     /**
@@ -287,7 +286,6 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
             // Counts cells from the first one after the header, so adjustedPos 0 to 2 is the first
             // row.
             final int adjustedPos = pos - 1;
-            parent.getAdapter().getItemViewType(adjustedPos);
 
             final GridLayoutManager glm = (GridLayoutManager) parent.getLayoutManager();
             final int spanCount = glm.getSpanCount();

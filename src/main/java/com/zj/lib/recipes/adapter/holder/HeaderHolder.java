@@ -17,7 +17,7 @@ public class HeaderHolder extends RecyclerView.ViewHolder implements View.OnClic
     public HeaderHolder(View itemView) {
         super(itemView);
         headerImage = (ImageView) itemView.findViewById(R.id.image_header);
-        shoppingCard = (View) itemView.findViewById(R.id.card_shopping_list);
+        shoppingCard = itemView.findViewById(R.id.card_shopping_list);
 
         // Only the shopping list card is clickable; the header image has no click handling.
         shoppingCard.setOnClickListener(this);

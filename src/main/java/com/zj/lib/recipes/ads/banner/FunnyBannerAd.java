@@ -16,8 +16,6 @@ import com.zjsoft.baseadlib.ads.listener.BannerAdListener;
 public class FunnyBannerAd extends BannerAd {
     private BannerCallback listener;
 
-    private long lastShowTime = 0;
-
     public FunnyBannerAd(Context context, BannerCallback listener) {
         this.context = context;
         this.listener = listener;
@@ -36,8 +34,6 @@ public class FunnyBannerAd extends BannerAd {
                 if (adView != null) {
                     adView.setAdView(view);
                 }
-                long time = System.currentTimeMillis();
-                long lastTime = lastShowTime;
             }
 
             @Override
