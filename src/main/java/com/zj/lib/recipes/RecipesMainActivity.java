@@ -21,6 +21,7 @@ import com.zj.lib.recipes.fragment.RecipesOverviewFragment;
 import com.zj.lib.recipes.utils.DebugLogger;
 import com.zj.lib.recipes.utils.EventTracker;
 import com.zj.lib.recipes.utils.StatsReporter;
+import com.zj.lib.recipes.utils.WindowUtils;
 
 /**
  * 食谱主页
@@ -94,10 +95,10 @@ public class RecipesMainActivity extends ToolbarActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // While the popup is open, back only closes it, restores full screen and consumes the
+            // While the popup is open, back only closes it, leaves full screen and consumes the
             // key, so the activity stays.
             if (popup != null) {
-                com.zj.lib.recipes.utils.WindowUtils.setFullScreen(this, true);
+                WindowUtils.setWindowed(this, true);
                 popup.destroyAd(this);
                 popup = null;
                 return true;
@@ -203,7 +204,7 @@ public class RecipesMainActivity extends ToolbarActivity {
             this.popup = new FunnyBannerAd(this, new BannerCallback() {
                 @Override
                 public void onAction() {
-                    com.zj.lib.recipes.utils.WindowUtils.setFullScreen(RecipesMainActivity.this, true);
+                    WindowUtils.setWindowed(RecipesMainActivity.this, true);
                     if (popup != null) {
                         popup.destroyAd(RecipesMainActivity.this);
                         popup = null;
@@ -211,9 +212,9 @@ public class RecipesMainActivity extends ToolbarActivity {
                 }
             });
         }
-        // Full screen is turned off while the popup shows. The back key and onAction both set it
-        // back to true when they close the popup.
-        com.zj.lib.recipes.utils.WindowUtils.setFullScreen(this, false);
+        // The window goes full screen while the popup shows. The back key and onAction both make it
+        // windowed again when they close the popup.
+        WindowUtils.setWindowed(this, false);
         popup.loadAd(this, adContainer);
     }
 

@@ -7,10 +7,10 @@ import android.view.WindowManager;
 /* 用于窗口操作 */
 public class WindowUtils {
 	
-	// flag为true时退出全屏，否则进入全屏
-    public static void setFullScreen(Activity activity, boolean flag) {
+	// windowed为true时退出全屏，否则进入全屏
+    public static void setWindowed(Activity activity, boolean windowed) {
     	try {
-    		if(flag)
+    		if(windowed)
             {
             	// This read-modify-write keeps the other window flags. The change only takes
             	// effect once setAttributes is called.
