@@ -16,7 +16,7 @@ import java.util.Random;
  */
 public class RecipesLauncher {
 
-    public static Intent intent;
+    public static Intent returnIntent;
     public static int[] closeAnimIds;
     public static int[] openAnimIds;
     public static int randomIconA;
@@ -48,7 +48,7 @@ public class RecipesLauncher {
                        int[] closeAnimIds, int[] openAnimIds,
                        boolean shouldShowAds, boolean enableLocalCache,
                        AdRequestList popupAdRequests, AdRequestList bannerAdRequests, AdRequestList interstitialAdRequests) {
-        RecipesLauncher.intent = targetIntent;
+        RecipesLauncher.returnIntent = targetIntent;
         RecipesLauncher.closeAnimIds = closeAnimIds;
         RecipesLauncher.openAnimIds = openAnimIds;
         // The two picks are independent, so A and B can be the same icon. nextInt(11) gives an

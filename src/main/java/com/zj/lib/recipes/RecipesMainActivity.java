@@ -114,9 +114,9 @@ public class RecipesMainActivity extends ToolbarActivity {
         EventTracker.trackEvent(this, getScreenName(), "点击返回", "");
         StatsReporter.report(this, getScreenName(), "点击返回");
         DebugLogger.getInstance().log(getScreenName() + "-点击返回");
-        // Back does not just finish. It launches RecipesLauncher.intent first, then finishes with
+        // Back does not just finish. It launches RecipesLauncher.returnIntent first, then finishes with
         // the closeAnimIds transition.
-        startActivity(RecipesLauncher.intent);
+        startActivity(RecipesLauncher.returnIntent);
         if (RecipesLauncher.closeAnimIds != null) {
             overridePendingTransition(RecipesLauncher.closeAnimIds[0], RecipesLauncher.closeAnimIds[1]);
         }
