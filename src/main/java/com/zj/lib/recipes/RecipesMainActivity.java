@@ -17,9 +17,11 @@ import com.zj.lib.recipes.ads.RecipesInterstitialAd;
 import com.zj.lib.recipes.ads.banner.BannerCallback;
 import com.zj.lib.recipes.ads.banner.FunnyBannerAd;
 import com.zj.lib.recipes.data.RecipesPrefs;
+import com.zj.lib.recipes.diet.DietTypeDialog;
 import com.zj.lib.recipes.fragment.RecipesOverviewFragment;
 import com.zj.lib.recipes.utils.DebugLogger;
 import com.zj.lib.recipes.utils.EventTracker;
+import com.zj.lib.recipes.utils.FragmentUtils;
 import com.zj.lib.recipes.utils.StatsReporter;
 import com.zj.lib.recipes.utils.WindowUtils;
 
@@ -46,9 +48,9 @@ public class RecipesMainActivity extends ToolbarActivity {
     }
 
     private FunnyBannerAd popup;
-    private android.widget.FrameLayout adContainer;
+    private FrameLayout adContainer;
     private MenuItem appWallMenuItem;
-    private android.animation.Animator menuAnimator;
+    private Animator menuAnimator;
 
     private boolean animating = false;
 
@@ -56,15 +58,15 @@ public class RecipesMainActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adContainer = (FrameLayout) findViewById(R.id.ly_funny_ad);
-        RecipesOverviewFragment fragment = com.zj.lib.recipes.fragment.RecipesOverviewFragment.newInstance();
-        com.zj.lib.recipes.utils.FragmentUtils.replaceFragment(getSupportFragmentManager(),
+        adContainer = findViewById(R.id.ly_funny_ad);
+        RecipesOverviewFragment fragment = RecipesOverviewFragment.newInstance();
+        FragmentUtils.replaceFragment(getSupportFragmentManager(),
                 R.id.container, fragment, getScreenName());
         // The diet type dialog appears only once. The flag defaults to true and is cleared right
         // after the first show.
         boolean isShowDietDialog = RecipesPrefs.getBoolean(this, "SHOW_CHOOSE_DIET_TYPE_WHEN_FIRST_COME_IN", true);
         if (isShowDietDialog) {
-            new com.zj.lib.recipes.diet.DietTypeDialog().show(this, null);
+            new DietTypeDialog().show(this, null);
             RecipesPrefs.putBoolean(this, "SHOW_CHOOSE_DIET_TYPE_WHEN_FIRST_COME_IN", false);
         }
     }
@@ -246,14 +248,14 @@ public class RecipesMainActivity extends ToolbarActivity {
             menuAnimator = AnimatorInflater.loadAnimator(this, R.anim.recipes_menu_anim);
             menuAnimator.setTarget(v);
         }
-        menuAnimator.addListener(new android.animation.Animator.AnimatorListener() {
+        menuAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(android.animation.Animator animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(final android.animation.Animator animation) {
+            public void onAnimationEnd(final Animator animation) {
                 try {
                     if (handler != null) {
                         handler.postDelayed(new Runnable() {
@@ -275,12 +277,12 @@ public class RecipesMainActivity extends ToolbarActivity {
             }
 
             @Override
-            public void onAnimationCancel(android.animation.Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(android.animation.Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });

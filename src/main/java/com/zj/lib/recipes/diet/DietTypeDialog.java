@@ -27,14 +27,14 @@ public class DietTypeDialog {
   public void show(final Context context,
       final DietTypeSelectedListener listener) {
 
-    android.app.AlertDialog.Builder builder =
-        new android.app.AlertDialog.Builder(context,
+    AlertDialog.Builder builder =
+        new AlertDialog.Builder(context,
             R.style.recipes_alert_dialog_theme);
     View localView =
         LayoutInflater.from(context).inflate(R.layout.dialog_choose_diet_type, null);
     builder.setView(localView);
 
-    final android.app.AlertDialog dialog = builder.create();
+    final AlertDialog dialog = builder.create();
 
     RecyclerView recyclerView = localView.findViewById(R.id.recyclerView);
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
