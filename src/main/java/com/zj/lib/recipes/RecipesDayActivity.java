@@ -67,11 +67,11 @@ public class RecipesDayActivity extends ToolbarActivity {
             String title = getIntent().getStringExtra("extra_title");
             // extra_meals carries a JSON array of Meal. loadData checks the resulting list for
             // null before using it.
-            List<Meal> targetList = new Gson().fromJson(
+            List<Meal> meals = new Gson().fromJson(
                     getIntent().getStringExtra("extra_meals"),
                     new TypeToken<List<Meal>>() {
                     }.getType());
-            dayPlan = new ChallengeDay(getIntent().getStringExtra("extra_plan_id"), title, targetList);
+            dayPlan = new ChallengeDay(getIntent().getStringExtra("extra_plan_id"), title, meals);
             finishedAtStart = dayPlan.isDone(this);
 
             if (getSupportActionBar() != null) {

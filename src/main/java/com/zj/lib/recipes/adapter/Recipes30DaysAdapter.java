@@ -48,11 +48,11 @@ public class Recipes30DaysAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 2:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipes_30days_header, parent, false);
-                return new HeaderHolder(view1);
+                View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipes_30days_header, parent, false);
+                return new HeaderHolder(headerView);
             default:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipes_30days_day_item, parent, false);
-                return new DayHolder(context, view2);
+                View dayView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipes_30days_day_item, parent, false);
+                return new DayHolder(context, dayView);
         }
     }
 

@@ -36,7 +36,7 @@ public class RecipesPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
-    public void addFragment(ShoppingList list, boolean hasDivider) {
+    public void addFragment(ShoppingList list, boolean selected) {
         // A null list adds neither a page nor a title, which keeps both lists the same length.
         if(list != null) {
             fragments.add(RecipesWeeklyShoppingListFragment.newInstance(list));

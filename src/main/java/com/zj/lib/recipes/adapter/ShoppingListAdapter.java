@@ -185,9 +185,9 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
         // Cached on first lookup, so the group is still returned after being removed from items;
         // onDataChanged relies on this to put it back. If several groups match, the last one wins.
         if (meatCategory == null) {
-            for (IngredientGroup g : items) {
-                if (g.getKey().equals("meat_seafood")) {
-                    meatCategory = g;
+            for (IngredientGroup group : items) {
+                if (group.getKey().equals("meat_seafood")) {
+                    meatCategory = group;
                 }
             }
         }

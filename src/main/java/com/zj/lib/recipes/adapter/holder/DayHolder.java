@@ -35,17 +35,17 @@ public class DayHolder extends RecyclerView.ViewHolder implements View.OnClickLi
 
         // Small screens get 12sp day text and the smaller padding dimension, others get 16sp. Only
         // left and right padding are set; top and bottom stay zero.
-        int hPading = 0;
+        int horizontalPadding = 0;
         if(WindowUtils.isSmallScreen(context)) {
             dayText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            hPading = context.getResources().getDimensionPixelSize(R.dimen.recipes_padding_day_small);
+            horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.recipes_padding_day_small);
 
         }
         else {
             dayText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            hPading = context.getResources().getDimensionPixelSize(R.dimen.recipes_padding_day);
+            horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.recipes_padding_day);
         }
-        itemFrame.setPadding(hPading,0,hPading,0);
+        itemFrame.setPadding(horizontalPadding,0,horizontalPadding,0);
 
         finishedImage = (ImageView) itemView.findViewById(R.id.image_finished_day);
     }
