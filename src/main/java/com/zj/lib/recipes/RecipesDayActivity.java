@@ -67,11 +67,11 @@ public class RecipesDayActivity extends ToolbarActivity {
             String title = getIntent().getStringExtra("extra_title");
             // extra_meals carries a JSON array of Meal. loadData checks the resulting list for
             // null before using it.
-            List<Meal> targetList = new Gson().fromJson(
+            List<Meal> meals = new Gson().fromJson(
                     getIntent().getStringExtra("extra_meals"),
                     new TypeToken<List<Meal>>() {
                     }.getType());
-            dayPlan = new ChallengeDay(getIntent().getStringExtra("extra_plan_id"), title, targetList);
+            dayPlan = new ChallengeDay(getIntent().getStringExtra("extra_plan_id"), title, meals);
             finishedAtStart = dayPlan.isDone(this);
 
             if (getSupportActionBar() != null) {
@@ -89,15 +89,15 @@ public class RecipesDayActivity extends ToolbarActivity {
         });
 
         // Order matters here. initAdapter passes adContainer to the adapter, so the container must
-        // exist first. setupListeners uses the views found in initViews2 and the adapter built in
+        // exist first. setupListeners uses the views found in bindViews and the adapter built in
         // initAdapter.
         initAdContainer();
-        initViews2();
+        bindViews();
         initAdapter();
         setupListeners();
     }
 
-    private void initViews2() {
+    private void bindViews() {
         fab = findViewById(R.id.fab_finished);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
@@ -228,10 +228,10 @@ public class RecipesDayActivity extends ToolbarActivity {
             setResult(RESULT_CANCELED);
         }
         finish();
-        // pinnedIds[0] is the enter animation and [1] the exit animation. The call comes after
+        // closeAnimIds[0] is the enter animation and [1] the exit animation. The call comes after
         // finish so that it applies to this closing transition.
-        if (RecipesLauncher.pinnedIds != null) {
-            overridePendingTransition(RecipesLauncher.pinnedIds[0], RecipesLauncher.pinnedIds[1]);
+        if (RecipesLauncher.closeAnimIds != null) {
+            overridePendingTransition(RecipesLauncher.closeAnimIds[0], RecipesLauncher.closeAnimIds[1]);
         }
     }
 
@@ -269,7 +269,7 @@ public class RecipesDayActivity extends ToolbarActivity {
 
                     }
                 });
-                list.addAll(RecipesLauncher.adLoaderB);
+                list.addAll(RecipesLauncher.bannerAdRequests);
                 adManager = new BannerAd(this, list);
             }
         }

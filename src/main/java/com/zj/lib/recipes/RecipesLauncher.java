@@ -16,15 +16,15 @@ import java.util.Random;
  */
 public class RecipesLauncher {
 
-    public static Intent intent;
-    public static int[] pinnedIds;
-    public static int[] favoriteIds;
+    public static Intent returnIntent;
+    public static int[] closeAnimIds;
+    public static int[] openAnimIds;
     public static int randomIconA;
     public static int randomIconB;
     public static boolean showAds = true;
-    public static AdRequestList adLoaderA;
-    public static AdRequestList adLoaderB;
-    public static AdRequestList adLoaderC;
+    public static AdRequestList popupAdRequests;
+    public static AdRequestList bannerAdRequests;
+    public static AdRequestList interstitialAdRequests;
     public static Locale locale;
 
     public static boolean useLocalCache = true;
@@ -45,28 +45,28 @@ public class RecipesLauncher {
 
     // 保存启动参数，并随机选取两个推广图标
     private static void launch(Intent targetIntent,
-                       int[] pinnedIds, int[] favoriteIds,
+                       int[] closeAnimIds, int[] openAnimIds,
                        boolean shouldShowAds, boolean enableLocalCache,
-                       AdRequestList adLoaderA, AdRequestList adLoaderB, AdRequestList adLoaderC) {
-        RecipesLauncher.intent = targetIntent;
-        RecipesLauncher.pinnedIds = pinnedIds;
-        RecipesLauncher.favoriteIds = favoriteIds;
+                       AdRequestList popupAdRequests, AdRequestList bannerAdRequests, AdRequestList interstitialAdRequests) {
+        RecipesLauncher.returnIntent = targetIntent;
+        RecipesLauncher.closeAnimIds = closeAnimIds;
+        RecipesLauncher.openAnimIds = openAnimIds;
         // The two picks are independent, so A and B can be the same icon. nextInt(11) gives an
         // index from 0 to 10.
         RecipesLauncher.randomIconA = funnyAdIcons[new Random().nextInt(funnyAdIcons.length)];  // 随机选择一个icon
         RecipesLauncher.randomIconB = funnyAdIcons[new Random().nextInt(funnyAdIcons.length)];  // 随机选择一个icon
         setShowAds(shouldShowAds);
         useLocalCache = enableLocalCache;
-        RecipesLauncher.adLoaderA = adLoaderA;
-        RecipesLauncher.adLoaderB = adLoaderB;
-        RecipesLauncher.adLoaderC = adLoaderC;
+        RecipesLauncher.popupAdRequests = popupAdRequests;
+        RecipesLauncher.bannerAdRequests = bannerAdRequests;
+        RecipesLauncher.interstitialAdRequests = interstitialAdRequests;
     }
 
     public static void start(Intent targetIntent, boolean showAds,
-                             AdRequestList adLoaderA, AdRequestList adLoaderB, AdRequestList adLoaderC) {
-        // start always passes null for pinnedIds and favoriteIds, and always enables the local
+                             AdRequestList popupAdRequests, AdRequestList bannerAdRequests, AdRequestList interstitialAdRequests) {
+        // start always passes null for closeAnimIds and openAnimIds, and always enables the local
         // cache.
-        launch(targetIntent, null, null, showAds, true, adLoaderA, adLoaderB, adLoaderC);
+        launch(targetIntent, null, null, showAds, true, popupAdRequests, bannerAdRequests, interstitialAdRequests);
     }
 
     /**
@@ -82,10 +82,10 @@ public class RecipesLauncher {
     public static void openLocalRecipes(Activity activity) {
         // The "IS_LOCAL_RECIPES" flag makes rotateDayStates run only on the first local open. Once
         // set, the flag is never cleared here.
-        boolean hasRotatedDay = RecipesPrefs.getBoolean2(activity, "IS_LOCAL_RECIPES", false);
+        boolean hasRotatedDay = RecipesPrefs.getBoolean(activity, "IS_LOCAL_RECIPES", false);
         if(!hasRotatedDay) {
             RecipesPrefs.rotateDayStates(activity);
-            RecipesPrefs.putBoolean2(activity, "IS_LOCAL_RECIPES", true);
+            RecipesPrefs.putBoolean(activity, "IS_LOCAL_RECIPES", true);
         }
 
         // 打开食谱界面

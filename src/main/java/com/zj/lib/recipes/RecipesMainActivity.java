@@ -17,10 +17,13 @@ import com.zj.lib.recipes.ads.RecipesInterstitialAd;
 import com.zj.lib.recipes.ads.banner.BannerCallback;
 import com.zj.lib.recipes.ads.banner.FunnyBannerAd;
 import com.zj.lib.recipes.data.RecipesPrefs;
+import com.zj.lib.recipes.diet.DietTypeDialog;
 import com.zj.lib.recipes.fragment.RecipesOverviewFragment;
 import com.zj.lib.recipes.utils.DebugLogger;
 import com.zj.lib.recipes.utils.EventTracker;
+import com.zj.lib.recipes.utils.FragmentUtils;
 import com.zj.lib.recipes.utils.StatsReporter;
+import com.zj.lib.recipes.utils.WindowUtils;
 
 /**
  * 食谱主页
@@ -37,17 +40,17 @@ public class RecipesMainActivity extends ToolbarActivity {
         // This replaces the caller: the caller is finished right after launching, and the back
         // path here goes through navigateBack.
         activity.startActivity(new Intent(activity, RecipesMainActivity.class));
-        // favoriteIds[0] is the enter animation and [1] the exit animation for this start.
-        if (RecipesLauncher.favoriteIds != null) {
-            activity.overridePendingTransition(RecipesLauncher.favoriteIds[0], RecipesLauncher.favoriteIds[1]);
+        // openAnimIds[0] is the enter animation and [1] the exit animation for this start.
+        if (RecipesLauncher.openAnimIds != null) {
+            activity.overridePendingTransition(RecipesLauncher.openAnimIds[0], RecipesLauncher.openAnimIds[1]);
         }
         activity.finish();
     }
 
     private FunnyBannerAd popup;
-    private android.widget.FrameLayout adContainer;
+    private FrameLayout adContainer;
     private MenuItem appWallMenuItem;
-    private android.animation.Animator menuAnimator;
+    private Animator menuAnimator;
 
     private boolean animating = false;
 
@@ -55,16 +58,16 @@ public class RecipesMainActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adContainer = (FrameLayout) findViewById(R.id.ly_funny_ad);
-        RecipesOverviewFragment fragment = com.zj.lib.recipes.fragment.RecipesOverviewFragment.newInstance();
-        com.zj.lib.recipes.utils.FragmentUtils.replaceFragment(getSupportFragmentManager(),
+        adContainer = findViewById(R.id.ly_funny_ad);
+        RecipesOverviewFragment fragment = RecipesOverviewFragment.newInstance();
+        FragmentUtils.replaceFragment(getSupportFragmentManager(),
                 R.id.container, fragment, getScreenName());
         // The diet type dialog appears only once. The flag defaults to true and is cleared right
         // after the first show.
-        boolean isShowDietDialog = RecipesPrefs.getBoolean2(this, "SHOW_CHOOSE_DIET_TYPE_WHEN_FIRST_COME_IN", true);
+        boolean isShowDietDialog = RecipesPrefs.getBoolean(this, "SHOW_CHOOSE_DIET_TYPE_WHEN_FIRST_COME_IN", true);
         if (isShowDietDialog) {
-            new com.zj.lib.recipes.diet.DietTypeDialog().show(this, null);
-            RecipesPrefs.putBoolean2(this, "SHOW_CHOOSE_DIET_TYPE_WHEN_FIRST_COME_IN", false);
+            new DietTypeDialog().show(this, null);
+            RecipesPrefs.putBoolean(this, "SHOW_CHOOSE_DIET_TYPE_WHEN_FIRST_COME_IN", false);
         }
     }
 
@@ -94,10 +97,10 @@ public class RecipesMainActivity extends ToolbarActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // While the popup is open, back only closes it, restores full screen and consumes the
+            // While the popup is open, back only closes it, leaves full screen and consumes the
             // key, so the activity stays.
             if (popup != null) {
-                com.zj.lib.recipes.utils.WindowUtils.setFullScreen(this, true);
+                WindowUtils.setWindowed(this, true);
                 popup.destroyAd(this);
                 popup = null;
                 return true;
@@ -113,11 +116,11 @@ public class RecipesMainActivity extends ToolbarActivity {
         EventTracker.trackEvent(this, getScreenName(), "点击返回", "");
         StatsReporter.report(this, getScreenName(), "点击返回");
         DebugLogger.getInstance().log(getScreenName() + "-点击返回");
-        // Back does not just finish. It launches RecipesLauncher.intent first, then finishes with
-        // the pinnedIds transition.
-        startActivity(RecipesLauncher.intent);
-        if (RecipesLauncher.pinnedIds != null) {
-            overridePendingTransition(RecipesLauncher.pinnedIds[0], RecipesLauncher.pinnedIds[1]);
+        // Back does not just finish. It launches RecipesLauncher.returnIntent first, then finishes with
+        // the closeAnimIds transition.
+        startActivity(RecipesLauncher.returnIntent);
+        if (RecipesLauncher.closeAnimIds != null) {
+            overridePendingTransition(RecipesLauncher.closeAnimIds[0], RecipesLauncher.closeAnimIds[1]);
         }
         finish();
     }
@@ -141,8 +144,7 @@ public class RecipesMainActivity extends ToolbarActivity {
                 public void run() {
                     try {
                         ImageView appWallIV = new ImageView(RecipesMainActivity.this);
-                        int res = RecipesLauncher.randomIconA;
-                        appWallIV.setImageResource(res);
+                        appWallIV.setImageResource(RecipesLauncher.randomIconA);
                         startMenuAnimation(appWallIV);
                         appWallIV.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -204,7 +206,7 @@ public class RecipesMainActivity extends ToolbarActivity {
             this.popup = new FunnyBannerAd(this, new BannerCallback() {
                 @Override
                 public void onAction() {
-                    com.zj.lib.recipes.utils.WindowUtils.setFullScreen(RecipesMainActivity.this, true);
+                    WindowUtils.setWindowed(RecipesMainActivity.this, true);
                     if (popup != null) {
                         popup.destroyAd(RecipesMainActivity.this);
                         popup = null;
@@ -212,9 +214,9 @@ public class RecipesMainActivity extends ToolbarActivity {
                 }
             });
         }
-        // Full screen is turned off while the popup shows. The back key and onAction both set it
-        // back to true when they close the popup.
-        com.zj.lib.recipes.utils.WindowUtils.setFullScreen(this, false);
+        // The window goes full screen while the popup shows. The back key and onAction both make it
+        // windowed again when they close the popup.
+        WindowUtils.setWindowed(this, false);
         popup.loadAd(this, adContainer);
     }
 
@@ -246,14 +248,14 @@ public class RecipesMainActivity extends ToolbarActivity {
             menuAnimator = AnimatorInflater.loadAnimator(this, R.anim.recipes_menu_anim);
             menuAnimator.setTarget(v);
         }
-        menuAnimator.addListener(new android.animation.Animator.AnimatorListener() {
+        menuAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(android.animation.Animator animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(final android.animation.Animator animation) {
+            public void onAnimationEnd(final Animator animation) {
                 try {
                     if (handler != null) {
                         handler.postDelayed(new Runnable() {
@@ -275,12 +277,12 @@ public class RecipesMainActivity extends ToolbarActivity {
             }
 
             @Override
-            public void onAnimationCancel(android.animation.Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(android.animation.Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });

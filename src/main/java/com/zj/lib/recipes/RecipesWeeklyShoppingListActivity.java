@@ -37,12 +37,12 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews3();
+        initShoppingListViews();
         initExtras();
         initPlaceholder();
     }
 
-    private void initViews3() {
+    private void initShoppingListViews() {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
         progressView = findViewById(R.id.progress);
@@ -56,7 +56,7 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
         // block.
         new Thread(new Runnable() {
             public void run() {
-                final List<ShoppingList> list = (List<ShoppingList>) GsonUtils.readGsonFromFile(RecipesWeeklyShoppingListActivity.this, "rsl", new TypeToken<List<ShoppingList>>() {
+                final List<ShoppingList> list = GsonUtils.readGsonFromFile(RecipesWeeklyShoppingListActivity.this, "rsl", new TypeToken<List<ShoppingList>>() {
                 }.getType());
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -84,7 +84,7 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
             pagerAdapter.clear();
             // The saved index may exceed the list size. In that case no fragment gets the true
             // flag and the pager stays on its first page; for example, a saved 5 with 3 lists.
-            int index = RecipesPrefs.getInt2(this, "recipes_weekly_last_selected_tab_index", 0);
+            int index = RecipesPrefs.getInt(this, "recipes_weekly_last_selected_tab_index", 0);
             int i = 0;
             for (ShoppingList shoppingList : list) {
                 if (index == i) {
@@ -120,7 +120,7 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
                     DebugLogger.getInstance().log(getScreenName() + "-切换tab");
                     // Saves the tab index under the same key read in initTabs, so the next opening
                     // starts on this tab.
-                    RecipesPrefs.putInt2(RecipesWeeklyShoppingListActivity.this, "recipes_weekly_last_selected_tab_index", tab.getPosition());
+                    RecipesPrefs.putInt(RecipesWeeklyShoppingListActivity.this, "recipes_weekly_last_selected_tab_index", tab.getPosition());
                 }
             });
             Log.e("RECIPES", "initTabs");
@@ -164,10 +164,10 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
         StatsReporter.report(this, getScreenName(), "点击返回");
         DebugLogger.getInstance().log(getScreenName() + "-点击返回");
         finish();
-        // pinnedIds[0] is the enter animation and [1] the exit animation. The call comes after
+        // closeAnimIds[0] is the enter animation and [1] the exit animation. The call comes after
         // finish so that it applies to the closing transition.
-        if (RecipesLauncher.pinnedIds != null) {
-            overridePendingTransition(RecipesLauncher.pinnedIds[0], RecipesLauncher.pinnedIds[1]);
+        if (RecipesLauncher.closeAnimIds != null) {
+            overridePendingTransition(RecipesLauncher.closeAnimIds[0], RecipesLauncher.closeAnimIds[1]);
         }
     }
 

@@ -13,13 +13,13 @@ import com.zj.lib.recipes.data.plan.Meal;
 import com.zj.lib.recipes.data.plan.Recipe;
 
 /**
- * Both hasHeader and hasFooter are true, so the list has a diet row, an ad row and a footer row
+ * Both hasFooterRow and hasAdRow are true, so the list has a diet row, an ad row and a footer row
  * around the meals.
  */
 public class DayDetailAdapter extends BaseDayAdapter<Meal, IconTitleHolder> {
 
-    public DayDetailAdapter(Context context, LinearLayout headerView) {
-        super(context, headerView);
+    public DayDetailAdapter(Context context, LinearLayout adView) {
+        super(context, adView);
     }
 
     @Override
@@ -56,26 +56,26 @@ public class DayDetailAdapter extends BaseDayAdapter<Meal, IconTitleHolder> {
         // Cleared first so a recycled holder does not keep the previous meal's rows.
         holder.descriptions.removeAllViews();
         if (item.getRecipes() != null) {
-            for (Recipe i : item.getRecipes()) {
+            for (Recipe recipe : item.getRecipes()) {
                 // Skips recipes hidden under the current diet type.
-                if (isDietOneHeader(i.getType()) || isDietTwoHeader(i.getType())) {
+                if (isHiddenForVegetarian(recipe.getType()) || isHiddenForNonVegetarian(recipe.getType())) {
                     continue;
                 }
                 View view = LayoutInflater.from(context).inflate(R.layout.recipes_day_description_item, null);
                 TextView text = (TextView) view.findViewById(R.id.description);
-                text.setText(i.getName());
+                text.setText(recipe.getName());
                 holder.descriptions.addView(view);
             }
         }
     }
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean hasFooterRow() {
         return true;
     }
 
     @Override
-    protected boolean hasFooter() {
+    protected boolean hasAdRow() {
         return true;
     }
 

@@ -28,31 +28,31 @@ public class Recipes30DaysAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context context;
 
     /**
-     * headerListener is handed to day rows and dayListener to the header row.
+     * dayListener is handed to day rows and shoppingListener to the header row.
      */
-    private final DayHolder.OnItemClickListener headerListener;
+    private final DayHolder.OnItemClickListener dayListener;
 
-    private final HeaderHolder.OnShoppingClickListener dayListener;
+    private final HeaderHolder.OnShoppingClickListener shoppingListener;
 
     private List<ChallengeDay> dayItems = new ArrayList<>();
 
     public Recipes30DaysAdapter(Context c,
-                                DayHolder.OnItemClickListener headerListener,
-                                HeaderHolder.OnShoppingClickListener dayListener) {
+                                DayHolder.OnItemClickListener dayListener,
+                                HeaderHolder.OnShoppingClickListener shoppingListener) {
         this.context = c;
-        this.headerListener = headerListener;
         this.dayListener = dayListener;
+        this.shoppingListener = shoppingListener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 2:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipes_30days_header, parent, false);
-                return new HeaderHolder(view1);
+                View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipes_30days_header, parent, false);
+                return new HeaderHolder(headerView);
             default:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipes_30days_day_item, parent, false);
-                return new DayHolder(context, view2);
+                View dayView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipes_30days_day_item, parent, false);
+                return new DayHolder(context, dayView);
         }
     }
 
@@ -67,11 +67,11 @@ public class Recipes30DaysAdapter extends RecyclerView.Adapter<RecyclerView.View
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            headerHolder.listener = dayListener;
+            headerHolder.listener = shoppingListener;
         } else {
             // Every row except 0 is a DayHolder, matching getItemViewType.
             DayHolder dayHolder = (DayHolder) holder;
-            dayHolder.listener = headerListener;
+            dayHolder.listener = dayListener;
 
             // A row beyond the loaded days gets null here and is left unbound.
             ChallengeDay day = getDayItem(position);
@@ -86,7 +86,7 @@ public class Recipes30DaysAdapter extends RecyclerView.Adapter<RecyclerView.View
                     dayHolder.dayText.setTextColor(context.getResources().getColor(R.color.recipes_gray_89));
                     dayHolder.finishedImage.setVisibility(View.GONE);
                 }
-                dayHolder.dayText.setText(day.getKey());
+                dayHolder.dayText.setText(day.getTitle());
             }
         }
     }

@@ -29,18 +29,18 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
 
     private IngredientGroup meatCategory;
 
-    private String dietType;
+    private String weekKey;
 
     /**
-     * This constructor leaves dietType null, so buildKey yields keys starting with "null_".
+     * This constructor leaves weekKey null, so buildKey yields keys starting with "null_".
      */
-    protected ShoppingListAdapter(Context context, LinearLayout headerView) {
-        super(context, headerView);
+    protected ShoppingListAdapter(Context context, LinearLayout adView) {
+        super(context, adView);
     }
 
-    public ShoppingListAdapter(Context context, LinearLayout headerView, String dietType) {
-        this(context, headerView);
-        this.dietType = dietType;
+    public ShoppingListAdapter(Context context, LinearLayout adView, String weekKey) {
+        this(context, adView);
+        this.weekKey = weekKey;
     }
 
     @Override
@@ -68,30 +68,30 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
 
         holder.descriptions.removeAllViews();
         if (item.getIngredients() != null) {
-            for (Ingredient i : item.getIngredients()) {
-                if (isSpecialPosition(i.getType())) {
+            for (Ingredient ingredient : item.getIngredients()) {
+                if (isHiddenForDiet(ingredient.getType())) {
                     continue;
                 }
                 View view = LayoutInflater.from(context).inflate(R.layout.recipes_shopping_list_description_item, null);
                 // The checked state is stored in prefs per key, so the same ingredient is tracked
-                // separately per diet type. For example, "a", "vegetables", "x" gives
+                // separately per week. For example, "a", "vegetables", "x" gives
                 // "a_vegetables_x".
-                String key = buildKey(dietType, item.getKey(), i.getKey());
+                String key = buildKey(weekKey, item.getKey(), ingredient.getKey());
                 // onClick reads this tag back as the pref key.
                 view.setTag(key);
                 view.setOnClickListener(this);
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-                checkBox.setChecked(RecipesPrefs.getBoolean2(context, key, false));
+                checkBox.setChecked(RecipesPrefs.getBoolean(context, key, false));
                 TextView title = (TextView) view.findViewById(R.id.title);
-                title.setText(splitTitle(i.getName()));
-                List<Description> descriptions = i.getDescriptions();
+                title.setText(splitTitle(ingredient.getName()));
+                List<Description> descriptions = ingredient.getDescriptions();
                 if (descriptions != null && descriptions.size() > 0) {
                     TextView description = (TextView) view.findViewById(R.id.description);
                     StringBuilder sb = new StringBuilder();
                     for (int j = 0; j < descriptions.size(); j++) {
                         // Descriptions hidden under the current diet are skipped. Each kept one is
                         // followed by CRLF, and the final CRLF is removed below.
-                        if (!isSpecialPosition(descriptions.get(j).getType())) {
+                        if (!isHiddenForDiet(descriptions.get(j).getType())) {
                             sb.append(descriptions.get(j).getName()).append("\r\n");
                         }
                     }
@@ -129,16 +129,16 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
     }
 
     /**
-     * Both hasHeader and hasFooter are false, so only the diet row precedes the groups, with no ad
+     * Both hasFooterRow and hasAdRow are false, so only the diet row precedes the groups, with no ad
      * or footer row.
      */
     @Override
-    protected boolean hasHeader() {
+    protected boolean hasFooterRow() {
         return false;
     }
 
     @Override
-    protected boolean hasFooter() {
+    protected boolean hasAdRow() {
         return false;
     }
 
@@ -185,9 +185,9 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
         // Cached on first lookup, so the group is still returned after being removed from items;
         // onDataChanged relies on this to put it back. If several groups match, the last one wins.
         if (meatCategory == null) {
-            for (IngredientGroup g : items) {
-                if (g.getKey().equals("meat_seafood")) {
-                    meatCategory = g;
+            for (IngredientGroup group : items) {
+                if (group.getKey().equals("meat_seafood")) {
+                    meatCategory = group;
                 }
             }
         }
@@ -202,7 +202,7 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
             if (checkBox != null && v.getTag() != null) {
                 // The box is toggled first, so the new state is what gets saved and reported.
                 checkBox.toggle();
-                RecipesPrefs.putBoolean2(context, String.valueOf(v.getTag()), checkBox.isChecked());
+                RecipesPrefs.putBoolean(context, String.valueOf(v.getTag()), checkBox.isChecked());
                 EventTracker.trackEvent(context, getPageName(), "点击食材选项", String.valueOf(v.getTag()));
                 StatsReporter.report(context, getPageName(), "点击食材选项-" + v.getTag());
                 DebugLogger.getInstance().log(getPageName() + "-点击食材选项" + v.getTag());
@@ -213,8 +213,8 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
         }
     }
 
-    private String buildKey(String dietType, String category, String ingredientKey) {
-        return dietType + "_" + category + "_" + ingredientKey;
+    private String buildKey(String weekKey, String category, String ingredientKey) {
+        return weekKey + "_" + category + "_" + ingredientKey;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.zj.lib.recipes.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -160,17 +159,17 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
             Intent intent = new Intent(activity, RecipesDayActivity.class);
             intent.putExtra("extra_day_position", pos);
             intent.putExtra("extra_plan_id", recipesDay.getDay());
-            intent.putExtra("extra_title", recipesDay.getKey());
+            intent.putExtra("extra_title", recipesDay.getTitle());
             intent.putExtra("extra_meals", new Gson().toJson(recipesDay.getMeals()));
 
 
             // The request code must match the one checked in onActivityResult.
             startActivityForResult(intent, 10010);
 
-            // When favoriteIds is set, index 0 is the enter animation and index 1 is the exit
+            // When openAnimIds is set, index 0 is the enter animation and index 1 is the exit
             // animation.
-            if (RecipesLauncher.favoriteIds != null) {
-                activity.overridePendingTransition(RecipesLauncher.favoriteIds[0], RecipesLauncher.favoriteIds[1]);
+            if (RecipesLauncher.openAnimIds != null) {
+                activity.overridePendingTransition(RecipesLauncher.openAnimIds[0], RecipesLauncher.openAnimIds[1]);
             }
         }
     }
@@ -200,8 +199,8 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
 
         Intent intent = new Intent(activity, RecipesWeeklyShoppingListActivity.class);
         activity.startActivity(intent);
-        if (RecipesLauncher.favoriteIds != null) {
-            activity.overridePendingTransition(RecipesLauncher.favoriteIds[0], RecipesLauncher.favoriteIds[1]);
+        if (RecipesLauncher.openAnimIds != null) {
+            activity.overridePendingTransition(RecipesLauncher.openAnimIds[0], RecipesLauncher.openAnimIds[1]);
         }
     }
 
@@ -221,7 +220,7 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
                     public void run() {
                         // The locale is applied again before binding, so the rows take their
                         // strings from the locale RecipesLauncher reports.
-                        LocaleUtils.setLocale(activity, RecipesLauncher.getLocale((Context) activity));
+                        LocaleUtils.setLocale(activity, RecipesLauncher.getLocale(activity));
                         adapter.setItems(dayRecipes);
                         refreshLayout.setEnabled(false);
                         refreshLayout.setRefreshing(false);
@@ -249,10 +248,10 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
     }
 
     /**
-     * Parses file "r" through GsonUtils as a List<DayPlan>. The cast is unchecked.
+     * Parses file "r" through GsonUtils as a List<DayPlan>.
      */
     private List<DayPlan> loadDayRecipes() {
-        return (List<DayPlan>) GsonUtils.readGsonFromFile(activity, "r", new TypeToken<List<DayPlan>>(){}.getType());
+        return GsonUtils.readGsonFromFile(activity, "r", new TypeToken<List<DayPlan>>(){}.getType());
     }
 
     /**
@@ -287,7 +286,6 @@ public class RecipesOverviewFragment extends BaseLogFragment implements DayHolde
             // Counts cells from the first one after the header, so adjustedPos 0 to 2 is the first
             // row.
             final int adjustedPos = pos - 1;
-            parent.getAdapter().getItemViewType(adjustedPos);
 
             final GridLayoutManager glm = (GridLayoutManager) parent.getLayoutManager();
             final int spanCount = glm.getSpanCount();
