@@ -39,8 +39,8 @@ public class ErrorLogger {
                 return;
             }
 
-            if (com.c.a.a_2.e() != null) {
-                com.c.a.a_2.a(event);
+            if (com.c.a.CrashSdk.getInstance() != null) {
+                com.c.a.CrashSdk.log(event);
             }
 
         } catch (Exception e) {
@@ -64,8 +64,8 @@ public class ErrorLogger {
                 return;
             }
 
-            if (com.c.a.a_2.e() != null) {
-                com.c.a.a_2.a(throwable);
+            if (com.c.a.CrashSdk.getInstance() != null) {
+                com.c.a.CrashSdk.logException(throwable);
             }
 
         } catch (Exception e) {

@@ -6,21 +6,21 @@ import android.util.Log;
  * Stand-in for a crash-reporting SDK (not served by any registry): breadcrumbs and non-fatal
  * exceptions go to logcat, tag "CrashSdk".
  */
-public class a_2 {
-    private static final a_2 instance = new a_2();
+public class CrashSdk {
+    private static final CrashSdk instance = new CrashSdk();
 
     /** The running SDK. */
-    public static a_2 e() {
+    public static CrashSdk getInstance() {
         return instance;
     }
 
     /** Logs a breadcrumb. */
-    public static void a(String message) {
+    public static void log(String message) {
         Log.i("CrashSdk", message);
     }
 
     /** Logs a non-fatal exception. */
-    public static void a(Throwable throwable) {
+    public static void logException(Throwable throwable) {
         Log.e("CrashSdk", "non-fatal", throwable);
     }
 }
