@@ -5,7 +5,10 @@ import android.text.TextUtils;
 
 import com.zjsoft.baseadlib.a.c_2;
 import com.zjsoft.baseadlib.ads.AdRequestList;
-import com.zjsoft.d.b;
+import com.zjsoft.a.AdmobAdTypes;
+import com.zjsoft.b.FacebookAdTypes;
+import com.zjsoft.d.VkAdTypes;
+import com.zjsoft.e.SAdTypes;
 
 import java.util.ArrayList;
 
@@ -42,27 +45,27 @@ public class AdConfigLoader {
                 c_2 ad = null;
 
                 // Each key maps to one id and type pair. For example, "f-n-r" selects the entry
-                // whose a() is com.zjsoft.b.a_2.b and whose type is "r".
+                // whose a() is FacebookAdTypes.NATIVE_BANNER and whose type is "r".
                 if (adKey.equals("a-b-h")) {
-                    ad = findAd(com.zjsoft.a.a_2.a, "h", requestList);
+                    ad = findAd(AdmobAdTypes.BANNER, "h", requestList);
                 } else if (adKey.equals("a-b-r")) {
-                    ad = findAd(com.zjsoft.a.a_2.a, "r", requestList);
+                    ad = findAd(AdmobAdTypes.BANNER, "r", requestList);
                 } else if (adKey.equals("a-n-h")) {
-                    ad = findAd(com.zjsoft.a.a_2.b, "h", requestList);
+                    ad = findAd(AdmobAdTypes.NATIVE_BANNER, "h", requestList);
                 } else if (adKey.equals("a-n-r")) {
-                    ad = findAd(com.zjsoft.a.a_2.b, "r", requestList);
+                    ad = findAd(AdmobAdTypes.NATIVE_BANNER, "r", requestList);
                 } else if (adKey.equals("f-b-h")) {
-                    ad = findAd(com.zjsoft.b.a_2.a, "h", requestList);
+                    ad = findAd(FacebookAdTypes.BANNER, "h", requestList);
                 } else if (adKey.equals("f-b-r")) {
-                    ad = findAd(com.zjsoft.b.a_2.a, "r", requestList);
+                    ad = findAd(FacebookAdTypes.BANNER, "r", requestList);
                 } else if (adKey.equals("f-n-h")) {
-                    ad = findAd(com.zjsoft.b.a_2.b, "h", requestList);
+                    ad = findAd(FacebookAdTypes.NATIVE_BANNER, "h", requestList);
                 } else if (adKey.equals("f-n-r")) {
-                    ad = findAd(com.zjsoft.b.a_2.b, "r", requestList);
+                    ad = findAd(FacebookAdTypes.NATIVE_BANNER, "r", requestList);
                 } else if (adKey.equals("vk")) {
-                    ad = findAd(b.b, "n", requestList);
+                    ad = findAd(VkAdTypes.NATIVE_BANNER, "n", requestList);
                 } else if (adKey.equals("s")) {
-                    ad = findAd(com.zjsoft.e.b.a, "n", requestList);
+                    ad = findAd(SAdTypes.BANNER_LIST, "n", requestList);
                 }
 
                 // Unknown or unmatched keys are skipped. A repeated key adds the same entry again,
@@ -84,7 +87,7 @@ public class AdConfigLoader {
 
     public static AdRequestList loadBannerAds(Context context, AdRequestList requestList, String key) {
         // Card config drives the banner list. The ids differ from the native parser: here "a-n-h"
-        // selects com.zjsoft.a.a_2.c, not com.zjsoft.a.a_2.b.
+        // selects AdmobAdTypes.NATIVE, not AdmobAdTypes.NATIVE_BANNER.
         String config = AdIds.getCardAdsConfig(context, key);
 
         return parseBannerAds(config, requestList);
@@ -104,17 +107,17 @@ public class AdConfigLoader {
                 c_2 ad = null;
 
                 if (adKey.equals("a-n-h")) {
-                    ad = findAd(com.zjsoft.a.a_2.c, "h", requestList);
+                    ad = findAd(AdmobAdTypes.NATIVE, "h", requestList);
                 } else if (adKey.equals("a-n-r")) {
-                    ad = findAd(com.zjsoft.a.a_2.c, "r", requestList);
+                    ad = findAd(AdmobAdTypes.NATIVE, "r", requestList);
                 } else if (adKey.equals("f-n-h")) {
-                    ad = findAd(com.zjsoft.b.a_2.c, "h", requestList);
+                    ad = findAd(FacebookAdTypes.NATIVE, "h", requestList);
                 } else if (adKey.equals("f-n-r")) {
-                    ad = findAd(com.zjsoft.b.a_2.c, "r", requestList);
+                    ad = findAd(FacebookAdTypes.NATIVE, "r", requestList);
                 } else if (adKey.equals("vk")) {
-                    ad = findAd(b.a, "n", requestList);
+                    ad = findAd(VkAdTypes.NATIVE, "n", requestList);
                 } else if (adKey.equals("s")) {
-                    ad = findAd(com.zjsoft.e.b.b, "n", requestList);
+                    ad = findAd(SAdTypes.CARD_LIST, "n", requestList);
                 }
 
                 if (ad != null) {
@@ -157,15 +160,15 @@ public class AdConfigLoader {
 
                 c_2 ad = null;
                 if (adStr.equals("a-i-h")) {
-                    ad = findAd(com.zjsoft.a.a_2.d, "h", requestList);
+                    ad = findAd(AdmobAdTypes.INTERSTITIAL, "h", requestList);
                 } else if (adStr.equals("a-i-r")) {
-                    ad = findAd(com.zjsoft.a.a_2.d, "r", requestList);
+                    ad = findAd(AdmobAdTypes.INTERSTITIAL, "r", requestList);
                 } else if (adStr.equals("f-i-h")) {
-                    ad = findAd(com.zjsoft.b.a_2.d, "h", requestList);
+                    ad = findAd(FacebookAdTypes.INTERSTITIAL, "h", requestList);
                 } else if (adStr.equals("f-i-r")) {
-                    ad = findAd(com.zjsoft.b.a_2.d, "r", requestList);
+                    ad = findAd(FacebookAdTypes.INTERSTITIAL, "r", requestList);
                 } else if (adStr.equals("vk")) {
-                    ad = findAd(b.c, "n", requestList);
+                    ad = findAd(VkAdTypes.INTERSTITIAL, "n", requestList);
                 }
 
                 if (ad != null) {

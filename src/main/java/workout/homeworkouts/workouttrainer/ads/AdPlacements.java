@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import com.df.bwtnative.op3102.R;
 import com.zjsoft.baseadlib.a.a_2;
 import com.zjsoft.baseadlib.a.c_2;
-import com.zjsoft.e.b;
+import com.zjsoft.a.AdmobAdTypes;
+import com.zjsoft.b.FacebookAdTypes;
+import com.zjsoft.d.VkAdTypes;
+import com.zjsoft.e.SAdTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,20 +23,20 @@ public class AdPlacements {
 
     static {
         adPlacements = new ArrayList<>();
-        adPlacements.add(new c_2(b.a, "n", new a_2("")));
-        adPlacements.add(new c_2(com.zjsoft.d.b.b, "n", new a_2("VK_NATIVE_BANNER_SLOT_ID")));
+        adPlacements.add(new c_2(SAdTypes.BANNER_LIST, "n", new a_2("")));
+        adPlacements.add(new c_2(VkAdTypes.NATIVE_BANNER, "n", new a_2("VK_NATIVE_BANNER_SLOT_ID")));
         a_2 adRequest = new a_2("FACEBOOK_NATIVE_BANNER_PLACEMENT_ID");
-        // Only the com.zjsoft.b.a_2.b entry in this list carries a layout_id.
+        // Only the FacebookAdTypes.NATIVE_BANNER entry in this list carries a layout_id.
         adRequest.b().putInt("layout_id", R.layout.ad_native_banner_facebook);
-        adPlacements.add(new c_2(com.zjsoft.b.a_2.b, "h", adRequest));
+        adPlacements.add(new c_2(FacebookAdTypes.NATIVE_BANNER, "h", adRequest));
 
-        adPlacements.add(new c_2(com.zjsoft.a.a_2.b, "h", new a_2("ADMOB_NATIVE_BANNER_HIGH_UNIT_ID")));
-        adPlacements.add(new c_2(com.zjsoft.a.a_2.b, "r", new a_2("ADMOB_NATIVE_BANNER_UNIT_ID")));
-        adPlacements.add(new c_2(com.zjsoft.b.a_2.a, "h", new a_2("FACEBOOK_BANNER_PLACEMENT_ID")));
-        adPlacements.add(new c_2(com.zjsoft.a.a_2.a, "h", new a_2("ADMOB_BANNER_HIGH_UNIT_ID")));
-        adPlacements.add(new c_2(com.zjsoft.a.a_2.a, "r", new a_2("ADMOB_BANNER_UNIT_ID")));
+        adPlacements.add(new c_2(AdmobAdTypes.NATIVE_BANNER, "h", new a_2("ADMOB_NATIVE_BANNER_HIGH_UNIT_ID")));
+        adPlacements.add(new c_2(AdmobAdTypes.NATIVE_BANNER, "r", new a_2("ADMOB_NATIVE_BANNER_UNIT_ID")));
+        adPlacements.add(new c_2(FacebookAdTypes.BANNER, "h", new a_2("FACEBOOK_BANNER_PLACEMENT_ID")));
+        adPlacements.add(new c_2(AdmobAdTypes.BANNER, "h", new a_2("ADMOB_BANNER_HIGH_UNIT_ID")));
+        adPlacements.add(new c_2(AdmobAdTypes.BANNER, "r", new a_2("ADMOB_BANNER_UNIT_ID")));
 
-        adPlacements.add(new c_2(b.a, "n", new a_2("")));
+        adPlacements.add(new c_2(SAdTypes.BANNER_LIST, "n", new a_2("")));
 
     }
 
@@ -53,8 +56,8 @@ public class AdPlacements {
     }
 
     /**
-     * Result order is com.zjsoft.d.b.a, the optional com.zjsoft.b.a_2.c entry, com.zjsoft.a.a_2.c
-     * with "h" then "r", and finally b.b.
+     * Result order is VkAdTypes.NATIVE, the optional FacebookAdTypes.NATIVE entry, AdmobAdTypes.NATIVE
+     * with "h" then "r", and finally SAdTypes.CARD_LIST.
      */
     private static List<c_2> buildNativeAds(Context context, int dpValue, String facebookNativeId, String adMobNativeId, String adMobRewardedId, String startAppNativeId, int layoutRes) {
         List<c_2> adRequestList = new ArrayList<>();
@@ -64,34 +67,34 @@ public class AdPlacements {
             adRequest.b().putInt("layout_id", layoutRes);
         }
 
-        adRequestList.add(new c_2(com.zjsoft.d.b.a, "n", adRequest));
+        adRequestList.add(new c_2(VkAdTypes.NATIVE, "n", adRequest));
 
         // A null or empty facebookNativeId drops only that entry. The two ids passed to the
-        // com.zjsoft.a.a_2.c entries are added even when empty.
+        // AdmobAdTypes.NATIVE entries are added even when empty.
         if (!TextUtils.isEmpty(facebookNativeId)) {
             adRequest = new a_2(facebookNativeId);
             if (layoutRes != 0) {
                 adRequest.b().putInt("layout_id", layoutRes);
             }
-            adRequestList.add(new c_2(com.zjsoft.b.a_2.c, "h", adRequest));
+            adRequestList.add(new c_2(FacebookAdTypes.NATIVE, "h", adRequest));
         }
 
         adRequest = new a_2(adMobNativeId);
             if (layoutRes != 0) {
                 adRequest.b().putInt("layout_id", layoutRes);
             }
-        adRequestList.add(new c_2(com.zjsoft.a.a_2.c, "h", adRequest));
+        adRequestList.add(new c_2(AdmobAdTypes.NATIVE, "h", adRequest));
         adRequest = new a_2(adMobRewardedId);
             if (layoutRes != 0) {
                 adRequest.b().putInt("layout_id", layoutRes);
             }
-        adRequestList.add(new c_2(com.zjsoft.a.a_2.c, "r", adRequest));
+        adRequestList.add(new c_2(AdmobAdTypes.NATIVE, "r", adRequest));
 
         adRequest = new a_2("");
         if (layoutRes != 0) {
             adRequest.b().putInt("layout_id", layoutRes);
         }
-        adRequestList.add(new c_2(b.b, "n", adRequest));
+        adRequestList.add(new c_2(SAdTypes.CARD_LIST, "n", adRequest));
 
         return adRequestList;
     }
@@ -99,7 +102,7 @@ public class AdPlacements {
 
     /**
      * Fixed order: entries from admobInterstitialId ("h"), admobRewardedId ("r"),
-     * facebookInterstitialId ("h"), then com.zjsoft.d.b.c ("n").
+     * facebookInterstitialId ("h"), then VkAdTypes.INTERSTITIAL ("n").
      */
     public static List<c_2> getInterstitialAds(String admobInterstitialId, String admobRewardedId, String facebookInterstitialId) {
         List<c_2> adRequestList = new ArrayList<>();
@@ -111,12 +114,12 @@ public class AdPlacements {
         if (admobInterstitialId.equals("ADMOB_INTERSTITIAL_UNIT_ID")) {
             adRequest.b().putString("adx_id", "ADX_INTERSTITIAL_UNIT_ID");
         }
-        adRequestList.add(new c_2(com.zjsoft.a.a_2.d, "h", adRequest));
-        adRequestList.add(new c_2(com.zjsoft.a.a_2.d, "r", new a_2(admobRewardedId)));
+        adRequestList.add(new c_2(AdmobAdTypes.INTERSTITIAL, "h", adRequest));
+        adRequestList.add(new c_2(AdmobAdTypes.INTERSTITIAL, "r", new a_2(admobRewardedId)));
 
-        adRequestList.add(new c_2(com.zjsoft.b.a_2.d, "h", new a_2(facebookInterstitialId)));
+        adRequestList.add(new c_2(FacebookAdTypes.INTERSTITIAL, "h", new a_2(facebookInterstitialId)));
 
-        adRequestList.add(new c_2(com.zjsoft.d.b.c, "n", new a_2("VK_INTERSTITIAL_SLOT_ID")));
+        adRequestList.add(new c_2(VkAdTypes.INTERSTITIAL, "n", new a_2("VK_INTERSTITIAL_SLOT_ID")));
 
         return adRequestList;
     }

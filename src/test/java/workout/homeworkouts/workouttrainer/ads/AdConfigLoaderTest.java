@@ -6,9 +6,12 @@ import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 
+import com.zjsoft.a.AdmobAdTypes;
+import com.zjsoft.b.FacebookAdTypes;
 import com.zjsoft.baseadlib.a.c_2;
 import com.zjsoft.baseadlib.ads.AdRequestList;
 import com.zjsoft.baseadlib.ads.listener.InterstitialAdListener;
+import com.zjsoft.d.VkAdTypes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,9 +74,9 @@ public class AdConfigLoaderTest {
     public void findAdMatchesTheLevelOrAnEntryForAnyLevel() {
         AdRequestList list = interstitials();
 
-        assertSame(list.get(1), AdConfigLoader.findAd(com.zjsoft.a.a_2.d, "r", list));
-        assertNull(AdConfigLoader.findAd(com.zjsoft.b.a_2.d, "r", list));
-        assertSame(list.get(3), AdConfigLoader.findAd(com.zjsoft.d.b.c, "h", list));
-        assertNull(AdConfigLoader.findAd(com.zjsoft.d.b.c, "", list));
+        assertSame(list.get(1), AdConfigLoader.findAd(AdmobAdTypes.INTERSTITIAL, "r", list));
+        assertNull(AdConfigLoader.findAd(FacebookAdTypes.INTERSTITIAL, "r", list));
+        assertSame(list.get(3), AdConfigLoader.findAd(VkAdTypes.INTERSTITIAL, "h", list));
+        assertNull(AdConfigLoader.findAd(VkAdTypes.INTERSTITIAL, "", list));
     }
 }
