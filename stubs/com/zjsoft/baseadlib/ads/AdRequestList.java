@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zjsoft.baseadlib.a.c_2;
+import com.zjsoft.baseadlib.a.AdConfig;
 import com.zjsoft.baseadlib.ads.listener.AdLoadListener;
 import com.zjsoft.baseadlib.ads.listener.InterstitialAdListener;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * com.zjsoft.baseadlib.a.d): the config entries to try in order, and the listener of the load.
  * Ads are not rebuilt: a loader given this list reports one failed load (no fill).
  */
-public class AdRequestList extends ArrayList<c_2> {
+public class AdRequestList extends ArrayList<AdConfig> {
     private final AdLoadListener adListener;
     private final InterstitialAdListener interstitialListener;
 

@@ -3,7 +3,7 @@ package workout.homeworkouts.workouttrainer.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zjsoft.baseadlib.a.c_2;
+import com.zjsoft.baseadlib.a.AdConfig;
 import com.zjsoft.baseadlib.ads.AdRequestList;
 import com.zjsoft.a.AdmobAdTypes;
 import com.zjsoft.b.FacebookAdTypes;
@@ -39,13 +39,13 @@ public class AdConfigLoader {
 
             // Matches are collected separately, and requestList is cleared only after the whole
             // array parses. A malformed or non-array config therefore leaves the list unchanged.
-            ArrayList<c_2> list = new ArrayList<>();
+            ArrayList<AdConfig> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String adKey = jsonArray.getString(i);
-                c_2 ad = null;
+                AdConfig ad = null;
 
                 // Each key maps to one id and type pair. For example, "f-n-r" selects the entry
-                // whose a() is FacebookAdTypes.NATIVE_BANNER and whose type is "r".
+                // whose getType() is FacebookAdTypes.NATIVE_BANNER and whose type is "r".
                 if (adKey.equals("a-b-h")) {
                     ad = findAd(AdmobAdTypes.BANNER, "h", requestList);
                 } else if (adKey.equals("a-b-r")) {
@@ -101,10 +101,10 @@ public class AdConfigLoader {
         try {
             JSONArray jsonArray = new JSONArray(config);
 
-            ArrayList<c_2> list = new ArrayList<>();
+            ArrayList<AdConfig> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String adKey = jsonArray.getString(i);
-                c_2 ad = null;
+                AdConfig ad = null;
 
                 if (adKey.equals("a-n-h")) {
                     ad = findAd(AdmobAdTypes.NATIVE, "h", requestList);
@@ -154,11 +154,11 @@ public class AdConfigLoader {
         try {
             jsonArray = new JSONArray(config);
 
-            ArrayList<c_2> list = new ArrayList<>();
+            ArrayList<AdConfig> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String adStr = jsonArray.getString(i);
 
-                c_2 ad = null;
+                AdConfig ad = null;
                 if (adStr.equals("a-i-h")) {
                     ad = findAd(AdmobAdTypes.INTERSTITIAL, "h", requestList);
                 } else if (adStr.equals("a-i-r")) {
@@ -188,19 +188,19 @@ public class AdConfigLoader {
     }
 
     // An entry whose type is "n" matches any requested type.
-    public static c_2 findAd(String id, String type, AdRequestList requestList) {
-        // Returns the first entry whose a() equals id, so list order decides between duplicates.
-        // An empty type matches only entries with an empty c().
-        for (c_2 ad : requestList) {
-            if (ad.a().equals(id)) {
-                if (TextUtils.isEmpty(type) && TextUtils.isEmpty(ad.c())) {
+    public static AdConfig findAd(String id, String type, AdRequestList requestList) {
+        // Returns the first entry whose getType() equals id, so list order decides between duplicates.
+        // An empty type matches only entries with an empty getLevel().
+        for (AdConfig ad : requestList) {
+            if (ad.getType().equals(id)) {
+                if (TextUtils.isEmpty(type) && TextUtils.isEmpty(ad.getLevel())) {
                     return ad;
                 }
 
-                // A non-empty type never matches an entry with an empty c(). For example, type "h"
-                // matches c() values "h" or "n", but not "r".
-                if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(ad.c())) {
-                    if (type.equals(ad.c()) || "n".equals(ad.c())) {
+                // A non-empty type never matches an entry with an empty getLevel(). For example, type "h"
+                // matches getLevel() values "h" or "n", but not "r".
+                if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(ad.getLevel())) {
+                    if (type.equals(ad.getLevel()) || "n".equals(ad.getLevel())) {
                         return ad;
                     }
                 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.zjsoft.a.AdmobAdTypes;
 import com.zjsoft.b.FacebookAdTypes;
-import com.zjsoft.baseadlib.a.c_2;
+import com.zjsoft.baseadlib.a.AdConfig;
 import com.zjsoft.baseadlib.ads.AdRequestList;
 import com.zjsoft.baseadlib.ads.listener.InterstitialAdListener;
 import com.zjsoft.d.VkAdTypes;
@@ -33,10 +33,10 @@ public class AdConfigLoaderTest {
         return list;
     }
 
-    private static List<String> levels(List<c_2> list) {
+    private static List<String> levels(List<AdConfig> list) {
         List<String> levels = new ArrayList<>();
-        for (c_2 ad : list) {
-            levels.add(ad.a() + "/" + ad.c());
+        for (AdConfig ad : list) {
+            levels.add(ad.getType() + "/" + ad.getLevel());
         }
         return levels;
     }
@@ -44,7 +44,7 @@ public class AdConfigLoaderTest {
     @Test
     public void configArrayReordersAndFiltersTheList() {
         AdRequestList list = interstitials();
-        List<c_2> built = new ArrayList<>(list);
+        List<AdConfig> built = new ArrayList<>(list);
 
         // Unknown keys drop out, a repeated key repeats its entry, "vk" takes the "n" entry.
         AdRequestList result = AdConfigLoader.parseInterstitialAds("[\"f-i-h\",\"x\",\"vk\",\"a-i-r\",\"a-i-r\"]", list);

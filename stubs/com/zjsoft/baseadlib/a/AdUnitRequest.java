@@ -6,16 +6,16 @@ import android.os.Bundle;
  * Stand-in for the maker's ad request (not served by any registry): a unit id with a Bundle of
  * extras (e.g. "layout_id"). Ads are not rebuilt, so nothing reads them.
  */
-public class a_2 {
+public class AdUnitRequest {
     private final String id;
     private final Bundle extras = new Bundle();
 
-    public a_2(String id) {
+    public AdUnitRequest(String id) {
         this.id = id;
     }
 
     /** The request's extras, never null. */
-    public Bundle b() {
+    public Bundle getExtras() {
         return extras;
     }
 }
