@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zjsoft.baseadlib.a.a.c;
+import com.zjsoft.baseadlib.a.a.NativeAdLoader;
 import com.zjsoft.baseadlib.ads.AdError;
 import com.zjsoft.baseadlib.ads.AdRequestList;
 import com.zjsoft.baseadlib.ads.listener.AdLoadListener;
@@ -34,7 +34,7 @@ public abstract class AbstractAdController {
      * listener is the request that fills readyAdView, and loadingAd is the one that fills
      * preloadedAdView. show moves the second into the first.
      */
-    protected c listener, loadingAd;
+    protected NativeAdLoader listener, loadingAd;
     public ViewGroup readyAdView;
     public ViewGroup preloadedAdView;
     private long lastShowTime;
@@ -70,7 +70,7 @@ public abstract class AbstractAdController {
 
         this.context = activity;
 
-        listener = new c(activity, createAdLoader(activity, loadListener));
+        listener = new NativeAdLoader(activity, createAdLoader(activity, loadListener));
     }
 
     /**
@@ -104,19 +104,19 @@ public abstract class AbstractAdController {
 
         this.context = activity;
         preloading = true;
-        loadingAd = new c(activity, createAdLoader(activity, preloadListener));
+        loadingAd = new NativeAdLoader(activity, createAdLoader(activity, preloadListener));
     }
 
     /**
      * Displays the preloaded or ready ad in the given container.
      */
     public boolean show(Activity cxt, ViewGroup relativeLayout) {
-        // Promotion step: a(cxt) runs on the current request, then the preloaded request and view
+        // Promotion step: the current request is destroyed, then the preloaded request and view
         // take over the ready slot. loadingAd and preloadedAdView are left null, so preload can
         // start again.
         if (preloadedAdView != null && preloadedAdView.getChildCount() > 0) {
             if (listener != null) {
-                listener.a(cxt);
+                listener.destroy(cxt);
                 listener = null;
             }
             listener = loadingAd;
@@ -148,11 +148,11 @@ public abstract class AbstractAdController {
      */
     public void destroy(Activity activity) {
         if (this.listener != null) {
-            this.listener.a(activity);
+            this.listener.destroy(activity);
             this.listener = null;
         }
         if (this.loadingAd != null) {
-            this.loadingAd.a(activity);
+            this.loadingAd.destroy(activity);
             this.loadingAd = null;
         }
 

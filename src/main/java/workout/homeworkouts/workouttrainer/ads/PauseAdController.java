@@ -49,7 +49,7 @@ public class PauseAdController extends AbstractAdController {
     public boolean show(Activity cxt, ViewGroup relativeLayout) {
         if (preloadedAdView != null && preloadedAdView.getChildCount() > 0) {
             if (listener != null) {
-                listener.a(cxt);
+                listener.destroy(cxt);
                 listener = null;
             }
             listener = loadingAd;

@@ -18,6 +18,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.df.bwtnative.op3102.R;
+import com.zjsoft.baseadlib.a.a.NativeAdLoader;
 import com.zjsoft.baseadlib.ads.AdError;
 import com.zjsoft.baseadlib.ads.AdRequestList;
 import com.zjsoft.baseadlib.ads.listener.AdLoadListener;
@@ -61,7 +62,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
     private RecyclerView recyclerView;
     private WorkoutTabAdapter adapter;
 
-    private com.zjsoft.baseadlib.a.a.c adManager;
+    private NativeAdLoader adManager;
 
     /**
      * Both goal buttons use this code, so onActivityResult handles a result from either.
@@ -339,7 +340,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
         });
 
         list.addAll(AdPlacements.getNativeAdsWithLayout(getActivity(), "", AdIds.admobUnitE, AdIds.admobUnitK, "", R.layout.workout_tab_native_ad_layout));
-        adManager = new com.zjsoft.baseadlib.a.a.c(getActivity(), AdConfigLoader.loadBannerAds(getActivity(), list, AdIds.eventMainPage));
+        adManager = new NativeAdLoader(getActivity(), AdConfigLoader.loadBannerAds(getActivity(), list, AdIds.eventMainPage));
     }
 
     @Override
@@ -435,7 +436,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
     public void onDestroyView() {
         // adManager exists only if loadAd got past its checks, so it may be null here.
         if (adManager != null) {
-            adManager.a(activity);
+            adManager.destroy(activity);
         }
         super.onDestroyView();
     }
