@@ -31,10 +31,10 @@ public abstract class AbstractAdController {
     }
 
     /**
-     * listener is the request that fills readyAdView, and loadingAd is the one that fills
+     * adLoader is the request that fills readyAdView, and preloadLoader is the one that fills
      * preloadedAdView. show moves the second into the first.
      */
-    protected NativeAdLoader listener, loadingAd;
+    protected NativeAdLoader adLoader, preloadLoader;
     public ViewGroup readyAdView;
     public ViewGroup preloadedAdView;
     private long lastShowTime;
@@ -52,13 +52,13 @@ public abstract class AbstractAdController {
 
     /**
      * The container is stored even when the call returns early, so a "load"-tagged view from a
-     * running request goes into the newest container. A non-null listener blocks a new request
+     * running request goes into the newest container. A non-null adLoader blocks a new request
      * until show or destroy replaces or clears it.
      */
     public synchronized void loadAd(Activity activity, ViewGroup relativeLayout) {
         container = relativeLayout;
 
-        if (listener != null || activity == null) {
+        if (adLoader != null || activity == null) {
             return;
         }
 
@@ -70,15 +70,15 @@ public abstract class AbstractAdController {
 
         this.context = activity;
 
-        listener = new NativeAdLoader(activity, createAdLoader(activity, loadListener));
+        adLoader = new NativeAdLoader(activity, createRequestList(activity, loadListener));
     }
 
     /**
      * Subclasses supply the list of ad requests to load.
      */
-    protected abstract AdRequestList createAdLoader(Context context, AdLoadListener listener);
+    protected abstract AdRequestList createRequestList(Context context, AdLoadListener listener);
 
-    public void setListener2(ReadyCallback listener) {
+    public void setReadyCallback(ReadyCallback listener) {
         callback = listener;
     }
 
@@ -88,7 +88,7 @@ public abstract class AbstractAdController {
     public synchronized void preload(Activity activity, ViewGroup relativeLayout) {
         container = relativeLayout;
 
-        if (loadingAd != null || activity == null) {
+        if (preloadLoader != null || activity == null) {
             return;
         }
 
@@ -104,7 +104,7 @@ public abstract class AbstractAdController {
 
         this.context = activity;
         preloading = true;
-        loadingAd = new NativeAdLoader(activity, createAdLoader(activity, preloadListener));
+        preloadLoader = new NativeAdLoader(activity, createRequestList(activity, preloadListener));
     }
 
     /**
@@ -112,15 +112,15 @@ public abstract class AbstractAdController {
      */
     public boolean show(Activity cxt, ViewGroup relativeLayout) {
         // Promotion step: the current request is destroyed, then the preloaded request and view
-        // take over the ready slot. loadingAd and preloadedAdView are left null, so preload can
+        // take over the ready slot. preloadLoader and preloadedAdView are left null, so preload can
         // start again.
         if (preloadedAdView != null && preloadedAdView.getChildCount() > 0) {
-            if (listener != null) {
-                listener.destroy(cxt);
-                listener = null;
+            if (adLoader != null) {
+                adLoader.destroy(cxt);
+                adLoader = null;
             }
-            listener = loadingAd;
-            loadingAd = null;
+            adLoader = preloadLoader;
+            preloadLoader = null;
             readyAdView = preloadedAdView;
             preloadedAdView = null;
         }
@@ -147,17 +147,17 @@ public abstract class AbstractAdController {
      * Destroys the ad and releases resources.
      */
     public void destroy(Activity activity) {
-        if (this.listener != null) {
-            this.listener.destroy(activity);
-            this.listener = null;
+        if (this.adLoader != null) {
+            this.adLoader.destroy(activity);
+            this.adLoader = null;
         }
-        if (this.loadingAd != null) {
-            this.loadingAd.destroy(activity);
-            this.loadingAd = null;
+        if (this.preloadLoader != null) {
+            this.preloadLoader.destroy(activity);
+            this.preloadLoader = null;
         }
 
         // The ready callback is dropped so onAdReady cannot fire after destroy.
-        setListener2(null);
+        setReadyCallback(null);
         this.readyAdView = null;
         this.preloadedAdView = null;
     }

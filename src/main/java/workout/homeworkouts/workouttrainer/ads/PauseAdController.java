@@ -31,7 +31,7 @@ public class PauseAdController extends AbstractAdController {
     }
 
     @Override
-    protected AdRequestList createAdLoader(Context context, AdLoadListener listener) {
+    protected AdRequestList createRequestList(Context context, AdLoadListener listener) {
         // Native request for the pause layout, named "R_N_workoutPause" and passed to
         // AdConfigLoader with eventAdRoot.
         AdRequestList adRequestList = new AdRequestList(listener);
@@ -48,12 +48,12 @@ public class PauseAdController extends AbstractAdController {
     @Override
     public boolean show(Activity cxt, ViewGroup relativeLayout) {
         if (preloadedAdView != null && preloadedAdView.getChildCount() > 0) {
-            if (listener != null) {
-                listener.destroy(cxt);
-                listener = null;
+            if (adLoader != null) {
+                adLoader.destroy(cxt);
+                adLoader = null;
             }
-            listener = loadingAd;
-            loadingAd = null;
+            adLoader = preloadLoader;
+            preloadLoader = null;
             readyAdView = preloadedAdView;
             preloadedAdView = null;
         }

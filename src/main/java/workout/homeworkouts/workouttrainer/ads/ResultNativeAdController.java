@@ -26,7 +26,7 @@ public class ResultNativeAdController extends AbstractAdController {
     }
 
     @Override
-    protected AdRequestList createAdLoader(Context context, AdLoadListener listener) {
+    protected AdRequestList createRequestList(Context context, AdLoadListener listener) {
         AdRequestList adRequestList = new AdRequestList(listener);
         // An empty string is passed where the pause controller passes its name. The list is passed
         // to AdConfigLoader with eventResult.
