@@ -135,9 +135,9 @@ public class SettingReminderActivity extends AppCompatActivity {
 
         @Override
         public void bindView(ViewHolder holder, final Reminder reminder, int position) {
-            holder.setText2(R.id.reminder_time, new TimeOfDay(reminder.hour, reminder.minute)
+            holder.setText(R.id.reminder_time, new TimeOfDay(reminder.hour, reminder.minute)
                     .format(context, DateFormat.is24HourFormat(context)));
-            holder.setText2(R.id.reminder_days, dayNames(reminder));
+            holder.setText(R.id.reminder_days, dayNames(reminder));
             holder.findView(R.id.reminder_days).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

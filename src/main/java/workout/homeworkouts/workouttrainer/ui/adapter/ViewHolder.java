@@ -59,7 +59,7 @@ public class ViewHolder {
         return (T) view;
     }
 
-    public ViewHolder setText2(int viewId, String text){
+    public ViewHolder setText(int viewId, String text){
         // Null or empty text clears the view, so a recycled row does not show old text.
         if (!TextUtils.isEmpty(text)){
             ((TextView) findView(viewId)).setText(text);
