@@ -144,8 +144,7 @@ public class SplashAdManager {
         }
 
         if (interstitialAd != null) {
-            boolean isReady = interstitialAd.isReady(context);
-            return isReady;
+            return interstitialAd.isReady(context);
         } else {
             return false;
         }

@@ -207,8 +207,7 @@ public class RestFragment extends TimerFragment {
                 // The listener can fire after the fragment has let go of its activity, so it
                 // reports 0 left in that case.
                 if (activity != null) {
-                    int leftCounts = WorkoutPrefs.getCacheInt(activity, "left_counts", 0);
-                    return leftCounts;
+                    return WorkoutPrefs.getCacheInt(activity, "left_counts", 0);
                 }
                 return 0;
             }

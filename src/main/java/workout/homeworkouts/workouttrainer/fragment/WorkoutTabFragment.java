@@ -76,8 +76,7 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
     }
 
     public static WorkoutTabFragment newInstance() {
-        WorkoutTabFragment fragment = new WorkoutTabFragment();
-        return fragment;
+        return new WorkoutTabFragment();
     }
 
     @Override

@@ -60,7 +60,6 @@ public class Receiver extends BroadcastReceiver {
      */
     public int getDayOfWeek(Context context) {
         Calendar myCalendar = Calendar.getInstance();
-        int day = (myCalendar.get(Calendar.DAY_OF_WEEK)) - 1;
-        return day;
+        return myCalendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 }
