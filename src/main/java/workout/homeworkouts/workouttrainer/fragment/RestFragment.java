@@ -174,13 +174,13 @@ public class RestFragment extends TimerFragment {
 
         float density = activity.getResources().getDisplayMetrics().density;
         // Pixel height less 25dp. Example: 1920px at density 3 gives 1920 - 75 = 1845.
-        int heightDp = activity.getResources().getDisplayMetrics().heightPixels - (int) (25 * density);
+        int heightPx = activity.getResources().getDisplayMetrics().heightPixels - (int) (25 * density);
 
         ViewGroup.LayoutParams params = actionImage.getLayoutParams();
-        float fa = activity.getResources().getDimension(R.dimen.fragment_pause_view_zoom_in_factor);
+        float zoomFactor = activity.getResources().getDimension(R.dimen.fragment_pause_view_zoom_in_factor);
         // Example: 1845 * 4.5 / 13 = 638.6, so 638 with a zoom factor of 1. Width keeps a 480:420
         // ratio: 638 * 480 / 420 = 729.
-        params.height = (int) (heightDp * 4.5f / 13 * fa);
+        params.height = (int) (heightPx * 4.5f / 13 * zoomFactor);
         params.width = (int) (params.height * 480f / 420f);
         actionImage.setLayoutParams(params);
 
@@ -200,7 +200,7 @@ public class RestFragment extends TimerFragment {
         float factor = activity.getResources().getDimension(R.dimen.fragment_pause_view_zoom_out_factor);
 
         // Counter size, for example 1845 * 3 / 12 = 461 with a factor of 1.
-        workoutView = new CounterView(activity, (int) (heightDp * 3f / 12 * factor));
+        workoutView = new CounterView(activity, (int) (heightPx * 3f / 12 * factor));
         workoutView.setCountChangeListener(new CounterView.CountChangeListener() {
             @Override
             public int getLeftCounts() {

@@ -115,13 +115,13 @@ public class TaskFragment extends TimerFragment {
     private void setContent() {
         float density = activity.getResources().getDisplayMetrics().density;
         // Pixel height less 25dp. Example: 1920px at density 3 gives 1845.
-        int heightDp = activity.getResources().getDisplayMetrics().heightPixels - (int) (25 * density);
+        int heightPx = activity.getResources().getDisplayMetrics().heightPixels - (int) (25 * density);
 
         ViewGroup.LayoutParams params = actionImage.getLayoutParams();
 
         // Example: 1845 * 4.5 / 13 = 638 with a zoom factor of 1; the width below is 638 * 480 /
         // 420 = 729.
-        params.height = (int) (heightDp * 4.5f / 13 * activity.getResources().getDimension(R.dimen.fragment_pause_view_zoom_in_factor));
+        params.height = (int) (heightPx * 4.5f / 13 * activity.getResources().getDimension(R.dimen.fragment_pause_view_zoom_in_factor));
         params.width = (int) (params.height * 480f / 420f);
 
         actionImage.setLayoutParams(params);
