@@ -69,7 +69,7 @@ public class TaskFragment extends TimerFragment {
         key = WorkoutPrefs.clampRoundIndex(activity, key);
         int currentType = WorkoutPrefs.getCurrentType(activity);
 
-        String mode = (String) (new ExerciseNameProvider()).load(activity, currentType);
+        String mode = new ExerciseNameProvider().load(activity, currentType);
         EventLogger.logPage(getActivity(), "运动界面:" + mode + "_" + key);
         EventLogger.logEvent(getActivity(), "动作次数统计-按分类-" + mode, String.valueOf(key));
         EventLogger.logEvent(getActivity(), "动作次数统计-总-" + mode + key, "");
