@@ -165,7 +165,7 @@ public class ExerciseActivity extends AppCompatActivity implements PauseFragment
         startService(new Intent(this, CountDownService.class).putExtra("CONTINUE_TAG", true));
         Fragment screen = getSupportFragmentManager().findFragmentById(R.id.exercise_container);
         if (screen instanceof TimerFragment) {
-            ((TimerFragment) screen).onTimerTick();
+            ((TimerFragment) screen).resumeExercise();
         }
     }
 

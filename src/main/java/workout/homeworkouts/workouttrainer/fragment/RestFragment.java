@@ -245,10 +245,10 @@ public class RestFragment extends TimerFragment {
     }
 
     @Override
-    public void onTimerTick() {
+    public void resumeExercise() {
         paused = false;
         if (workoutView != null) {
-            // Re-syncs the counter from the cached values on every tick, so it follows changes
+            // Re-syncs the counter from the cached values on each resume, so it follows changes
             // made elsewhere to "left_counts".
             workoutView.startFrom(WorkoutPrefs.getCacheInt(activity, "total_counts", 30) - WorkoutPrefs.getCacheInt(activity, "left_counts", 0));
         }

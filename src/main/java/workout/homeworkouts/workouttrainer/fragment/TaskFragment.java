@@ -260,8 +260,8 @@ public class TaskFragment extends TimerFragment {
     }
 
     @Override
-    public void onTimerTick() {
-        // Clears the pause flag and resumes the animation on each tick.
+    public void resumeExercise() {
+        // Clears the pause flag and resumes the animation.
         paused = false;
         startTimer();
 

@@ -68,7 +68,7 @@ public abstract class TimerFragment extends BaseAdFragment {
         }
     }
 
-    public abstract void onTimerTick();
+    public abstract void resumeExercise();
 
     // 每次定时触发时通知界面刷新
     public class TimerTickTask extends TimerTask {
