@@ -170,11 +170,11 @@ public class ReminderNotifier {
         // else a random line.
         if (!TextUtils.isEmpty(countryCode) && TextUtils.equals(countryCode.toLowerCase(), "en") && firstDay > 0) {
             int day = DayUtils.daysBetween(lastTime, System.currentTimeMillis());
-            int day02 = DayUtils.daysBetween(firstDay, System.currentTimeMillis());
-            Log.e("--reminder--",day + "no  first" + day02);
+            int daysSinceFirstUse = DayUtils.daysBetween(firstDay, System.currentTimeMillis());
+            Log.e("--reminder--",day + "no  first" + daysSinceFirstUse);
             if (lastTime > 0 && day >= 3) {
                 notificationText = context.getString(R.string.reminder_x_day,  "" + day);
-            } else if (day02 == 2) {
+            } else if (daysSinceFirstUse == 2) {
                 notificationText = context.getString(R.string.notification_text_test);
             } else {
                 notificationText = randomReminderText();
