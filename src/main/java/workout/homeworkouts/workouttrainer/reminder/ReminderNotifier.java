@@ -155,7 +155,7 @@ public class ReminderNotifier {
 
         // 0 means no workout recorded. The day-count text needs at least 3 days since the last
         // workout.
-        long lastTime = WorkoutPrefs.getSevenMinsLong(context, "last_exercise_time", Long.valueOf(0L));
+        long lastTime = WorkoutPrefs.getSevenMinsLong(context, "last_exercise_time", 0L);
         if (lastTime > 0) {
             int diffDays = DayUtils.daysBetween(lastTime, System.currentTimeMillis());
             if (diffDays >= 3) {
@@ -163,7 +163,7 @@ public class ReminderNotifier {
             }
         }
 
-        long firstDay = WorkoutPrefs.getSevenMinsLong(context, "first_use_day", Long.valueOf(0L));
+        long firstDay = WorkoutPrefs.getSevenMinsLong(context, "first_use_day", 0L);
         String countryCode = context.getResources().getConfiguration().locale.getLanguage();
         // For English with a known first-use day, this branch replaces the text chosen above. It
         // tries 3 or more days since the last workout first, then exactly day 2 since first use,
