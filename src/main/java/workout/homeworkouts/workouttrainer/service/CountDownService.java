@@ -304,7 +304,7 @@ public class CountDownService extends Service {
                     if (tipEnabled && guideTip != null) {
                         // The guideTips map records spoken tips by id, so each tip is spoken at
                         // most once while the cache keeps it.
-                        GuideTip item = (GuideTip) WorkoutCache.getInstance(CountDownService.this).guideTips.get(guideTip.getId());
+                        GuideTip item = WorkoutCache.getInstance(CountDownService.this).guideTips.get(guideTip.getId());
                         if (item == null) {
                             speakTts(guideTip.getText(), false);
                             WorkoutCache.getInstance(CountDownService.this).guideTips.put(guideTip.getId(), guideTip);
