@@ -268,8 +268,7 @@ public class CountDownService extends Service {
                     }
                     LanguageUtils.setLocale(CountDownService.this, WorkoutPrefs.getSevenMinsInt(CountDownService.this, "langage_index", -1));
                     handler.sendEmptyMessageDelayed(8, 1000);
-                    String readyTxt = WorkoutCache.getInstance(CountDownService.this).readyText;
-                    speak(readyTxt, false);
+                    speak(WorkoutCache.getInstance(CountDownService.this).readyText, false);
                     break;
 
                 case 8:
@@ -293,8 +292,7 @@ public class CountDownService extends Service {
                     break;
 
                 case 21:
-                    String doExercise = WorkoutCache.getInstance(CountDownService.this).doExerciseText;
-                    speak(doExercise, true);
+                    speak(WorkoutCache.getInstance(CountDownService.this).doExerciseText, true);
                     int task = WorkoutPrefs.getCacheInt(CountDownService.this, "current_task", 0);
                     CountDownService.this.speakTaskName(task);
                     break;
