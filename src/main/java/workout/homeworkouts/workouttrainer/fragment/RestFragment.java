@@ -216,11 +216,11 @@ public class RestFragment extends TimerFragment {
         countView.addView(workoutView);
 
 
-        int leftCounts = WorkoutPrefs.getCacheInt(activity, "total_counts", 30);
-        // Both the speed and the start value come from the cached totals. Example: total 30 and
+        int totalCounts = WorkoutPrefs.getCacheInt(activity, "total_counts", 30);
+        // Both the total and the start value come from the cached totals. Example: total 30 and
         // left 12 start the counter at 18.
-        workoutView.setSpeed(leftCounts);
-        workoutView.startFrom(leftCounts - WorkoutPrefs.getCacheInt(activity, "left_counts", 0));
+        workoutView.setTotal(totalCounts);
+        workoutView.startFrom(totalCounts - WorkoutPrefs.getCacheInt(activity, "left_counts", 0));
 
         int totalRoundProgress = WorkoutPrefs.getCacheInt(activity, "current_total_task", 13);
         // Shown 1-based, for example task 0 of the default 13 reads "1/13".

@@ -50,7 +50,7 @@ public class CounterView extends View {
         this.listener = listener;
     }
 
-    public void setSpeed(int total) {
+    public void setTotal(int total) {
         this.total = Math.max(1, total);
         invalidate();
     }
