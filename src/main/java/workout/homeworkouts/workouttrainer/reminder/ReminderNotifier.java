@@ -185,7 +185,7 @@ public class ReminderNotifier {
         WorkoutPrefs.setSevenMinsString(context, "curr_reminder_tip", notificationText);
 
         mBuilder.setContentText(notificationText);
-        mBuilder.setDefaults(-1);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         mBuilder.setContentIntent(resultPendingIntent);
         // Snooze sends the "later" action to Receiver, which calls scheduleLaterReminder. Request
         // codes 2048 and 2049 keep the two action PendingIntents distinct.
@@ -202,7 +202,7 @@ public class ReminderNotifier {
                 PendingIntent.getActivity(context, 2049, settingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.addAction(0, context.getString(R.string.snooze), snoozePendingIntent);
         mBuilder.addAction(0, context.getString(R.string.setting), settingPendingIntent);
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         Notification notification = mBuilder.build();
         // Id 0 is what cancelReminderNotification and scheduleLaterReminder cancel.
         manager.notify(0, notification);
@@ -225,9 +225,9 @@ public class ReminderNotifier {
         mBuilder.setContentTitle(context.getString(R.string.app_name));
         String notificationText = context.getString(R.string.notification_text);
         mBuilder.setContentText(notificationText);
-        mBuilder.setDefaults(-1);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         mBuilder.setContentIntent(resultPendingIntent);
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         Notification notification = mBuilder.build();
         // Id 3 is cancelled by scheduleExerciseSnooze.
         manager.notify(3, notification);
