@@ -54,7 +54,7 @@ public abstract class AbstractInterstitialController {
             this.listener = listener;
         }
 
-        adLoader = new InterstitialAdLoader(context, createAd(context));
+        adLoader = new InterstitialAdLoader(context, createRequestList(context));
         // The load time is kept in preferences under a single key shared by every subclass. It
         // outlives this object.
         WorkoutPrefs.setSevenMinsLong(context, "last_interstitial_ad_load_time", System.currentTimeMillis());
@@ -69,7 +69,7 @@ public abstract class AbstractInterstitialController {
     /**
      * Subclasses supply the list of ad requests to load.
      */
-    public abstract AdRequestList createAd(Context context);
+    public abstract AdRequestList createRequestList(Context context);
 
     public boolean isReady(Context context) {
         if (adLoader != null) {

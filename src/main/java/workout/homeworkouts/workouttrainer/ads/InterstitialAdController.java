@@ -31,7 +31,7 @@ public class InterstitialAdController extends AbstractInterstitialController {
     }
 
     @Override
-    public AdRequestList createAd(Context context) {
+    public AdRequestList createRequestList(Context context) {
         AdRequestList adRequestList = new AdRequestList(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(Context context) {

@@ -29,7 +29,7 @@ public class StartWorkoutAdController extends AbstractInterstitialController {
     }
 
     @Override
-    public AdRequestList createAd(Context context) {
+    public AdRequestList createRequestList(Context context) {
         AdRequestList adRequestList = new AdRequestList(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(Context context) {
