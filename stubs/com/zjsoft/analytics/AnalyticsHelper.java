@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the maker's analytics (not served by any registry; the recipes module wrote it as
- * com.zjsoft.analytics.EventLogger): events go to logcat, tag "Analytics".
+ * Stand-in for the maker's analytics (not served by any registry): events go to
+ * logcat, tag "Analytics".
  */
 public class AnalyticsHelper {
 

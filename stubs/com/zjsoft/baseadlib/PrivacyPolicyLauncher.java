@@ -5,9 +5,8 @@ import android.content.Context;
 import com.zjsoft.baseadlib.data.ServerData;
 
 /**
- * Stand-in for the maker's privacy switch (not served by any registry; also written as
- * com.zjsoft.baseadlib.a_2.a): the plain pref "tracking_disabled" of the ad library, default
- * false, so tracking is on.
+ * Stand-in for the maker's privacy switch (not served by any registry): the plain pref
+ * "tracking_disabled" of the ad library, default false, so tracking is on.
  */
 public class PrivacyPolicyLauncher {
 

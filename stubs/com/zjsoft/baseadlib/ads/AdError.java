@@ -1,8 +1,7 @@
 package com.zjsoft.baseadlib.ads;
 
 /**
- * Stand-in for the maker's ad error (not served by any registry; also written as
- * com.zjsoft.baseadlib.a.b_2): why a load failed.
+ * Stand-in for the maker's ad error (not served by any registry): why a load failed.
  */
 public class AdError {
     private final String message;

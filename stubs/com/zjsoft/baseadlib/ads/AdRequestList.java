@@ -11,8 +11,8 @@ import com.zjsoft.baseadlib.ads.listener.InterstitialAdListener;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the maker's ad request list (not served by any registry; also written as
- * com.zjsoft.baseadlib.a.d): the config entries to try in order, and the listener of the load.
+ * Stand-in for the maker's ad request list (not served by any registry): the config
+ * entries to try in order, and the listener of the load.
  * Ads are not rebuilt: a loader given this list reports one failed load (no fill).
  */
 public class AdRequestList extends ArrayList<AdConfig> {

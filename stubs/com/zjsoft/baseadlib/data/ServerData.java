@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for the maker's remote config (not served by any registry; also written as
- * com.zjsoft.baseadlib.b.a_2 and, in the recipes module, BaseAdConfig.getOnlineConfig). No server
+ * Stand-in for the maker's remote config (not served by any registry). No server
  * is asked: the config JSON is whatever the library's prefs hold under "ext_data", "" for none.
  */
 public class ServerData {

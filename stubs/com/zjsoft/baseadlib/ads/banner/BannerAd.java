@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.zjsoft.baseadlib.ads.AdRequestList;
 
 /**
- * Stand-in for the maker's banner loader (not served by any registry; also written as
- * com.zjsoft.baseadlib.a.a.a_2). Ads are not rebuilt: the load reports "no fill" to the list's
- * listener and no banner view is made.
+ * Stand-in for the maker's banner loader (not served by any registry). Ads are not
+ * rebuilt: the load reports "no fill" to the list's listener and no banner view is made.
  */
 public class BannerAd {
 

@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.zjsoft.baseadlib.ads.AdRequestList;
 
 /**
- * Stand-in for the maker's interstitial loader (not served by any registry; also written as
- * com.zjsoft.baseadlib.a.a.b). Ads are not rebuilt: the load reports "no fill" to the list's
- * listener, and no ad is ever loaded.
+ * Stand-in for the maker's interstitial loader (not served by any registry). Ads are not
+ * rebuilt: the load reports "no fill" to the list's listener, and no ad is ever loaded.
  */
 public class InterstitialAdLoader {
     private boolean loading = true;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.zjsoft.baseadlib.ads.AdError;
 
 /**
- * Stand-in for the maker's native-ad listener (not served by any registry; also written as
- * com.zjsoft.baseadlib.a.b.d). Ads are not rebuilt: only onAdLoadFailed is ever called.
+ * Stand-in for the maker's native-ad listener (not served by any registry). Ads
+ * are not rebuilt: only onAdLoadFailed is ever called.
  */
 public interface AdLoadListener {
     void onAdLoadFailed(Context context, AdError error);

@@ -1,8 +1,8 @@
 package com.zjsoft.baseadlib.ads.listener;
 
 /**
- * Stand-in for the maker's banner listener (not served by any registry; also written as
- * com.zjsoft.baseadlib.a.b.a_2), with the same three calls as AdLoadListener.
+ * Stand-in for the maker's banner listener (not served by any registry), with
+ * the same three calls as AdLoadListener.
  */
 public interface BannerAdListener extends AdLoadListener {
 }

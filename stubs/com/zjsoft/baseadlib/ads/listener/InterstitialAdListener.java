@@ -5,8 +5,8 @@ import android.content.Context;
 import com.zjsoft.baseadlib.ads.AdError;
 
 /**
- * Stand-in for the maker's interstitial listener (not served by any registry; also written as
- * com.zjsoft.baseadlib.a.b.b). Ads are not rebuilt: only onAdLoadFailed is ever called.
+ * Stand-in for the maker's interstitial listener (not served by any registry). Ads
+ * are not rebuilt: only onAdLoadFailed is ever called.
  */
 public interface InterstitialAdListener {
     void onAdLoaded(Context context);
