@@ -211,12 +211,12 @@ public class PauseFragment extends BaseAdFragment {
         if (bottomLayout.getVisibility() == View.VISIBLE) {
             // Shrinks the controls to half size about their center over 200 ms, only when they are
             // visible. Otherwise they are simply set to GONE.
-            Animation sA = new ScaleAnimation(1, 0.5f, 1, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f,
+            Animation scale = new ScaleAnimation(1, 0.5f, 1, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
-            sA.setDuration(200);
-            AnimationSet as = new AnimationSet(true);
-            as.addAnimation(sA);
-            bottomLayout.startAnimation(as);
+            scale.setDuration(200);
+            AnimationSet animationSet = new AnimationSet(true);
+            animationSet.addAnimation(scale);
+            bottomLayout.startAnimation(animationSet);
             handler.sendEmptyMessageDelayed(20, 150);
         } else {
             bottomLayout.setVisibility(View.GONE);
@@ -227,12 +227,12 @@ public class PauseFragment extends BaseAdFragment {
         if (bottomLayout.getVisibility() != View.VISIBLE) {
             // Grows the controls from nothing to full size about their center over 200 ms.
             // Visibility is set right away so the animation can be seen.
-            Animation sA = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f,
+            Animation scale = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
-            sA.setDuration(200);
-            AnimationSet as = new AnimationSet(true);
-            as.addAnimation(sA);
-            bottomLayout.startAnimation(as);
+            scale.setDuration(200);
+            AnimationSet animationSet = new AnimationSet(true);
+            animationSet.addAnimation(scale);
+            bottomLayout.startAnimation(animationSet);
             // Skipped when the controls are already visible, so they do not re-animate.
             bottomLayout.setVisibility(View.VISIBLE);
         }
