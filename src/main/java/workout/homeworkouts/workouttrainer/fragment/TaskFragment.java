@@ -140,10 +140,10 @@ public class TaskFragment extends TimerFragment {
             e.printStackTrace();
         }
 
-        int leftCounts = WorkoutPrefs.getCacheInt(activity, "total_counts", 30);
-        progressBar.setMax(leftCounts);
+        int totalCounts = WorkoutPrefs.getCacheInt(activity, "total_counts", 30);
+        progressBar.setMax(totalCounts);
         // Shows the count with a trailing double quote, for example 30".
-        progressText.setText(leftCounts + "\"");
+        progressText.setText(totalCounts + "\"");
     }
 
     private ActionPlayer animator;
