@@ -143,8 +143,8 @@ public class RestFragment extends TimerFragment {
                 round = WorkoutPrefs.clampRoundIndex(activity, round);
                 int currentType = WorkoutPrefs.getCurrentType(activity);
 
-                WorkoutSession sevenMins = WorkoutSession.create(activity, currentType);
-                InstructionActivity.start(activity, sevenMins, round);
+                WorkoutSession session = WorkoutSession.create(activity, currentType);
+                InstructionActivity.start(activity, session, round);
             }
         });
 

@@ -211,8 +211,8 @@ public class TaskFragment extends TimerFragment {
                 int round = WorkoutPrefs.getCacheInt(activity, "current_task", 0);
                 round = WorkoutPrefs.clampRoundIndex(activity, round);
 
-                WorkoutSession sevenMins = WorkoutSession.create(activity, currentType);
-                InstructionActivity.start(activity, sevenMins, round);
+                WorkoutSession session = WorkoutSession.create(activity, currentType);
+                InstructionActivity.start(activity, session, round);
             }
         });
 
