@@ -155,8 +155,7 @@ public class RestFragment extends TimerFragment {
                 try {
                     // Any exception from building or showing the dialog is only printed, so a
                     // failure leaves the rest screen running.
-                    SoundOptionDialog dialog = (new SoundOptionDialog(getActivity()));
-                    dialog.show();
+                    new SoundOptionDialog(getActivity()).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

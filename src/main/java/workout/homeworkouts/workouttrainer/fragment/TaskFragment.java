@@ -221,8 +221,7 @@ public class TaskFragment extends TimerFragment {
             public void onClick(View v) {
                 EventLogger.logEvent(activity, "运动界面", "点击Sound Option");
                 try {
-                    SoundOptionDialog dialog = (new SoundOptionDialog(getActivity()));
-                    dialog.show();
+                    new SoundOptionDialog(getActivity()).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
