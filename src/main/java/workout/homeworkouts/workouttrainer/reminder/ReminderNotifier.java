@@ -164,11 +164,11 @@ public class ReminderNotifier {
         }
 
         long firstDay = WorkoutPrefs.getSevenMinsLong(context, "first_use_day", 0L);
-        String countryCode = context.getResources().getConfiguration().locale.getLanguage();
+        String languageCode = context.getResources().getConfiguration().locale.getLanguage();
         // For English with a known first-use day, this branch replaces the text chosen above. It
         // tries 3 or more days since the last workout first, then exactly day 2 since first use,
         // else a random line.
-        if (!TextUtils.isEmpty(countryCode) && TextUtils.equals(countryCode.toLowerCase(), "en") && firstDay > 0) {
+        if (!TextUtils.isEmpty(languageCode) && TextUtils.equals(languageCode.toLowerCase(), "en") && firstDay > 0) {
             int day = DayUtils.daysBetween(lastTime, System.currentTimeMillis());
             int daysSinceFirstUse = DayUtils.daysBetween(firstDay, System.currentTimeMillis());
             Log.e("--reminder--",day + "no  first" + daysSinceFirstUse);
