@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zjsoft.baseadlib.a.c_2;
+import com.zjsoft.baseadlib.a.AdConfig;
 import com.zjsoft.baseadlib.ads.listener.AdLoadListener;
 import com.zjsoft.baseadlib.ads.listener.InterstitialAdListener;
 
 import java.util.ArrayList;
 
 /**
- * Stand-in for the maker's ad request list (not served by any registry; also written as
- * com.zjsoft.baseadlib.a.d): the config entries to try in order, and the listener of the load.
+ * Stand-in for the maker's ad request list (not served by any registry): the config
+ * entries to try in order, and the listener of the load.
  * Ads are not rebuilt: a loader given this list reports one failed load (no fill).
  */
-public class AdRequestList extends ArrayList<c_2> {
+public class AdRequestList extends ArrayList<AdConfig> {
     private final AdLoadListener adListener;
     private final InterstitialAdListener interstitialListener;
 

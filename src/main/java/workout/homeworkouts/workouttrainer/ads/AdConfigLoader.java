@@ -3,9 +3,12 @@ package workout.homeworkouts.workouttrainer.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zjsoft.baseadlib.a.c_2;
+import com.zjsoft.baseadlib.a.AdConfig;
 import com.zjsoft.baseadlib.ads.AdRequestList;
-import com.zjsoft.d.b;
+import com.zjsoft.a.AdmobAdTypes;
+import com.zjsoft.b.FacebookAdTypes;
+import com.zjsoft.d.VkAdTypes;
+import com.zjsoft.e.SAdTypes;
 
 import java.util.ArrayList;
 
@@ -36,33 +39,33 @@ public class AdConfigLoader {
 
             // Matches are collected separately, and requestList is cleared only after the whole
             // array parses. A malformed or non-array config therefore leaves the list unchanged.
-            ArrayList<c_2> list = new ArrayList<>();
+            ArrayList<AdConfig> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String adKey = jsonArray.getString(i);
-                c_2 ad = null;
+                AdConfig ad = null;
 
                 // Each key maps to one id and type pair. For example, "f-n-r" selects the entry
-                // whose a() is com.zjsoft.b.a_2.b and whose type is "r".
+                // whose getType() is FacebookAdTypes.NATIVE_BANNER and whose type is "r".
                 if (adKey.equals("a-b-h")) {
-                    ad = findAd(com.zjsoft.a.a_2.a, "h", requestList);
+                    ad = findAd(AdmobAdTypes.BANNER, "h", requestList);
                 } else if (adKey.equals("a-b-r")) {
-                    ad = findAd(com.zjsoft.a.a_2.a, "r", requestList);
+                    ad = findAd(AdmobAdTypes.BANNER, "r", requestList);
                 } else if (adKey.equals("a-n-h")) {
-                    ad = findAd(com.zjsoft.a.a_2.b, "h", requestList);
+                    ad = findAd(AdmobAdTypes.NATIVE_BANNER, "h", requestList);
                 } else if (adKey.equals("a-n-r")) {
-                    ad = findAd(com.zjsoft.a.a_2.b, "r", requestList);
+                    ad = findAd(AdmobAdTypes.NATIVE_BANNER, "r", requestList);
                 } else if (adKey.equals("f-b-h")) {
-                    ad = findAd(com.zjsoft.b.a_2.a, "h", requestList);
+                    ad = findAd(FacebookAdTypes.BANNER, "h", requestList);
                 } else if (adKey.equals("f-b-r")) {
-                    ad = findAd(com.zjsoft.b.a_2.a, "r", requestList);
+                    ad = findAd(FacebookAdTypes.BANNER, "r", requestList);
                 } else if (adKey.equals("f-n-h")) {
-                    ad = findAd(com.zjsoft.b.a_2.b, "h", requestList);
+                    ad = findAd(FacebookAdTypes.NATIVE_BANNER, "h", requestList);
                 } else if (adKey.equals("f-n-r")) {
-                    ad = findAd(com.zjsoft.b.a_2.b, "r", requestList);
+                    ad = findAd(FacebookAdTypes.NATIVE_BANNER, "r", requestList);
                 } else if (adKey.equals("vk")) {
-                    ad = findAd(b.b, "n", requestList);
+                    ad = findAd(VkAdTypes.NATIVE_BANNER, "n", requestList);
                 } else if (adKey.equals("s")) {
-                    ad = findAd(com.zjsoft.e.b.a, "n", requestList);
+                    ad = findAd(SAdTypes.BANNER_LIST, "n", requestList);
                 }
 
                 // Unknown or unmatched keys are skipped. A repeated key adds the same entry again,
@@ -84,7 +87,7 @@ public class AdConfigLoader {
 
     public static AdRequestList loadBannerAds(Context context, AdRequestList requestList, String key) {
         // Card config drives the banner list. The ids differ from the native parser: here "a-n-h"
-        // selects com.zjsoft.a.a_2.c, not com.zjsoft.a.a_2.b.
+        // selects AdmobAdTypes.NATIVE, not AdmobAdTypes.NATIVE_BANNER.
         String config = AdIds.getCardAdsConfig(context, key);
 
         return parseBannerAds(config, requestList);
@@ -98,23 +101,23 @@ public class AdConfigLoader {
         try {
             JSONArray jsonArray = new JSONArray(config);
 
-            ArrayList<c_2> list = new ArrayList<>();
+            ArrayList<AdConfig> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String adKey = jsonArray.getString(i);
-                c_2 ad = null;
+                AdConfig ad = null;
 
                 if (adKey.equals("a-n-h")) {
-                    ad = findAd(com.zjsoft.a.a_2.c, "h", requestList);
+                    ad = findAd(AdmobAdTypes.NATIVE, "h", requestList);
                 } else if (adKey.equals("a-n-r")) {
-                    ad = findAd(com.zjsoft.a.a_2.c, "r", requestList);
+                    ad = findAd(AdmobAdTypes.NATIVE, "r", requestList);
                 } else if (adKey.equals("f-n-h")) {
-                    ad = findAd(com.zjsoft.b.a_2.c, "h", requestList);
+                    ad = findAd(FacebookAdTypes.NATIVE, "h", requestList);
                 } else if (adKey.equals("f-n-r")) {
-                    ad = findAd(com.zjsoft.b.a_2.c, "r", requestList);
+                    ad = findAd(FacebookAdTypes.NATIVE, "r", requestList);
                 } else if (adKey.equals("vk")) {
-                    ad = findAd(b.a, "n", requestList);
+                    ad = findAd(VkAdTypes.NATIVE, "n", requestList);
                 } else if (adKey.equals("s")) {
-                    ad = findAd(com.zjsoft.e.b.b, "n", requestList);
+                    ad = findAd(SAdTypes.CARD_LIST, "n", requestList);
                 }
 
                 if (ad != null) {
@@ -151,21 +154,21 @@ public class AdConfigLoader {
         try {
             jsonArray = new JSONArray(config);
 
-            ArrayList<c_2> list = new ArrayList<>();
+            ArrayList<AdConfig> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String adStr = jsonArray.getString(i);
 
-                c_2 ad = null;
+                AdConfig ad = null;
                 if (adStr.equals("a-i-h")) {
-                    ad = findAd(com.zjsoft.a.a_2.d, "h", requestList);
+                    ad = findAd(AdmobAdTypes.INTERSTITIAL, "h", requestList);
                 } else if (adStr.equals("a-i-r")) {
-                    ad = findAd(com.zjsoft.a.a_2.d, "r", requestList);
+                    ad = findAd(AdmobAdTypes.INTERSTITIAL, "r", requestList);
                 } else if (adStr.equals("f-i-h")) {
-                    ad = findAd(com.zjsoft.b.a_2.d, "h", requestList);
+                    ad = findAd(FacebookAdTypes.INTERSTITIAL, "h", requestList);
                 } else if (adStr.equals("f-i-r")) {
-                    ad = findAd(com.zjsoft.b.a_2.d, "r", requestList);
+                    ad = findAd(FacebookAdTypes.INTERSTITIAL, "r", requestList);
                 } else if (adStr.equals("vk")) {
-                    ad = findAd(b.c, "n", requestList);
+                    ad = findAd(VkAdTypes.INTERSTITIAL, "n", requestList);
                 }
 
                 if (ad != null) {
@@ -185,19 +188,19 @@ public class AdConfigLoader {
     }
 
     // An entry whose type is "n" matches any requested type.
-    public static c_2 findAd(String id, String type, AdRequestList requestList) {
-        // Returns the first entry whose a() equals id, so list order decides between duplicates.
-        // An empty type matches only entries with an empty c().
-        for (c_2 ad : requestList) {
-            if (ad.a().equals(id)) {
-                if (TextUtils.isEmpty(type) && TextUtils.isEmpty(ad.c())) {
+    public static AdConfig findAd(String id, String type, AdRequestList requestList) {
+        // Returns the first entry whose getType() equals id, so list order decides between duplicates.
+        // An empty type matches only entries with an empty getLevel().
+        for (AdConfig ad : requestList) {
+            if (ad.getType().equals(id)) {
+                if (TextUtils.isEmpty(type) && TextUtils.isEmpty(ad.getLevel())) {
                     return ad;
                 }
 
-                // A non-empty type never matches an entry with an empty c(). For example, type "h"
-                // matches c() values "h" or "n", but not "r".
-                if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(ad.c())) {
-                    if (type.equals(ad.c()) || "n".equals(ad.c())) {
+                // A non-empty type never matches an entry with an empty getLevel(). For example, type "h"
+                // matches getLevel() values "h" or "n", but not "r".
+                if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(ad.getLevel())) {
+                    if (type.equals(ad.getLevel()) || "n".equals(ad.getLevel())) {
                         return ad;
                     }
                 }

@@ -143,8 +143,8 @@ public class RestFragment extends TimerFragment {
                 round = WorkoutPrefs.clampRoundIndex(activity, round);
                 int currentType = WorkoutPrefs.getCurrentType(activity);
 
-                WorkoutSession sevenMins = WorkoutSession.create(activity, currentType);
-                InstructionActivity.start(activity, sevenMins, round);
+                WorkoutSession session = WorkoutSession.create(activity, currentType);
+                InstructionActivity.start(activity, session, round);
             }
         });
 
@@ -155,8 +155,7 @@ public class RestFragment extends TimerFragment {
                 try {
                     // Any exception from building or showing the dialog is only printed, so a
                     // failure leaves the rest screen running.
-                    SoundOptionDialog dialog = (new SoundOptionDialog(getActivity()));
-                    dialog.show();
+                    new SoundOptionDialog(getActivity()).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -174,13 +173,13 @@ public class RestFragment extends TimerFragment {
 
         float density = activity.getResources().getDisplayMetrics().density;
         // Pixel height less 25dp. Example: 1920px at density 3 gives 1920 - 75 = 1845.
-        int heightDp = activity.getResources().getDisplayMetrics().heightPixels - (int) (25 * density);
+        int heightPx = activity.getResources().getDisplayMetrics().heightPixels - (int) (25 * density);
 
         ViewGroup.LayoutParams params = actionImage.getLayoutParams();
-        float fa = activity.getResources().getDimension(R.dimen.fragment_pause_view_zoom_in_factor);
+        float zoomFactor = activity.getResources().getDimension(R.dimen.fragment_pause_view_zoom_in_factor);
         // Example: 1845 * 4.5 / 13 = 638.6, so 638 with a zoom factor of 1. Width keeps a 480:420
         // ratio: 638 * 480 / 420 = 729.
-        params.height = (int) (heightDp * 4.5f / 13 * fa);
+        params.height = (int) (heightPx * 4.5f / 13 * zoomFactor);
         params.width = (int) (params.height * 480f / 420f);
         actionImage.setLayoutParams(params);
 
@@ -200,15 +199,14 @@ public class RestFragment extends TimerFragment {
         float factor = activity.getResources().getDimension(R.dimen.fragment_pause_view_zoom_out_factor);
 
         // Counter size, for example 1845 * 3 / 12 = 461 with a factor of 1.
-        workoutView = new CounterView(activity, (int) (heightDp * 3f / 12 * factor));
+        workoutView = new CounterView(activity, (int) (heightPx * 3f / 12 * factor));
         workoutView.setCountChangeListener(new CounterView.CountChangeListener() {
             @Override
             public int getLeftCounts() {
                 // The listener can fire after the fragment has let go of its activity, so it
                 // reports 0 left in that case.
                 if (activity != null) {
-                    int leftCounts = WorkoutPrefs.getCacheInt(activity, "left_counts", 0);
-                    return leftCounts;
+                    return WorkoutPrefs.getCacheInt(activity, "left_counts", 0);
                 }
                 return 0;
             }
@@ -217,11 +215,11 @@ public class RestFragment extends TimerFragment {
         countView.addView(workoutView);
 
 
-        int leftCounts = WorkoutPrefs.getCacheInt(activity, "total_counts", 30);
-        // Both the speed and the start value come from the cached totals. Example: total 30 and
+        int totalCounts = WorkoutPrefs.getCacheInt(activity, "total_counts", 30);
+        // Both the total and the start value come from the cached totals. Example: total 30 and
         // left 12 start the counter at 18.
-        workoutView.setSpeed(leftCounts);
-        workoutView.startFrom(leftCounts - WorkoutPrefs.getCacheInt(activity, "left_counts", 0));
+        workoutView.setTotal(totalCounts);
+        workoutView.startFrom(totalCounts - WorkoutPrefs.getCacheInt(activity, "left_counts", 0));
 
         int totalRoundProgress = WorkoutPrefs.getCacheInt(activity, "current_total_task", 13);
         // Shown 1-based, for example task 0 of the default 13 reads "1/13".
@@ -246,10 +244,10 @@ public class RestFragment extends TimerFragment {
     }
 
     @Override
-    public void onTimerTick() {
+    public void resumeExercise() {
         paused = false;
         if (workoutView != null) {
-            // Re-syncs the counter from the cached values on every tick, so it follows changes
+            // Re-syncs the counter from the cached values on each resume, so it follows changes
             // made elsewhere to "left_counts".
             workoutView.startFrom(WorkoutPrefs.getCacheInt(activity, "total_counts", 30) - WorkoutPrefs.getCacheInt(activity, "left_counts", 0));
         }

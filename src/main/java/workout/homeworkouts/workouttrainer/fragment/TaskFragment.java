@@ -69,7 +69,7 @@ public class TaskFragment extends TimerFragment {
         key = WorkoutPrefs.clampRoundIndex(activity, key);
         int currentType = WorkoutPrefs.getCurrentType(activity);
 
-        String mode = (String) (new ExerciseNameProvider()).load(activity, currentType);
+        String mode = new ExerciseNameProvider().load(activity, currentType);
         EventLogger.logPage(getActivity(), "运动界面:" + mode + "_" + key);
         EventLogger.logEvent(getActivity(), "动作次数统计-按分类-" + mode, String.valueOf(key));
         EventLogger.logEvent(getActivity(), "动作次数统计-总-" + mode + key, "");
@@ -115,13 +115,13 @@ public class TaskFragment extends TimerFragment {
     private void setContent() {
         float density = activity.getResources().getDisplayMetrics().density;
         // Pixel height less 25dp. Example: 1920px at density 3 gives 1845.
-        int heightDp = activity.getResources().getDisplayMetrics().heightPixels - (int) (25 * density);
+        int heightPx = activity.getResources().getDisplayMetrics().heightPixels - (int) (25 * density);
 
         ViewGroup.LayoutParams params = actionImage.getLayoutParams();
 
         // Example: 1845 * 4.5 / 13 = 638 with a zoom factor of 1; the width below is 638 * 480 /
         // 420 = 729.
-        params.height = (int) (heightDp * 4.5f / 13 * activity.getResources().getDimension(R.dimen.fragment_pause_view_zoom_in_factor));
+        params.height = (int) (heightPx * 4.5f / 13 * activity.getResources().getDimension(R.dimen.fragment_pause_view_zoom_in_factor));
         params.width = (int) (params.height * 480f / 420f);
 
         actionImage.setLayoutParams(params);
@@ -140,10 +140,10 @@ public class TaskFragment extends TimerFragment {
             e.printStackTrace();
         }
 
-        int leftCounts = WorkoutPrefs.getCacheInt(activity, "total_counts", 30);
-        progressBar.setMax(leftCounts);
+        int totalCounts = WorkoutPrefs.getCacheInt(activity, "total_counts", 30);
+        progressBar.setMax(totalCounts);
         // Shows the count with a trailing double quote, for example 30".
-        progressText.setText(leftCounts + "\"");
+        progressText.setText(totalCounts + "\"");
     }
 
     private ActionPlayer animator;
@@ -211,8 +211,8 @@ public class TaskFragment extends TimerFragment {
                 int round = WorkoutPrefs.getCacheInt(activity, "current_task", 0);
                 round = WorkoutPrefs.clampRoundIndex(activity, round);
 
-                WorkoutSession sevenMins = WorkoutSession.create(activity, currentType);
-                InstructionActivity.start(activity, sevenMins, round);
+                WorkoutSession session = WorkoutSession.create(activity, currentType);
+                InstructionActivity.start(activity, session, round);
             }
         });
 
@@ -221,8 +221,7 @@ public class TaskFragment extends TimerFragment {
             public void onClick(View v) {
                 EventLogger.logEvent(activity, "运动界面", "点击Sound Option");
                 try {
-                    SoundOptionDialog dialog = (new SoundOptionDialog(getActivity()));
-                    dialog.show();
+                    new SoundOptionDialog(getActivity()).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -260,8 +259,8 @@ public class TaskFragment extends TimerFragment {
     }
 
     @Override
-    public void onTimerTick() {
-        // Clears the pause flag and resumes the animation on each tick.
+    public void resumeExercise() {
+        // Clears the pause flag and resumes the animation.
         paused = false;
         startTimer();
 

@@ -155,7 +155,7 @@ public class ReminderNotifier {
 
         // 0 means no workout recorded. The day-count text needs at least 3 days since the last
         // workout.
-        long lastTime = WorkoutPrefs.getSevenMinsLong(context, "last_exercise_time", Long.valueOf(0L));
+        long lastTime = WorkoutPrefs.getSevenMinsLong(context, "last_exercise_time", 0L);
         if (lastTime > 0) {
             int diffDays = DayUtils.daysBetween(lastTime, System.currentTimeMillis());
             if (diffDays >= 3) {
@@ -163,18 +163,18 @@ public class ReminderNotifier {
             }
         }
 
-        long firstDay = WorkoutPrefs.getSevenMinsLong(context, "first_use_day", Long.valueOf(0L));
-        String countryCode = context.getResources().getConfiguration().locale.getLanguage();
+        long firstDay = WorkoutPrefs.getSevenMinsLong(context, "first_use_day", 0L);
+        String languageCode = context.getResources().getConfiguration().locale.getLanguage();
         // For English with a known first-use day, this branch replaces the text chosen above. It
         // tries 3 or more days since the last workout first, then exactly day 2 since first use,
         // else a random line.
-        if (!TextUtils.isEmpty(countryCode) && TextUtils.equals(countryCode.toLowerCase(), "en") && firstDay > 0) {
+        if (!TextUtils.isEmpty(languageCode) && TextUtils.equals(languageCode.toLowerCase(), "en") && firstDay > 0) {
             int day = DayUtils.daysBetween(lastTime, System.currentTimeMillis());
-            int day02 = DayUtils.daysBetween(firstDay, System.currentTimeMillis());
-            Log.e("--reminder--",day + "no  first" + day02);
+            int daysSinceFirstUse = DayUtils.daysBetween(firstDay, System.currentTimeMillis());
+            Log.e("--reminder--",day + "no  first" + daysSinceFirstUse);
             if (lastTime > 0 && day >= 3) {
                 notificationText = context.getString(R.string.reminder_x_day,  "" + day);
-            } else if (day02 == 2) {
+            } else if (daysSinceFirstUse == 2) {
                 notificationText = context.getString(R.string.notification_text_test);
             } else {
                 notificationText = randomReminderText();
@@ -185,7 +185,7 @@ public class ReminderNotifier {
         WorkoutPrefs.setSevenMinsString(context, "curr_reminder_tip", notificationText);
 
         mBuilder.setContentText(notificationText);
-        mBuilder.setDefaults(-1);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         mBuilder.setContentIntent(resultPendingIntent);
         // Snooze sends the "later" action to Receiver, which calls scheduleLaterReminder. Request
         // codes 2048 and 2049 keep the two action PendingIntents distinct.
@@ -202,7 +202,7 @@ public class ReminderNotifier {
                 PendingIntent.getActivity(context, 2049, settingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.addAction(0, context.getString(R.string.snooze), snoozePendingIntent);
         mBuilder.addAction(0, context.getString(R.string.setting), settingPendingIntent);
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         Notification notification = mBuilder.build();
         // Id 0 is what cancelReminderNotification and scheduleLaterReminder cancel.
         manager.notify(0, notification);
@@ -225,9 +225,9 @@ public class ReminderNotifier {
         mBuilder.setContentTitle(context.getString(R.string.app_name));
         String notificationText = context.getString(R.string.notification_text);
         mBuilder.setContentText(notificationText);
-        mBuilder.setDefaults(-1);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         mBuilder.setContentIntent(resultPendingIntent);
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         Notification notification = mBuilder.build();
         // Id 3 is cancelled by scheduleExerciseSnooze.
         manager.notify(3, notification);

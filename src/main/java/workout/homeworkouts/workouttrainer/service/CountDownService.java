@@ -268,8 +268,7 @@ public class CountDownService extends Service {
                     }
                     LanguageUtils.setLocale(CountDownService.this, WorkoutPrefs.getSevenMinsInt(CountDownService.this, "langage_index", -1));
                     handler.sendEmptyMessageDelayed(8, 1000);
-                    String readyTxt = WorkoutCache.getInstance(CountDownService.this).readyText;
-                    speak(readyTxt, false);
+                    speak(WorkoutCache.getInstance(CountDownService.this).readyText, false);
                     break;
 
                 case 8:
@@ -293,8 +292,7 @@ public class CountDownService extends Service {
                     break;
 
                 case 21:
-                    String doExercise = WorkoutCache.getInstance(CountDownService.this).doExerciseText;
-                    speak(doExercise, true);
+                    speak(WorkoutCache.getInstance(CountDownService.this).doExerciseText, true);
                     int task = WorkoutPrefs.getCacheInt(CountDownService.this, "current_task", 0);
                     CountDownService.this.speakTaskName(task);
                     break;
@@ -304,7 +302,7 @@ public class CountDownService extends Service {
                     if (tipEnabled && guideTip != null) {
                         // The guideTips map records spoken tips by id, so each tip is spoken at
                         // most once while the cache keeps it.
-                        GuideTip item = (GuideTip) WorkoutCache.getInstance(CountDownService.this).guideTips.get(guideTip.getId());
+                        GuideTip item = WorkoutCache.getInstance(CountDownService.this).guideTips.get(guideTip.getId());
                         if (item == null) {
                             speakTts(guideTip.getText(), false);
                             WorkoutCache.getInstance(CountDownService.this).guideTips.put(guideTip.getId(), guideTip);
