@@ -62,7 +62,7 @@ public class InstructionActivity extends AppCompatActivity {
             row.put("count", entry.getDuration() + "\"");
             rows.add(row);
         }
-        ListView list = (ListView) findViewById(R.id.list_exercises);
+        ListView list = findViewById(R.id.list_exercises);
         list.setAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,
                 new String[]{"name", "count"}, new int[]{android.R.id.text1, android.R.id.text2}));
         list.setSelection(getIntent().getIntExtra(EXTRA_INDEX, 0));

@@ -47,7 +47,7 @@ public class LWCalendarActivity extends AppCompatActivity {
                     + " · " + getString(R.string.kcal_count, log.getTotalCalories(this)));
             rows.add(row);
         }
-        ListView list = (ListView) findViewById(R.id.list_history);
+        ListView list = findViewById(R.id.list_history);
         list.setEmptyView(findViewById(R.id.empty_history));
         list.setAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,
                 new String[]{"date", "summary"}, new int[]{android.R.id.text1, android.R.id.text2}));

@@ -30,12 +30,12 @@ public class SetGoalActivity extends AppCompatActivity {
         for (int i = 0; i < days.length; i++) {
             days[i] = getResources().getQuantityString(R.plurals.days_a_week, i + 1, i + 1);
         }
-        goalSpinner = (Spinner) findViewById(R.id.spinner_goal);
+        goalSpinner = findViewById(R.id.spinner_goal);
         goalSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, days));
         int goal = WorkoutPrefs.getSevenMinsInt(this, "exercise_goal", 3);
         goalSpinner.setSelection(Math.max(0, Math.min(6, goal - 1)));
 
-        firstDaySpinner = (Spinner) findViewById(R.id.spinner_first_day);
+        firstDaySpinner = findViewById(R.id.spinner_first_day);
         firstDaySpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item,
                 WeekUtils.getWeekdayNames(this)));
         firstDaySpinner.setSelection(Math.max(0, WeekUtils.weekdayToIndex(WorkoutPrefs.getExerciseGoalStartDay(this))));

@@ -39,9 +39,9 @@ public class TwentyOneDaysChallengeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_twenty_one_days);
         setTitle(R.string.title_week_challenge);
-        dayText = (TextView) findViewById(R.id.tv_current_day);
-        progressText = (TextView) findViewById(R.id.tv_challenge_progress);
-        weeks = (RecyclerView) findViewById(R.id.list_weeks);
+        dayText = findViewById(R.id.tv_current_day);
+        progressText = findViewById(R.id.tv_challenge_progress);
+        weeks = findViewById(R.id.list_weeks);
         weeks.setLayoutManager(new LinearLayoutManager(this));
         weeks.setAdapter(new WeekAdapter());
     }

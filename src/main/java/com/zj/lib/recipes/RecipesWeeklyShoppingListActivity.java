@@ -43,8 +43,8 @@ public class RecipesWeeklyShoppingListActivity extends ToolbarActivity {
     }
 
     private void initShoppingListViews() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.sliding_tabs);
         progressView = findViewById(R.id.progress);
         progressView.setVisibility(View.VISIBLE);
 

@@ -27,7 +27,7 @@ public abstract class ToolbarActivity extends AppCompatActivity {
         DebugLogger.getInstance().log(getScreenName() + "-onCreate");
         LocaleUtils.setLocale(this, RecipesLauncher.getLocale(this));
         setContentView(getLayoutResId());
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         initViews();
     }

@@ -24,7 +24,7 @@ public class SoundOptionDialog extends AlertDialog {
         setTitle(R.string.sound_options);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_sound_option, null);
 
-        CheckBox voice = (CheckBox) view.findViewById(R.id.cb_voice);
+        CheckBox voice = view.findViewById(R.id.cb_voice);
         voice.setChecked(!TtsManager.getInstance().isMuted(context));
         voice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -36,7 +36,7 @@ public class SoundOptionDialog extends AlertDialog {
             }
         });
 
-        CheckBox tick = (CheckBox) view.findViewById(R.id.cb_tick);
+        CheckBox tick = view.findViewById(R.id.cb_tick);
         tick.setChecked(WorkoutPrefs.isCountdownSoundOn(context));
         tick.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -45,7 +45,7 @@ public class SoundOptionDialog extends AlertDialog {
             }
         });
 
-        CheckBox coachTip = (CheckBox) view.findViewById(R.id.cb_coach_tip);
+        CheckBox coachTip = view.findViewById(R.id.cb_coach_tip);
         coachTip.setChecked(WorkoutPrefs.isCoachTipEnabled(context));
         coachTip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

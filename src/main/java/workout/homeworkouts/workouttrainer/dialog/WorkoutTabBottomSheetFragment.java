@@ -57,7 +57,7 @@ public class WorkoutTabBottomSheetFragment extends BottomSheetDialogFragment imp
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_workout_tab_bottom_sheet, container, false);
         recentWorkouts = WorkoutPrefs.getRecentWorkouts(getActivity());
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.list_recent);
+        RecyclerView list = view.findViewById(R.id.list_recent);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(new RecyclerView.Adapter<SquareWorkoutHolder>() {
             @Override

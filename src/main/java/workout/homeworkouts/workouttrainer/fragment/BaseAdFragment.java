@@ -52,7 +52,7 @@ public abstract class BaseAdFragment extends Fragment {
             return;
         }
 
-        adContainer = (LinearLayout)view.findViewById(R.id.ad_layout);
+        adContainer = view.findViewById(R.id.ad_layout);
 
         // Layouts without an ad_layout view get no banner.
         if (adContainer == null) {

@@ -113,14 +113,14 @@ public class PauseFragment extends BaseAdFragment {
     }
 
     private void bindViews(View rootView) {
-        soundButton = (ImageView)rootView.findViewById(R.id.btn_sound);
-        tipText = (TextView)rootView.findViewById(R.id.pause_tip);
-        pauseLayout = (ViewGroup)rootView.findViewById(R.id.pause_layout);
-        nativeAdLayout = (LinearLayout)rootView.findViewById(R.id.native_ad_layout);
-        bottomLayout = (RelativeLayout)rootView.findViewById(R.id.pause_bottom_layout);
-        previousButton = (ImageView)rootView.findViewById(R.id.btn_previous);
-        playButton = (ImageView)rootView.findViewById(R.id.btn_play);
-        nextButton = (ImageView)rootView.findViewById(R.id.btn_next);
+        soundButton = rootView.findViewById(R.id.btn_sound);
+        tipText = rootView.findViewById(R.id.pause_tip);
+        pauseLayout = rootView.findViewById(R.id.pause_layout);
+        nativeAdLayout = rootView.findViewById(R.id.native_ad_layout);
+        bottomLayout = rootView.findViewById(R.id.pause_bottom_layout);
+        previousButton = rootView.findViewById(R.id.btn_previous);
+        playButton = rootView.findViewById(R.id.btn_play);
+        nextButton = rootView.findViewById(R.id.btn_next);
     }
 
     private void setupListeners() {

@@ -76,17 +76,17 @@ public class RestFragment extends TimerFragment {
     }
 
     private void findViews(View view) {
-        restTip = (TextView) view.findViewById(R.id.rest_tip);
-        taskText = (TextView) view.findViewById(R.id.frag_task_text);
-        actionImage = (ImageView) view.findViewById(R.id.action_image);
+        restTip = view.findViewById(R.id.rest_tip);
+        taskText = view.findViewById(R.id.frag_task_text);
+        actionImage = view.findViewById(R.id.action_image);
 
-        videoButton = (ImageView) view.findViewById(R.id.btn_video);
-        descriptionButton = (ImageView) view.findViewById(R.id.btn_description);
-        countView = (LinearLayout) view.findViewById(R.id.count_view);
+        videoButton = view.findViewById(R.id.btn_video);
+        descriptionButton = view.findViewById(R.id.btn_description);
+        countView = view.findViewById(R.id.count_view);
 
-        exerciseValue = (TextView) view.findViewById(R.id.exercise_value);
+        exerciseValue = view.findViewById(R.id.exercise_value);
 
-        soundButton = (ImageView) view.findViewById(R.id.btn_sound);
+        soundButton = view.findViewById(R.id.btn_sound);
     }
 
     private void setContent() {

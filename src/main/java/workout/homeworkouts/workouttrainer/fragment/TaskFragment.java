@@ -93,23 +93,23 @@ public class TaskFragment extends TimerFragment {
     }
 
     private void findViews(View view) {
-        taskText = (TextView) view.findViewById(R.id.frag_task_text);
-        actionImage = (ImageView) view.findViewById(R.id.action_image);
-        videoButton = (ImageView) view.findViewById(R.id.btn_video);
-        descriptionButton = (ImageView) view.findViewById(R.id.btn_description);
+        taskText = view.findViewById(R.id.frag_task_text);
+        actionImage = view.findViewById(R.id.action_image);
+        videoButton = view.findViewById(R.id.btn_video);
+        descriptionButton = view.findViewById(R.id.btn_description);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_action);
-        progressText = (TextView) view.findViewById(R.id.tv_action_progress);
+        progressBar = view.findViewById(R.id.progress_action);
+        progressText = view.findViewById(R.id.tv_action_progress);
 
-        statusLayout = (LinearLayout) view.findViewById(R.id.status_layout);
-        exerciseLabel = (TextView) view.findViewById(R.id.exercise);
-        exerciseValue = (TextView) view.findViewById(R.id.exercise_value);
-        roundLabel = (TextView) view.findViewById(R.id.round);
-        roundValue = (TextView) view.findViewById(R.id.round_value);
-        timeLabel = (TextView) view.findViewById(R.id.time);
-        timeValue = (TextView) view.findViewById(R.id.time_value);
+        statusLayout = view.findViewById(R.id.status_layout);
+        exerciseLabel = view.findViewById(R.id.exercise);
+        exerciseValue = view.findViewById(R.id.exercise_value);
+        roundLabel = view.findViewById(R.id.round);
+        roundValue = view.findViewById(R.id.round_value);
+        timeLabel = view.findViewById(R.id.time);
+        timeValue = view.findViewById(R.id.time_value);
 
-        soundButton = (ImageView) view.findViewById(R.id.btn_sound);
+        soundButton = view.findViewById(R.id.btn_sound);
     }
 
     private void setContent() {

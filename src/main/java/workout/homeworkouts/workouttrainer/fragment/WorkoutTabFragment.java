@@ -104,8 +104,8 @@ public class WorkoutTabFragment extends BaseAdFragment implements WorkoutHolder.
     }
 
     private void bindViews(View rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        playButton = (FloatingActionButton) rootView.findViewById(R.id.play);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        playButton = rootView.findViewById(R.id.play);
     }
 
     private void loadItems() {

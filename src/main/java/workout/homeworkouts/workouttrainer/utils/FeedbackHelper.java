@@ -22,9 +22,9 @@ public class FeedbackHelper {
             final android.support.v7.app.AlertDialog dialog = builderOptions.create();
             View dialog_view = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
 
-            final EditText editText = (EditText) dialog_view.findViewById(R.id.edit_text);
-            TextView send = (TextView) dialog_view.findViewById(R.id.rate_3_send);
-            TextView cancle = (TextView) dialog_view.findViewById(R.id.rate_3_cancle);
+            final EditText editText = dialog_view.findViewById(R.id.edit_text);
+            TextView send = dialog_view.findViewById(R.id.rate_3_send);
+            TextView cancle = dialog_view.findViewById(R.id.rate_3_cancle);
             send.setText(context.getString(R.string.send_review).toUpperCase());
             cancle.setText(context.getString(R.string.cancel).toUpperCase());
 

@@ -62,7 +62,7 @@ public class DayDetailAdapter extends BaseDayAdapter<Meal, IconTitleHolder> {
                     continue;
                 }
                 View view = LayoutInflater.from(context).inflate(R.layout.recipes_day_description_item, null);
-                TextView text = (TextView) view.findViewById(R.id.description);
+                TextView text = view.findViewById(R.id.description);
                 text.setText(recipe.getName());
                 holder.descriptions.addView(view);
             }

@@ -80,13 +80,13 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
                 // onClick reads this tag back as the pref key.
                 view.setTag(key);
                 view.setOnClickListener(this);
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+                CheckBox checkBox = view.findViewById(R.id.checkbox);
                 checkBox.setChecked(RecipesPrefs.getBoolean(context, key, false));
-                TextView title = (TextView) view.findViewById(R.id.title);
+                TextView title = view.findViewById(R.id.title);
                 title.setText(splitTitle(ingredient.getName()));
                 List<Description> descriptions = ingredient.getDescriptions();
                 if (descriptions != null && descriptions.size() > 0) {
-                    TextView description = (TextView) view.findViewById(R.id.description);
+                    TextView description = view.findViewById(R.id.description);
                     StringBuilder sb = new StringBuilder();
                     for (int j = 0; j < descriptions.size(); j++) {
                         // Descriptions hidden under the current diet are skipped. Each kept one is
@@ -198,7 +198,7 @@ public class ShoppingListAdapter extends BaseDayAdapter<IngredientGroup, Descrip
     public void onClick(View v) {
         // Only clicks on the whole item view count, and they need a tag.
         if (v.getId() == R.id.item_view) {  // 点击整个Item
-            CheckBox checkBox = (CheckBox)v.findViewById(R.id.checkbox);
+            CheckBox checkBox = v.findViewById(R.id.checkbox);
             if (checkBox != null && v.getTag() != null) {
                 // The box is toggled first, so the new state is what gets saved and reported.
                 checkBox.toggle();

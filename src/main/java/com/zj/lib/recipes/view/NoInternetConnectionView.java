@@ -52,9 +52,9 @@ public class NoInternetConnectionView extends LinearLayout {
         // With attachToRoot true, the layout's views become children of this one, so the
         // findViewById calls below find them.
         LayoutInflater.from(context).inflate(R.layout.recipes_view_no_internet_connection, this, true);
-        actionButton = (Button) findViewById(R.id.btn_action);
-        text = (TextView) findViewById(R.id.text);
-        image = (ImageView) findViewById(R.id.image);
+        actionButton = findViewById(R.id.btn_action);
+        text = findViewById(R.id.text);
+        image = findViewById(R.id.image);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

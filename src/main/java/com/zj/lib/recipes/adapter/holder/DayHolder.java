@@ -25,13 +25,13 @@ public class DayHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     public DayHolder(Context context, View itemView) {
         super(itemView);
 
-        card = (CardView) itemView.findViewById(R.id.view_item);
+        card = itemView.findViewById(R.id.view_item);
         // Clicks are taken on the card only, and onClick matches them by its id.
         card.setOnClickListener(this);
 
-        dayText = (TextView) itemView.findViewById(R.id.text_day);
+        dayText = itemView.findViewById(R.id.text_day);
 
-        itemFrame = (FrameLayout) itemView.findViewById(R.id.view_item_frame);
+        itemFrame = itemView.findViewById(R.id.view_item_frame);
 
         // Small screens get 12sp day text and the smaller padding dimension, others get 16sp. Only
         // left and right padding are set; top and bottom stay zero.
@@ -47,7 +47,7 @@ public class DayHolder extends RecyclerView.ViewHolder implements View.OnClickLi
         }
         itemFrame.setPadding(horizontalPadding,0,horizontalPadding,0);
 
-        finishedImage = (ImageView) itemView.findViewById(R.id.image_finished_day);
+        finishedImage = itemView.findViewById(R.id.image_finished_day);
     }
 
     public OnItemClickListener listener;

@@ -24,10 +24,10 @@ public class DescriptionHolder extends RecyclerView.ViewHolder {
      */
     public DescriptionHolder(View itemView) {
         super(itemView);
-        iconImage = (ImageView)itemView.findViewById(R.id.icon_image);
+        iconImage = itemView.findViewById(R.id.icon_image);
 
-        title = (TextView)itemView.findViewById(R.id.title);
+        title = itemView.findViewById(R.id.title);
 
-        descriptions = (LinearLayout) itemView.findViewById(R.id.descriptions);
+        descriptions = itemView.findViewById(R.id.descriptions);
     }
 }

@@ -16,9 +16,9 @@ public class DietHolder extends RecyclerView.ViewHolder implements View.OnClickL
     public final TextView vegetarianDiet;
     public DietHolder(View itemView) {
         super(itemView);
-        standardDiet = (TextView) itemView.findViewById(R.id.text_standard_diet);
+        standardDiet = itemView.findViewById(R.id.text_standard_diet);
         standardDiet.setOnClickListener(this);
-        vegetarianDiet = (TextView) itemView.findViewById(R.id.text_vegetarian_diet);
+        vegetarianDiet = itemView.findViewById(R.id.text_vegetarian_diet);
         vegetarianDiet.setOnClickListener(this);
     }
 

@@ -16,7 +16,7 @@ public class HeaderHolder extends RecyclerView.ViewHolder implements View.OnClic
     private final View shoppingCard;
     public HeaderHolder(View itemView) {
         super(itemView);
-        headerImage = (ImageView) itemView.findViewById(R.id.image_header);
+        headerImage = itemView.findViewById(R.id.image_header);
         shoppingCard = itemView.findViewById(R.id.card_shopping_list);
 
         // Only the shopping list card is clickable; the header image has no click handling.

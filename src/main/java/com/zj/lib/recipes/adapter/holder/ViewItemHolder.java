@@ -17,6 +17,6 @@ public class ViewItemHolder extends RecyclerView.ViewHolder {
 
         // In the item layout, the view with id view_item must be a LinearLayout, or this cast
         // throws.
-        container = (LinearLayout) itemView.findViewById(R.id.view_item);
+        container = itemView.findViewById(R.id.view_item);
     }
 }
