@@ -46,22 +46,22 @@ public class WorkoutLog {
     }
 
     public int getExerciseCount() {
-        int i = 0;
+        int count = 0;
         try {
             if (this.sessions != null) {
                 Iterator it = this.sessions.iterator();
                 while (it.hasNext()) {
-                    i += ((DayWorkout) it.next()).exercises.size();
+                    count += ((DayWorkout) it.next()).exercises.size();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return count;
     }
 
     public long getActiveDuration() {
-        long j = 0;
+        long duration = 0;
         try {
             if (this.sessions != null) {
                 Iterator it = this.sessions.iterator();
@@ -70,31 +70,31 @@ public class WorkoutLog {
                     // Sessions without exercise logs are skipped here, unlike activeDuration set
                     // in parseSessions, which counts every parsed session.
                     if (dayWorkout.exercises.size() > 0) {
-                        j += dayWorkout.computeDuration();
+                        duration += dayWorkout.computeDuration();
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return j;
+        return duration;
     }
 
     public int getTotalCalories(Context context) {
-        int i = 0;
+        int calories = 0;
         try {
             if (this.sessions != null) {
                 Iterator it = this.sessions.iterator();
                 while (it.hasNext()) {
                     // Calories come from each session's active duration, including sessions
                     // without exercise logs.
-                    i += CalorieCalculator.getCaloriesBurned(context, ((DayWorkout) it.next()).computeDuration());
+                    calories += CalorieCalculator.getCaloriesBurned(context, ((DayWorkout) it.next()).computeDuration());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return calories;
     }
 
     /**
